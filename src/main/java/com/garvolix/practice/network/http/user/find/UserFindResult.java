@@ -1,0 +1,41 @@
+package com.garvolix.practice.network.http.user.find;
+
+import com.garvolix.practice.network.base.BaseHttpHeaderResult;
+import com.garvolix.practice.network.http.base.HttpUserModel;
+
+import java.util.List;
+
+/**
+ * Reply of user/find: header fields from the base class plus a result object holding the user
+ * list.
+ */
+public class UserFindResult extends BaseHttpHeaderResult {
+	
+	private UserFindResultData result;
+	
+	public UserFindResultData getResult() {
+		return result;
+	}
+	public void setResult(UserFindResultData result) {
+		this.result = result;
+	}
+	
+	/**
+	 * Inner non-static class. It is a separate type from the same-named class inside
+	 * GetByActTagResult.
+	 */
+	public class UserFindResultData extends BaseHttpResultData{
+		private List<HttpUserModel> content;
+
+		public List<HttpUserModel> getContent() {
+			return content;
+		}
+
+		public void setContent(List<HttpUserModel> content) {
+			this.content = content;
+		}
+		
+		
+		
+	}
+}
