@@ -3,6 +3,8 @@ package com.garvolix.practice.db;
 import android.content.Context;
 
 import com.garvolix.libs.db.ITable;
+import com.garvolix.practice.db.album.AlbumModel;
+import com.garvolix.practice.db.album.AlbumTable;
 import com.garvolix.practice.db.college.CollegeModel;
 import com.garvolix.practice.db.college.CollegeTable;
 import com.garvolix.practice.db.contact.ContactTable;
@@ -188,5 +190,12 @@ public class TableFactory {
 	 */
 	public ITable<NewsType> getNewsTypeTable(Context context) {
 		return new NewsTypeTable(context);
+	}
+
+	/**
+	 * 相册
+	 */
+	public ITable<AlbumModel> getAlbumTable(Context context) {
+		return new AlbumTable(context);
 	}
 }

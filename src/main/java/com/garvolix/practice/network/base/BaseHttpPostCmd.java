@@ -54,10 +54,10 @@ public abstract class BaseHttpPostCmd extends HttpPostCmd {
             url = getBaseUrl() + "/gxy" + getUrlAction();
         } else {
             String action = getUrlAction();
-            // These college actions always go to the fixed outer server
+            // These college actions always go to the outer server
             if (("collegeUrl/search2".equals(action)) || ("collegeUrl/getHot2".equals(action)) || ("collegeUrl/role2".equals(action))
                     || ("collegeUrl/searchByProvince".equals(action))) {
-                url = "http://app.server.example" + "/tsh/app/" + getUrlAction();
+                url = HttpConfig.getInstance().getOuterServerAddress() + "/tsh/app/" + getUrlAction();
             } else {
                 url = getBaseUrl() + "/tsh/app/" + getUrlAction();
             }

@@ -31,6 +31,7 @@ public class BaseHttpResponse<T> implements IResponse<T> {
         } catch (Exception e) {
             Log.i(TAG, "parse error!");
             e.printStackTrace();
+            throw new ResponseParserException(e);
         }
     }
 

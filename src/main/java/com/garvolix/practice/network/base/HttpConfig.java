@@ -16,6 +16,8 @@ public class HttpConfig implements IHttpConfig {
     public static final String VERSION = "1.0";
     public static final String OUTER_SERVER_ADDRESS = "http://app.server.example";
 
+    private String outerServerAddress = OUTER_SERVER_ADDRESS;
+
     private String serverAddress = OUTER_SERVER_ADDRESS;
 
     public static HttpConfig getInstance() {
@@ -54,6 +56,18 @@ public class HttpConfig implements IHttpConfig {
 
     public void setServerAddress(String severAddress) {
         this.serverAddress = severAddress;
+    }
+
+    public String getOuterServerAddress() {
+        return outerServerAddress;
+    }
+
+    /**
+     * 外网服务器地址（学校列表等），未选学校前也作为服务器地址；运行或测试时可指向本机
+     */
+    public void setOuterServerAddress(String outerServerAddress) {
+        this.outerServerAddress = outerServerAddress;
+        this.serverAddress = outerServerAddress;
     }
 
     @Override

@@ -15,6 +15,8 @@ import com.garvolix.practice.network.http.im.collegeRole.CollegeRoleCmd;
 import com.garvolix.practice.network.http.im.collegeRole.CollegeRoleComplete;
 import com.garvolix.practice.network.http.im.getHot.GetCollegeHotCmd;
 import com.garvolix.practice.network.http.im.getHot.GetCollegeHotComplete;
+import com.garvolix.practice.network.http.im.getInfo.ImGetInfoCmd;
+import com.garvolix.practice.network.http.im.getInfo.ImGetInfoComplete;
 import com.garvolix.practice.network.http.im.phoneStatus.PhoneStatusCmd;
 import com.garvolix.practice.network.http.im.phoneStatus.PhoneStatusComplete;
 import com.garvolix.practice.network.http.im.searchByProvince.SearchByProvinceCmd;
@@ -254,6 +256,38 @@ public class ImApiClient {
         // PhoneStatusComplete builds the binding that the success or fail callback hands to
         // uiListener.
         ICompleteListener completeListener = new PhoneStatusComplete(context, new Handler(), successRunnable,
+                failRunnable);
+        httpCmd.setCompleteListener(completeListener);
+        httpCmd.execute();
+    }
+
+    /**
+     * 获取好友和群信息，成功时写入好友表和群表
+     */
+    public void getInfo(Context context, final UIListener uiListener) {
+        /** 请求参数 **/
+        RequestParameters requestParameters = new RequestParameters();
+
+        /** 请求命令 **/
+        HttpCommand httpCmd = ImGetInfoCmd.create(context, requestParameters);
+
+        /** 成功回调 **/
+        IRefreshUIRunnable successRunnable = new BaseRefreshUIRunnable<IModelBinding<?, ?>>() {
+            @Override
+            public void run() {
+                uiListener.callBack(getBinding(), true);
+            }
+        };
+
+        /** 失败回调 **/
+        IRefreshUIRunnable failRunnable = new BaseRefreshUIRunnable<IModelBinding<String, ?>>() {
+            @Override
+            public void run() {
+                uiListener.callBack(getBinding(), false);
+            }
+        };
+
+        ICompleteListener completeListener = new ImGetInfoComplete(context, new Handler(), successRunnable,
                 failRunnable);
         httpCmd.setCompleteListener(completeListener);
         httpCmd.execute();

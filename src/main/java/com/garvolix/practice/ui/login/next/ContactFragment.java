@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import com.garvolix.practice.R;
 import com.garvolix.practice.config.AppManager;
-import com.garvolix.practice.db.model.UserModel;
+import com.garvolix.practice.network.http.base.HttpUserModel;
 import com.garvolix.practice.network.getModel.IModelBinding;
 import com.garvolix.practice.network.http.UIListener;
 import com.garvolix.practice.network.http.user.UserApiClient;
 import com.garvolix.practice.network.http.user.find.UserFindBinding;
 import com.garvolix.practice.ui.base.AnimationFragment;
 import com.garvolix.practice.ui.base.ProgressDialogFragment;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.TabBarActivity;
 import com.garvolix.practice.ui.main.find.master.FindMasterDetailActivity;
@@ -65,7 +66,7 @@ public class ContactFragment extends AnimationFragment {
 	private void initTitleBar() {
 		DefaultTitleBarFragment titleBarFragment = DefaultTitleBarFragment.newInstance(
 
-		new DefaultTitleBarFragment.Builder()
+		new Builder()
 
 		.setLeftItemLeftImageRes(R.drawable.icon_back_white)
 				.setTitleRes(R.string.login_contact_text)
@@ -90,9 +91,9 @@ public class ContactFragment extends AnimationFragment {
 		gv_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// The cast assumes the adapter holds UserModel items. The detail screen reads the
+				// The cast assumes the adapter holds HttpUserModel items. The detail screen reads the
 				// "userID" extra.
-				UserModel model = (UserModel) contactAdapter.getItem(position);
+				HttpUserModel model = (HttpUserModel) contactAdapter.getItem(position);
 
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), FindMasterDetailActivity.class);
@@ -148,7 +149,7 @@ public class ContactFragment extends AnimationFragment {
 					public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
 						if(isSuccess){
 							UserFindBinding userFindBinding = (UserFindBinding) modelBinding;
-							List<UserModel> datas = userFindBinding.getDisplayData();
+							List<HttpUserModel> datas = userFindBinding.getDisplayData();
 							contactAdapter.addModels(datas);
 							contactAdapter.notifyDataSetChanged();
 						} else {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvolix.practice.R;
-import com.garvolix.practice.db.model.UserModel;
+import com.garvolix.practice.network.http.base.HttpUserModel;
 import com.garvolix.practice.network.http.base.SexType;
 import com.garvolix.practice.ui.base.adapter.DefaultAdapter;
 import com.garvolix.practice.utils.ImageLoaderUtil;
@@ -16,7 +16,7 @@ import com.garvolix.practice.utils.ImageLoaderUtil;
 /**
  * Function: 附近联系人 ClassName: NearContactAdapter
  */
-public class NearContactAdapter extends DefaultAdapter<UserModel> {
+public class NearContactAdapter extends DefaultAdapter<HttpUserModel> {
 
     public NearContactAdapter(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class NearContactAdapter extends DefaultAdapter<UserModel> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        UserModel model = getItem(position);
+        HttpUserModel model = getItem(position);
         String name = model.getUserName();
         // An empty name is set explicitly so a recycled row doesn't keep the previous user's name.
         if (!TextUtils.isEmpty(name)) {

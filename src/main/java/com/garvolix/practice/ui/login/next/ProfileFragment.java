@@ -9,9 +9,11 @@ import com.garvolix.practice.R;
 import com.garvolix.practice.SLApplication;
 import com.garvolix.practice.config.UserConfig;
 import com.garvolix.practice.ui.base.BaseFragment;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.TabBarActivity;
 import com.garvolix.practice.ui.main.me.profile.MeProfileContentFramgent;
+import com.garvolix.practice.ui.main.me.profile.ProfileBuilder;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.ToastUtil;
 
@@ -38,7 +40,7 @@ public class ProfileFragment extends BaseFragment {
 
     private void initTitleBar() {
         replaceFragment(R.id.fl_me_profile_title,
-                DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder().setTitleRes(R.string.my_profile_text)
+                DefaultTitleBarFragment.newInstance(new Builder().setTitleRes(R.string.my_profile_text)
                         .setLeftItemLeftImageRes(R.drawable.icon_back_white)
                         .setLeftOnClickListener(new View.OnClickListener() {
 
@@ -81,7 +83,7 @@ public class ProfileFragment extends BaseFragment {
 
     private void initContentView() {
         Integer.valueOf(Integer.parseInt(UserConfig.getInstance(getActivity()).getIsPhonePrivacy()));
-        MeProfileContentFramgent.Builder builder = new MeProfileContentFramgent.Builder().setShowHeader(true).setShowUserName(true).setShowSex(true)
+        ProfileBuilder builder = new ProfileBuilder().setShowHeader(true).setShowUserName(true).setShowSex(true)
                 .setShowTag(true).setShowPhonePublic(true).setShowDescription(true).setShowPhoneText(true);
         meProfileContentFramgent = MeProfileContentFramgent.getIntance(ProfileFragment.class.getSimpleName(), builder);
         replaceFragment(R.id.fl_me_profile_content, meProfileContentFramgent);

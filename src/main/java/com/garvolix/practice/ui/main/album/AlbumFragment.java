@@ -8,6 +8,7 @@ import com.garvolix.practice.R;
 import com.garvolix.practice.db.TableFactory;
 import com.garvolix.practice.db.album.AlbumModel;
 import com.garvolix.practice.ui.base.AnimationFragment;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.views.loading.LoadingLayout;
 
@@ -32,7 +33,7 @@ public class AlbumFragment extends AnimationFragment {
     @Override
     public void onInitView(View v) {
 
-        replaceFragment(R.id.fl_album_title, DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder()
+        replaceFragment(R.id.fl_album_title, DefaultTitleBarFragment.newInstance(new Builder()
                 .setTitleRes(R.string.me_album_text).setLeftItemLeftImageRes(R.drawable.icon_back_white)));
 
         albumGV = (GridView) v.findViewById(R.id.gv_album);

@@ -83,7 +83,7 @@ public class NewsTabFragment extends BaseFragment {
     private void initFragmentAdapter( List<NewsType> newsTypes) {
         title_indicator = (TabPageIndicator) getLayoutView().findViewById(R.id.news_indicator);
         news_pager = (ViewPager) getLayoutView().findViewById(R.id.news_pager);
-        adapter = new NewsTabPageIndicatorAdapter(getChildFragmentManager(),  newsTypes);
+        adapter = new NewsTabPageIndicatorAdapter(getFragmentManager(),  newsTypes);
         news_pager.setAdapter(adapter);
         title_indicator.setViewPager(news_pager);
         if(newsTypes.size() > 1){

@@ -29,4 +29,8 @@ public class TeamApplyListCmd extends BaseHttpPostCmd {
         return CMD_URL;
     }
 
+    @Override
+    public Class<?> getResultClass() {
+        return TeamApplyListResult.class;
+    }
 }

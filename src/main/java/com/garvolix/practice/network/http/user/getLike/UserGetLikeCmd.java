@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.garvolix.libs.http.RequestParameters;
 import com.garvolix.practice.network.base.BaseHttpPostCmd;
+import com.garvolix.practice.network.http.base.HttpUserListResult;
 
 /**
- * Sends a user/getLike request. The result class and response type are not overridden here, so the
- * base class decides how the reply is read.
+ * Sends a user/getLike request and parses the reply as HttpUserListResult, which UserListComplete
+ * casts to.
  */
 public class UserGetLikeCmd extends BaseHttpPostCmd {
 	
@@ -34,5 +35,10 @@ public class UserGetLikeCmd extends BaseHttpPostCmd {
 	@Override
 	protected String getUrlAction() {
 		return "user/getLike";
+	}
+
+	@Override
+	public Class<?> getResultClass() {
+		return HttpUserListResult.class;
 	}
 }

@@ -14,7 +14,7 @@ import com.garvolix.practice.network.getModel.IModelBinding;
 import com.garvolix.practice.network.http.UIListener;
 import com.garvolix.practice.network.http.base.BannerModel;
 import com.garvolix.practice.network.http.base.HttpUserModel;
-import com.garvolix.practice.network.http.base.NewsModel;
+import com.garvolix.practice.db.news.NewsModel;
 import com.garvolix.practice.network.http.top.TopApiClient;
 import com.garvolix.practice.network.http.top.recommend.TopRecommendBinding;
 import com.garvolix.practice.network.http.top.recommend.TopRecommendResult;
@@ -210,7 +210,7 @@ public class FindMasterFragment extends RefreshListViewFragment<FindMasterAdapte
     private void initUpdateBroadcastReceiver() {
         // Registers only while attached, because the receiver needs the activity.
         if (getActivity() != null && isAdded()) {
-            UpdateBroadcastReceiver.getIntance().registerReceive(getActivity(), UpdateBroadcastReceiver.MasterAction);
+            UpdateBroadcastReceiver.getIntance().registerReceive(getActivity(), UpdateBroadcastReceiver.jobAction);
             UpdateBroadcastReceiver.getIntance().setOnRefreshMasterUpdateListener(
                     new UpdateBroadcastReceiver.OnRefreshMasterUpdateListener() {
 

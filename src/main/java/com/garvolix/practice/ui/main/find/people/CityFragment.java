@@ -11,6 +11,7 @@ import com.garvolix.practice.db.TableFactory;
 import com.garvolix.practice.db.district.District;
 import com.garvolix.practice.db.district.histoty.city.HistoryCityModel;
 import com.garvolix.practice.ui.base.AnimationFragment;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.find.people.adapter.CityAdapter;
 import com.garvolix.practice.utils.Cn2Spell;
@@ -71,7 +72,7 @@ public class CityFragment extends AnimationFragment {
     }
 
     private void initTitleBar() {
-        replaceFragment(R.id.fl_find_city_title, DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder()
+        replaceFragment(R.id.fl_find_city_title, DefaultTitleBarFragment.newInstance(new Builder()
                 .setLeftItemLeftImageRes(R.drawable.icon_back_white)
                 .setTitleRes(R.string.find_city_location_text)));
     }

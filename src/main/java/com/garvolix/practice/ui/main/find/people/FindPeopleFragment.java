@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garvolix.practice.R;
-import com.garvolix.practice.db.model.UserModel;
+import com.garvolix.practice.network.http.base.HttpUserModel;
 import com.garvolix.practice.network.base.HttpConfig;
 import com.garvolix.practice.network.getModel.IModelBinding;
 import com.garvolix.practice.network.http.user.UserApiClient;
@@ -14,6 +14,7 @@ import com.garvolix.practice.network.http.user.find.UserFindBinding;
 import com.garvolix.practice.ui.base.BaseTitleBarFragment;
 import com.garvolix.practice.ui.base.RefreshListViewFragment;
 import com.garvolix.practice.ui.base.adapter.DefaultAdapter;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.find.master.FindMasterDetailActivity;
 import com.garvolix.practice.ui.main.find.people.adapter.FindPeopleAdapter;
@@ -21,7 +22,7 @@ import com.garvolix.practice.utils.TimesUtils;
 
 import java.util.Date;
 
-public class FindPeopleFragment extends RefreshListViewFragment<UserModel> implements CityFragment.OnCityChangeListener {
+public class FindPeopleFragment extends RefreshListViewFragment<HttpUserModel> implements CityFragment.OnCityChangeListener {
 
     public static final String KEY_CITY_CHANGE = "city";
     public static final int RESULT_CODE_CITY_CHANGE = 100;
@@ -37,7 +38,7 @@ public class FindPeopleFragment extends RefreshListViewFragment<UserModel> imple
 
     @Override
     protected void initTitleBar(int viewID, BaseTitleBarFragment titleBarFragment) {
-        super.initTitleBar(R.id.find_people_title,  DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder()
+        super.initTitleBar(R.id.find_people_title,  DefaultTitleBarFragment.newInstance(new Builder()
                 .setTitleRes(R.string.find_nearby_people_text)));
     }
 
@@ -60,7 +61,7 @@ public class FindPeopleFragment extends RefreshListViewFragment<UserModel> imple
         getRefreshListView().getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UserModel userModel=(UserModel) getAdapter().getItem(position);
+                HttpUserModel userModel=(HttpUserModel) getAdapter().getItem(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), FindMasterDetailActivity.class);
                 intent.putExtra("userID", userModel.getUserID());
@@ -70,7 +71,7 @@ public class FindPeopleFragment extends RefreshListViewFragment<UserModel> imple
     }
 
     @Override
-    public DefaultAdapter<UserModel> getAdapter() {
+    public DefaultAdapter<HttpUserModel> getAdapter() {
         if (findJobAdapter == null) {
             findJobAdapter = new FindPeopleAdapter(getActivity());
         }

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garvolix.practice.R;
-import com.garvolix.practice.db.model.UserModel;
+import com.garvolix.practice.network.http.base.HttpUserModel;
 import com.garvolix.practice.network.base.HttpConfig;
 import com.garvolix.practice.network.getModel.IModelBinding;
 import com.garvolix.practice.network.http.user.UserApiClient;
 import com.garvolix.practice.network.http.user.find.UserFindBinding;
 import com.garvolix.practice.ui.base.SearchFragment;
 import com.garvolix.practice.ui.base.adapter.DefaultAdapter;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.find.master.FindMasterDetailActivity;
 import com.garvolix.practice.ui.main.find.people.adapter.FindPeopleAdapter;
@@ -20,7 +21,7 @@ import com.garvolix.practice.utils.Tools;
 
 import java.util.Date;
 
-public class FindPeopleSearchFragment extends SearchFragment<UserModel> {
+public class FindPeopleSearchFragment extends SearchFragment<HttpUserModel> {
 
     private FindPeopleAdapter findPeopleAdapter;
     private String beginTimeStamp;
@@ -28,7 +29,7 @@ public class FindPeopleSearchFragment extends SearchFragment<UserModel> {
     @Override
     public void onInitView(View v) {
         super.onInitView(v);
-        replaceFragment(R.id.fl_search_title, DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder()
+        replaceFragment(R.id.fl_search_title, DefaultTitleBarFragment.newInstance(new Builder()
                 .setLeftItemLeftImageRes(R.drawable.icon_back_white)
                 .setTitleRes(R.string.find_nearby_people_text)));
     }
@@ -43,14 +44,14 @@ public class FindPeopleSearchFragment extends SearchFragment<UserModel> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), FindMasterDetailActivity.class);
-                intent.putExtra("userID", ((UserModel) getAdapter().getItem(position)).getUserID());
+                intent.putExtra("userID", ((HttpUserModel) getAdapter().getItem(position)).getUserID());
                 startActivity(intent);
             }
         });
     }
 
     @Override
-    public DefaultAdapter<UserModel> getAdapter() {
+    public DefaultAdapter<HttpUserModel> getAdapter() {
         if (findPeopleAdapter == null) {
             findPeopleAdapter = new FindPeopleAdapter(getActivity());
         }

@@ -12,6 +12,7 @@ import com.garvolix.practice.network.http.UIListener;
 import com.garvolix.practice.network.http.top.TopApiClient;
 import com.garvolix.practice.network.http.top.getNewsDetail.NewsDetailResult;
 import com.garvolix.practice.ui.base.BaseActivity;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.loading.LoadingLayout;
@@ -53,7 +54,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     private void initTitleBar() {
         replaceFragment(R.id.fl_news_detail_title,
-                DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder()
+                DefaultTitleBarFragment.newInstance(new Builder()
                                 .setTitleRes(R.string.find_search_news)
                                 .setLeftItemLeftImageRes(R.drawable.icon_back_white)
                                 .setLeftOnClickListener(new View.OnClickListener() {

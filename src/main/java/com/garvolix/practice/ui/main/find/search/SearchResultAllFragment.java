@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garvolix.practice.R;
 import com.garvolix.practice.network.http.base.HttpUserModel;
-import com.garvolix.practice.network.http.base.NewsModel;
+import com.garvolix.practice.db.news.NewsModel;
 import com.garvolix.practice.network.http.base.TopicModel;
 import com.garvolix.practice.network.http.top.found.TopFoundResult;
 import com.garvolix.practice.ui.base.BaseFragment;

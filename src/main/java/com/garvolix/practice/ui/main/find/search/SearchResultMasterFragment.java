@@ -136,7 +136,7 @@ public class SearchResultMasterFragment extends RefreshListViewFragment<HttpUser
             beginTimeStamp = TimesUtils.getDateTimeStr(new Date());
 
         TopApiClient.getInstance().found(getActivity(), getPage(), beginTimeStamp, "1",
-                searchKey, Longitude, Latitude, SearchResultMasterFragment.this);
+                searchKey, "", Longitude, Latitude, SearchResultMasterFragment.this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.garvolix.practice.R;
 import com.garvolix.practice.network.getModel.IModelBinding;
-import com.garvolix.practice.network.http.base.NewsModel;
+import com.garvolix.practice.db.news.NewsModel;
 import com.garvolix.practice.network.http.top.TopApiClient;
 import com.garvolix.practice.network.http.top.found.TopFoundResult;
 import com.garvolix.practice.ui.base.RefreshListViewFragment;
@@ -79,7 +79,7 @@ public class SearchResultNewsFragment extends RefreshListViewFragment<NewsModel>
                 beginTimeStamp = TimesUtils.getDateTimeStr(new Date());
 
             TopApiClient.getInstance().found(getActivity(), getPage(), beginTimeStamp, "3",
-                    searchKey, Longitude, Latitude, SearchResultNewsFragment.this);
+                    searchKey, "", Longitude, Latitude, SearchResultNewsFragment.this);
         }
     }
 

@@ -77,7 +77,7 @@ public class SearchResultTopicFragment extends RefreshListViewFragment<TopicMode
                 beginTimeStamp = TimesUtils.getDateTimeStr(new Date());
 
             TopApiClient.getInstance().found(getActivity(), getPage(), beginTimeStamp, "2",
-                    searchKey, Longitude, Latitude, SearchResultTopicFragment.this);
+                    searchKey, "", Longitude, Latitude, SearchResultTopicFragment.this);
         }
     }
 

@@ -232,7 +232,7 @@ public class NewNotificationCenter {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationId, resultIntent,
             PendingIntent.FLAG_ONE_SHOT);
         mBuilder.setContentIntent(resultPendingIntent);
-        Notification notification = mBuilder.build();
+        Notification notification = mBuilder.getNotification();
         notificationManager.notify(notificationId, notification);
     }
     

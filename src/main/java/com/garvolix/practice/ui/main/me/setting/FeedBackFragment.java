@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.base.AnimationFragment;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.umeng.fb.fragment.FeedbackFragment;
 
@@ -36,7 +37,7 @@ public class FeedBackFragment extends AnimationFragment {
 
     @Override
     public void onInitView(View layout) {
-        replaceFragment(R.id.fl_setting_feedback_title, DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder()
+        replaceFragment(R.id.fl_setting_feedback_title, DefaultTitleBarFragment.newInstance(new Builder()
                 .setLeftItemLeftImageRes(R.drawable.icon_back_white)
                 .setTitleRes(R.string.my_setting_feedback_title_text))
         );

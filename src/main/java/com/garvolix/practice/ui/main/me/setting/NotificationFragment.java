@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.base.AnimationFragment;
+import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.setting.adapter.NotificationAdapter;
 
@@ -35,7 +36,7 @@ public class NotificationFragment extends AnimationFragment {
     private void initTitleBar() {
 
         replaceFragment(R.id.fl_setting_notification_title,
-                DefaultTitleBarFragment.newInstance(new DefaultTitleBarFragment.Builder()
+                DefaultTitleBarFragment.newInstance(new Builder()
                         .setLeftItemLeftImageRes(R.drawable.icon_back_white)
                         .setTitleRes(R.string.my_setting_notification_text))
         );

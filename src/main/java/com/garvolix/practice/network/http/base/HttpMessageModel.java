@@ -1,0 +1,58 @@
+package com.garvolix.practice.network.http.base;
+
+/**
+ * 通知消息
+ */
+public class HttpMessageModel {
+
+    private String noticeID;
+    private String fromUserID;
+    private String fromUserName;
+    private String fromUserImageUrl;
+    private String relativeID;
+    private String relativeName;
+    private String noticeTitle;
+    private String noticeContent;
+    private String noticeType;
+    private long createOn;
+
+    public String getNoticeID() {
+        return noticeID;
+    }
+
+    public String getFromUserID() {
+        return fromUserID;
+    }
+
+    public String getFromUserName() {
+        return fromUserName;
+    }
+
+    public String getFromUserImageUrl() {
+        return fromUserImageUrl;
+    }
+
+    public String getRelativeID() {
+        return relativeID;
+    }
+
+    public String getRelativeName() {
+        return relativeName;
+    }
+
+    public String getNoticeTitle() {
+        return noticeTitle;
+    }
+
+    public String getNoticeContent() {
+        return noticeContent;
+    }
+
+    public String getNoticeType() {
+        return noticeType;
+    }
+
+    public long getCreateOn() {
+        return createOn;
+    }
+}

@@ -1,0 +1,8 @@
+package com.garvolix.practice.network.http.base;
+
+/**
+ * 任务
+ */
+public class HttpTaskModel {
+
+}

@@ -1,0 +1,39 @@
+package com.garvolix.practice.network.http.top.getNewsDetail;
+
+import com.garvolix.practice.network.base.BaseHttpHeaderResult;
+
+/**
+ * 新闻详情
+ */
+public class NewsDetailResult extends BaseHttpHeaderResult {
+
+    private NewsDetailResultData result;
+
+    public NewsDetailResultData getResult() {
+        return result;
+    }
+
+    public class NewsDetailResultData {
+
+        private String newsTitle;
+        private String source;
+        private String publishTime;
+        private String newsContent;
+
+        public String getNewsTitle() {
+            return newsTitle;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public String getPublishTime() {
+            return publishTime;
+        }
+
+        public String getNewsContent() {
+            return newsContent;
+        }
+    }
+}

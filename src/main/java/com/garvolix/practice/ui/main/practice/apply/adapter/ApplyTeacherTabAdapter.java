@@ -1,0 +1,39 @@
+package com.garvolix.practice.ui.main.practice.apply.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.garvolix.practice.ui.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Description： 审批 未审核/已审核 标签页适配器，标题与Fragment按下标对应
+ */
+public class ApplyTeacherTabAdapter extends FragmentPagerAdapter {
+	private String[] titles;
+	private List<BaseFragment> fragments;
+
+	public ApplyTeacherTabAdapter(FragmentManager fm, String[] titles, List<BaseFragment> fragments) {
+		super(fm);
+		this.titles = titles;
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles[position];
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+}

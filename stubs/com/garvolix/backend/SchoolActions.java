@@ -1,0 +1,46 @@
+// Part of the stand-in for the app's school server (see BackendServer): the schools that the outer
+// address lists (collegeUrl/*). Each school's url is this server's own /tsh/app/ address.
+package com.garvolix.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SchoolActions {
+
+    static void register(final BackendServer server) {
+        // 学校（role：功能开关的位）
+        school(server.store(), "10001", "示例师范大学", "北京", 63);
+        school(server.store(), "10002", "示例理工大学", "上海", 63);
+        school(server.store(), "10003", "示例职业技术学院", "广东", 1);
+
+        // 按名称查找学校
+        server.action("collegeUrl/search2", request -> {
+            String name = request.param("collegeName");
+            List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> row : request.store().table("schools")) {
+                if (name == null || ((String) row.get("collegeName")).contains(name)) {
+                    found.add(withUrl(server, row));
+                }
+            }
+            return found;
+        });
+    }
+
+    private static void school(Store store, String code, String name, String province, int role) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("collegeCode", code);
+        row.put("collegeName", name);
+        row.put("province", province);
+        row.put("role", role);
+        store.table("schools").add(row);
+    }
+
+    /** the school as the app's SchoolHttpModel: its server address is this server */
+    static Map<String, Object> withUrl(BackendServer server, Map<String, Object> row) {
+        Map<String, Object> school = new LinkedHashMap<String, Object>(row);
+        school.put("url", server.url() + "/tsh/app/");
+        return school;
+    }
+}
