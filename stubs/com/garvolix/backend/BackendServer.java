@@ -71,6 +71,7 @@ public class BackendServer {
 
     public BackendServer() {
         SchoolActions.register(this);
+        UserActions.register(this);
         FileActions.register(this);
         PracticeActions.register(this);
     }

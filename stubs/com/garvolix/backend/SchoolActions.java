@@ -38,7 +38,7 @@ public class SchoolActions {
     }
 
     /** the school as the app's SchoolHttpModel: its server address is this server */
-    static Map<String, Object> withUrl(BackendServer server, Map<String, Object> row) {
+    public static Map<String, Object> withUrl(BackendServer server, Map<String, Object> row) {
         Map<String, Object> school = new LinkedHashMap<String, Object>(row);
         school.put("url", server.url() + "/tsh/app/");
         return school;
