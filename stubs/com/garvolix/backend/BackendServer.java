@@ -72,6 +72,7 @@ public class BackendServer {
     public BackendServer() {
         SchoolActions.register(this);
         UserActions.register(this);
+        TeamData.register(this);
         FileActions.register(this);
         PracticeActions.register(this);
     }
