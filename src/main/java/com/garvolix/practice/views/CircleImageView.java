@@ -1,56 +1,22 @@
 package com.garvolix.practice.views;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
-
-import com.garvolix.practice.R;
 
 /**
- * 圆形图片，可带一圈边框（border_width、border_color）
+ * 圆形图片，可带一圈边框（border_width、border_color），即 de.hdodenhof 的 CircleImageView
  */
-public class CircleImageView extends ImageView {
-
-	private final Path path = new Path();
-	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private int borderWidth;
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
 
 	public CircleImageView(Context context) {
-		this(context, null);
+		super(context);
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		super(context, attrs);
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
-		borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
-		borderPaint.setColor(a.getColor(R.styleable.CircleImageView_border_color, Color.WHITE));
-		a.recycle();
-		borderPaint.setStyle(Paint.Style.STROKE);
-		borderPaint.setStrokeWidth(borderWidth);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		float cx = getWidth() / 2f;
-		float cy = getHeight() / 2f;
-		float radius = Math.min(cx, cy);
-		path.reset();
-		path.addCircle(cx, cy, radius, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(path);
-		super.onDraw(canvas);
-		canvas.restore();
-		if (borderWidth > 0) {
-			canvas.drawCircle(cx, cy, radius - borderWidth / 2f, borderPaint);
-		}
 	}
 }

@@ -2,25 +2,17 @@ package com.garvolix.practice.views.photo;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * 看大图的ImageView，点击由PhotoViewAttacher处理
+ * 看大图的ImageView（可缩放，点击回调），即 chrisbanes 的 PhotoView
  */
-public class PhotoView extends ImageView {
-
-	private final PhotoViewAttacher attacher;
+public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
 	public PhotoView(Context context) {
-		this(context, null);
+		super(context);
 	}
 
 	public PhotoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		attacher = new PhotoViewAttacher(this);
-	}
-
-	public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
-		attacher.setOnPhotoTapListener(listener);
 	}
 }

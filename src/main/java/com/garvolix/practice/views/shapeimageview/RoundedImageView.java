@@ -1,38 +1,22 @@
 package com.garvolix.practice.views.shapeimageview;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * 圆角图片
+ * 圆角图片，即 siyamed 的 shape-imageview 的 RoundedImageView
  */
-public class RoundedImageView extends ImageView {
-
-	private final Path path = new Path();
-	private final RectF rect = new RectF();
-	private final float radius;
+public class RoundedImageView extends com.github.siyamed.shapeimageview.RoundedImageView {
 
 	public RoundedImageView(Context context) {
-		this(context, null);
+		super(context);
 	}
 
 	public RoundedImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		radius = 6 * context.getResources().getDisplayMetrics().density;
 	}
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		rect.set(0, 0, getWidth(), getHeight());
-		path.reset();
-		path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(path);
-		super.onDraw(canvas);
-		canvas.restore();
+	public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 }
