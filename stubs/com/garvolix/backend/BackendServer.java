@@ -1,9 +1,9 @@
 // Stand-in for the app's school server (and its outer address, which lists the schools): a small
 // HTTP server on 127.0.0.1 with an in-memory Store. It answers POST/GET at /tsh/app/<action> and
 // /gxy/<action> in the envelope {"code", "memo", "result"} that BaseHttpHeaderResult reads, and
-// serves uploaded files at /files/<name>. Point the app at it with
-// HttpConfig.getInstance().setOuterServerAddress(server.url()); the schools it lists carry
-// url() + "/tsh/app/" as their server address, so every other action comes here too.
+// serves uploaded files at /files/<name> (the rest of one from a "Range: bytes=N-" start). Point
+// the app at it with HttpConfig.getInstance().setOuterServerAddress(server.url()); the schools it
+// lists carry url() + "/tsh/app/" as their server address, so every other action comes here too.
 //
 // Adding actions: each area has one class in this package with a static register(BackendServer)
 // that calls server.action("<action as the command's getUrlAction()>", request -> result) for each
@@ -75,6 +75,17 @@ public class BackendServer {
         TeamData.register(this);
         FileActions.register(this);
         PracticeActions.register(this);
+        PostActions.register(this);
+        TaskActions.register(this);
+        LoginActions.register(this);
+        MeActions.register(this);
+        UserFindActions.register(this);
+        JobShowActions.register(this);
+        FindActions.register(this);
+        MessageActions.register(this);
+        TeamActions.register(this);
+        SignActions.register(this);
+        JobActions.register(this);
     }
 
     public void action(String name, Action action) {
@@ -108,7 +119,15 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
-                byte[] file = store.file(path.substring("/files/".length()));
+                byte[] file = store.file(path.substring("/files/".length()).replaceAll("-(small|medium|big)$", ""));
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                if (file != null && range != null && range.matches("bytes=\\d+-")) {
+                    // 断点续传：从请求的位置发到末尾
+                    int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), file.length);
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                    send(exchange, 206, java.util.Arrays.copyOfRange(file, from, file.length), "application/octet-stream");
+                    return;
+                }
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
                 return;
             }

@@ -26,7 +26,8 @@ public class TeamData {
         // 用户的团队：创建的、管理的、加入的
         server.action("team/getByUser", request -> {
             Map<String, Object> me = UserActions.current(request);
-            String userID = request.param("userID") == null ? (String) me.get("userID") : request.param("userID");
+            String userID = request.param("userID") == null || request.param("userID").isEmpty()
+                    ? (String) me.get("userID") : request.param("userID");
             Map<String, Object> result = new LinkedHashMap<String, Object>();
             for (String role : new String[] {LEADER, ADMIN, MEMBER}) {
                 List<Map<String, Object>> teams = new ArrayList<Map<String, Object>>();
@@ -48,6 +49,7 @@ public class TeamData {
         team.put("teamType", "0");
         team.put("teamApplyType", "0");
         team.put("teamGroupID", "group" + team.get("teamID"));
+        team.put("chatMark", 1);
         team.put("teamLeaderName", leader.get("userName"));
         team.put("teamLeaderImgUrl", leader.get("userImgUrl"));
         team.put("createOn", String.valueOf(System.currentTimeMillis()));

@@ -43,6 +43,9 @@ public class UserActions {
         row.put("userGender", "男");
         row.put("imUserName", "im" + row.get("userID"));
         row.put("chatPassword", PASSWORD);
+        // 种子账号都在示例理工大学
+        row.put("collegeCode", "10002");
+        row.put(userType == 2 ? "teacherSchool" : "userSchool", "示例理工大学");
         return row;
     }
 

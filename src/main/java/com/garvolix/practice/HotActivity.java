@@ -107,6 +107,8 @@ public class HotActivity extends Activity implements View.OnClickListener {
             reqUrl = (_env != null) && (_env.equals("debug")) ? "http://203.0.113.10:19100/" : "https://api.gxy.example:9000/";
         } catch (Exception e) {
         }
+        // 设置 hot.server 时更新服务器指向它（本机运行、测试）
+        reqUrl = System.getProperty("hot.server", reqUrl);
 
 
         //1.创建hot相关目录

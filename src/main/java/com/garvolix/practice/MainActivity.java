@@ -178,7 +178,7 @@ public class MainActivity extends FlutterActivity {
         });
         new MethodChannel(getFlutterEngine().getDartExecutor().getBinaryMessenger(),getUserId).setMethodCallHandler((methodCall, result) -> {
             if (methodCall.method!=null){
-                result.success(getUserId());
+                result.success(getHotUserId());
             }else {
                 result.notImplemented();
             }
@@ -271,7 +271,7 @@ public class MainActivity extends FlutterActivity {
           return  "";
     }
 
-    public String getUserId() {
+    public String getHotUserId() {
         return HotCommon.getUserId(getApplication());
     }
 

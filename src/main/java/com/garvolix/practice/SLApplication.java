@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 应用入口：初始化聊天、图片加载、统计和定位，保存全局的定位结果和通讯录缓存
  */
-public class SLApplication extends Application {
+public class SLApplication extends BaseApplication {
 
     private static SLApplication application;
 

@@ -15,6 +15,7 @@ import com.garvolix.practice.network.http.user.UserApiClient;
 import com.garvolix.practice.utils.LoginChatServerAsyncTask;
 import com.garvolix.practice.utils.Md5Utils;
 import com.google.gson.Gson;
+import com.sm.iml.hx.chat.ChatFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +71,7 @@ public final class AppHarness {
         waitFor(() -> done[0]);
         assertTrue("login of " + phone, done[1]);
         new LoginChatServerAsyncTask(context()).execute();
+        waitFor(() -> ChatFactory.getInstance().getDefaultChatEngine(context()).getSDKHelper().isLogined());
         PreferenceConfig.getInstance(context()).setFirst(false);
         idle();
     }

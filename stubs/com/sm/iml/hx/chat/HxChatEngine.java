@@ -4,7 +4,9 @@
 // then reaches the registered new-message receivers (an ordered broadcast) and a notification.
 // A group message reaches every other user of this process who has not blocked the group (group
 // membership lives on the app's own server). Attachments are "uploaded" by copying them into the
-// engine's folder; that copy is the remote URL that downloads copy back.
+// engine's folder; that copy is the remote URL that downloads copy back. The app's server reaches a
+// user with command messages from "system" (ChatFactory.sendCmdMessage), as its server does through
+// the chat server.
 package com.sm.iml.hx.chat;
 
 import android.app.Notification;
@@ -39,6 +41,7 @@ import com.sm.lib.chat.IMessageManager;
 import com.sm.lib.chat.OnClickNotificationListener;
 import com.sm.lib.chat.listener.ICallBack;
 import com.sm.lib.chat.listener.IConnectionListener;
+import com.sm.lib.chat.messagebody.AbsCmdMessageBody;
 import com.sm.lib.chat.messagebody.AbsFileMessageBody;
 import com.sm.lib.chat.messagebody.AbsImageMessageBody;
 import com.sm.lib.chat.messagebody.AbsTextMessageBody;
@@ -322,6 +325,34 @@ public class HxChatEngine implements IChatEngine, IChatManager, IMessageManager,
                 notifyNewMessage(received);
             }
         }
+    }
+
+    /**
+     * A command message from the chat server's "system" account, as the app's server sends one
+     * through the chat server: kept out of the unread counts, it reaches the command receivers.
+     */
+    void sendCmdMessage(final String to, String action, Map<String, String> attributes) {
+        final HxMessage message = new HxMessage(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), "system", to, MessageType.CMD, Direct.RECEIVE,
+                SMChatType.CHATTYPE_SINGLE, new AbsCmdMessageBody(action) {});
+        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+            message.setAttribute(attribute.getKey(), attribute.getValue());
+        }
+        message.setStatus(Status.SUCCESS);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                conversation(to, "system").add(message, false);
+                if (to.equals(user)) {
+                    Intent intent = new Intent(context.getPackageName() + CMD_MESSAGE_ACTION)
+                            .setPackage(context.getPackageName())
+                            .putExtra("from", "system")
+                            .putExtra("conversation", "system")
+                            .putExtra("msgId", message.getMsgId());
+                    context.sendOrderedBroadcast(intent, null);
+                }
+            }
+        });
     }
 
     /** The receiver's body: voice is fetched at once, pictures and files when shown or tapped. */

@@ -51,6 +51,21 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		this.context = context;
 	}
 
+	/** 各表各自new一个helper：建库只能有一个在做，否则两处同时建表 */
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (DatabaseHelper.class) {
+			return super.getWritableDatabase();
+		}
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		synchronized (DatabaseHelper.class) {
+			return super.getReadableDatabase();
+		}
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 		try {

@@ -136,7 +136,7 @@ public class GuideActivity extends BaseActivity {
                 }
                 if (currentPhotoPosition == imageList.size() - 1) {
                     guideFlagView.setVisibility(View.VISIBLE);
-                    guide_opearation_ll.setVisibility(View.GONE);
+                    guide_opearation_ll.setVisibility(View.VISIBLE);
                 } else {
                     guideFlagView.setVisibility(View.VISIBLE);
                     guide_opearation_ll.setVisibility(View.GONE);

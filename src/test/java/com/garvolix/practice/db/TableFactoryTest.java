@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,9 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The db layer needs only a Context, not the app's own application class.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TableFactoryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,9 +1,11 @@
 package com.garvolix.practice.network.http.base;
 
+import java.io.Serializable;
+
 /**
  * 签到记录
  */
-public class SignModel {
+public class SignModel implements Serializable {
 
     private String signTime;
     private String signLocation;

@@ -240,6 +240,8 @@ public class MeFriendActivity extends BaseActivity {
         friendAdapter.addModel(new MeFriendModel(MeFriendAdapter.ViewType.Contact, getString(R
                 .string.me_contact_text), R.drawable.icon_me_contact, getString(R.string
                 .me_mobile_phone_text)));
+        friendAdapter.addModel(new MeFriendModel(MeFriendAdapter.ViewType.Stranger, getString(R.string
+                .me_stranger_title_text), getString(R.string.me_mobile_phone_text)));
     }
 
     /**

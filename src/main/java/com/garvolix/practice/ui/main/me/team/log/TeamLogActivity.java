@@ -341,7 +341,7 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 		// Time of day is appended so the range covers the whole first and last day. An empty date
 		// stays "".
 		TeamApiClient.getInstance().getPracticeLog2(this, teamID, getPage(), beginTimeStamp, userIDs, logType, 
-				StringUtils.isEmpty(beginTime)?"":(beginTime+"00:00:00"), StringUtils.isEmpty(endTime)?"":(endTime+"23:59:59"),this);
+				StringUtils.isEmpty(beginTime)?"":(beginTime+" 00:00:00"), StringUtils.isEmpty(endTime)?"":(endTime+" 23:59:59"),this);
 	}
 	
 	@Override

@@ -1,10 +1,17 @@
 package com.garvolix.practice.ui.main.me.team.file.download;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 
 import java.io.IOException;
 
@@ -15,17 +22,21 @@ public final class AndroidHttpClient {
 
     private static final int SOCKET_OPERATION_TIMEOUT = 60 * 1000;
 
-    private final CloseableHttpClient delegate;
+    private final DefaultHttpClient delegate;
 
-    private AndroidHttpClient(CloseableHttpClient delegate) {
+    private AndroidHttpClient(DefaultHttpClient delegate) {
         this.delegate = delegate;
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
-        RequestConfig config = RequestConfig.custom().setConnectTimeout(SOCKET_OPERATION_TIMEOUT)
-                .setSocketTimeout(SOCKET_OPERATION_TIMEOUT).build();
-        return new AndroidHttpClient(HttpClientBuilder.create().setUserAgent(userAgent)
-                .setDefaultRequestConfig(config).build());
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, SOCKET_OPERATION_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(params, SOCKET_OPERATION_TIMEOUT);
+        HttpProtocolParams.setUserAgent(params, userAgent);
+        SchemeRegistry schemes = new SchemeRegistry();
+        schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        return new AndroidHttpClient(new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemes), params));
     }
 
     public HttpResponse execute(HttpUriRequest request) throws IOException {
@@ -33,10 +44,6 @@ public final class AndroidHttpClient {
     }
 
     public void close() {
-        try {
-            delegate.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        delegate.getConnectionManager().shutdown();
     }
 }

@@ -1,0 +1,78 @@
+package com.garvolix.practice.ui.main.me.team.file;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.garvolix.backend.BackendServer;
+import com.garvolix.backend.UserActions;
+import com.garvolix.practice.AppHarness;
+import com.garvolix.practice.R;
+import com.garvolix.practice.ui.main.me.team.TeamScreens;
+import com.garvolix.practice.utils.Tools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static com.garvolix.practice.ui.main.me.team.TeamScreens.row;
+import static com.garvolix.practice.ui.main.me.team.TeamScreens.rowWith;
+import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
+import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapText;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamFileActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFileUploadedToTheTeamIsListedAndItsDownloadResumes() throws Exception {
+        TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
+        TeamFileActivity files = TeamScreens.start(TeamFileActivity.class, "teamID", TeamScreens.teamID(server));
+        AppHarness.waitFor(() -> files.findViewById(R.id.ll_empty).isShown());
+        byte[] data = new byte[40000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) ('a' + i % 26);
+        }
+        File picked = new File(files.getCacheDir(), "plan.txt");
+        Files.write(picked.toPath(), data);
+
+        tapText(files, "上传");
+        ShadowActivity.IntentForResult chooser = shadowOf(files).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(files).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ListView list = TeamScreens.refreshList(files);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        // half of it is already on the phone from an earlier, broken off download
+        File saved = new File(Tools.SD_PATH + "/practice/file/", "plan.txt");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), Arrays.copyOf(data, 15000));
+        tap(row(list, rowWith(list, "plan.txt")).findViewById(R.id.team_file_opeator_tv));
+        AppHarness.waitFor(() -> "plan.txt下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+    }
+}

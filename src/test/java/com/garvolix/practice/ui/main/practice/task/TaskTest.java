@@ -1,0 +1,166 @@
+package com.garvolix.practice.ui.main.practice.task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.garvolix.backend.BackendServer;
+import com.garvolix.backend.TeamData;
+import com.garvolix.backend.UserActions;
+import com.garvolix.practice.AppHarness;
+import com.garvolix.practice.R;
+import com.garvolix.practice.db.team.TeamChatModel;
+import com.garvolix.practice.ui.main.practice.PracticeScreens;
+import com.garvolix.practice.views.clip.ImageSelectActivity;
+import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
+import com.google.gson.Gson;
+import com.sm.iml.hx.chat.ChatFactory;
+import com.sm.lib.chat.IMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.garvolix.practice.ui.main.practice.PracticeScreens.dialog;
+import static com.garvolix.practice.ui.main.practice.PracticeScreens.started;
+import static com.garvolix.practice.ui.main.practice.PracticeScreens.tap;
+import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapRow;
+import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapText;
+import static com.garvolix.practice.ui.main.practice.PracticeScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** the team as the practice tab hands it on: the seeded team seen by the teacher who leads it */
+    private TeamChatModel team() {
+        Map<String, Object> teacher = server.store().find("users", "userPhone", UserActions.TEACHER_PHONE);
+        Map<String, Object> team = server.store().table("teams").get(0);
+        return new Gson().fromJson(new Gson().toJson(TeamData.forUser(server.store(), team, (String) teacher.get("userID"))),
+                TeamChatModel.class);
+    }
+
+    private static <T extends Activity> T open(ShadowActivity.IntentForResult started, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    }
+
+    private static ListView list(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.lv_refresh)).getRefreshableView();
+    }
+
+    @Test
+    public void aTeacherPublishesATaskWithAPictureThroughTheTeamChat() throws Exception {
+        AppHarness.login(server, UserActions.TEACHER_PHONE);
+        TeamChatModel team = team();
+        Intent intent = new Intent(AppHarness.context(), PracticeTaskActivity.class).putExtra("teamModel", team);
+        PracticeTaskActivity tasks = Robolectric.buildActivity(PracticeTaskActivity.class, intent).setup().get();
+        AppHarness.settle();
+        tapText(tasks, "发布任务");
+        ShadowActivity.IntentForResult publishing = started(tasks, PracticeTaskPublishActivity.class);
+        PracticeTaskPublishActivity publish = open(publishing, PracticeTaskPublishActivity.class);
+        type(publish, R.id.task_title_et, "第一周任务");
+        type(publish, R.id.task_content_et, "熟悉测试流程");
+
+        // 从相册选一张图，选中即上传
+        File picture = new File(AppHarness.context().getCacheDir(), "task.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        GridView pictures = (GridView) publish.findViewById(R.id.task_picture_gv);
+        tapRow(pictures, 0);
+        tap(dialog().findViewById(R.id.bt_album));
+        shadowOf(publish).receiveResult(started(publish, ImageSelectActivity.class).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(picture.getPath())));
+        assertEquals(2, pictures.getAdapter().getCount());
+
+        // 发给整个团队
+        tap(publish.findViewById(R.id.task_receive_ll));
+        ShadowActivity.IntentForResult choosing = started(publish, TaskReceiverActivity.class);
+        TaskReceiverActivity receivers = open(choosing, TaskReceiverActivity.class);
+        tap(receivers.findViewById(R.id.reciver_self_rb));
+        tapText(receivers, "确定");
+        shadowOf(publish).receiveResult(choosing.intent, shadowOf(receivers).getResultCode(), shadowOf(receivers).getResultIntent());
+        assertEquals("接收团队：示例实习团队", ((TextView) publish.findViewById(R.id.task_receive_tv)).getText().toString());
+
+        // 图片还在上传时要等一会再发布
+        AppHarness.waitFor(() -> {
+            tap(publish.findViewById(R.id.task_submit_btn));
+            return !"图片还没上传完，请稍等……".equals(ShadowToast.getTextOfLatestToast());
+        });
+        AppHarness.waitFor(publish::isFinishing);
+        shadowOf(tasks).receiveResult(publishing.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        assertEquals(1, list(tasks).getAdapter().getCount());
+
+        Map<String, Object> task = server.store().table("tasks").get(0);
+        assertEquals(1, ((List<?>) task.get("taskImageUrls")).size());
+        assertEquals(2, server.store().table("taskReceivers").size());
+        IMessage message = ChatFactory.getInstance().getDefaultChatEngine(publish).getChatManager()
+                .getConversation(team.getTeamGroupID()).getLastMessage();
+        assertTrue(message.getTextMessageContent().contains("第一周任务"));
+    }
+
+    @Test
+    public void aReceiverReadsTheTaskAndThePublisherRemindsWhoHasNot() {
+        Map<String, Object> teacher = server.store().find("users", "userPhone", UserActions.TEACHER_PHONE);
+        Map<String, Object> task = server.store().insert("tasks", "taskID");
+        task.put("teamID", server.store().table("teams").get(0).get("teamID"));
+        task.put("taskTitle", "第一周任务");
+        task.put("taskUserUUID", teacher.get("userID"));
+        task.put("taskCreator", teacher.get("userName"));
+        task.put("taskDate", System.currentTimeMillis());
+        for (String phone : new String[] {UserActions.STUDENT_PHONE, UserActions.CLASSMATE_PHONE}) {
+            Map<String, Object> receiver = new LinkedHashMap<String, Object>();
+            receiver.put("taskID", task.get("taskID"));
+            receiver.put("userID", server.store().find("users", "userPhone", phone).get("userID"));
+            receiver.put("readTime", 0L);
+            server.store().table("taskReceivers").add(receiver);
+        }
+        Intent intent = new Intent(AppHarness.context(), PracticeTaskActivity.class).putExtra("teamModel", team());
+
+        AppHarness.login(server, UserActions.STUDENT_PHONE);
+        PracticeTaskActivity tasks = Robolectric.buildActivity(PracticeTaskActivity.class, intent).setup().get();
+        AppHarness.waitFor(() -> list(tasks).getAdapter().getCount() == 1);
+        tapRow(list(tasks), 0);
+        PracticeTaskDetailActivity read = PracticeScreens.open(tasks, PracticeTaskDetailActivity.class);
+        AppHarness.waitFor(() -> "第一周任务".equals(((TextView) read.findViewById(R.id.tv_task_name)).getText().toString()));
+        assertEquals("已读(1)", ((RadioButton) read.findViewById(R.id.rb_task_consulted)).getText().toString());
+
+        AppHarness.login(server, UserActions.TEACHER_PHONE);
+        PracticeTaskDetailActivity detail = Robolectric.buildActivity(PracticeTaskDetailActivity.class,
+                new Intent().putExtra("taskID", (String) task.get("taskID"))).setup().get();
+        ListView unread = (ListView) detail.findViewById(R.id.lv_not_consult_list);
+        AppHarness.waitFor(() -> unread.getAdapter().getCount() == 1);
+        tapRow(unread, 0);
+        AppHarness.waitFor(() -> "已提醒".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
