@@ -52,7 +52,7 @@ public class UpdateBroadcastReceiverTest {
         ListView messages = (ListView) main.getSupportFragmentManager()
                 .findFragmentByTag(MeMessageFragment.class.getSimpleName()).getView().findViewById(R.id.lv_list);
         // 联系人、通知两行，加上和老师的会话
-        assertEquals(3, messages.getAdapter().getCount());
+        AppHarness.waitFor(() -> messages.getAdapter().getCount() == 3);
 
         chat.deleteConversation(teacher);
         UpdateBroadcastReceiver.sendReceive(RuntimeEnvironment.getApplication(), UpdateBroadcastReceiver.UpdateType.Chat, teacher);

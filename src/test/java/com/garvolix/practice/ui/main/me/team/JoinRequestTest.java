@@ -61,8 +61,9 @@ public class JoinRequestTest {
         ListView list = (ListView) notices.findViewById(R.id.lv_list);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
         tap(row(list, 0).findViewById(R.id.tv_message_agree));
-        AppHarness.waitFor(() -> TeamData.MEMBER.equals(TeamData.role(server.store(), (String) team.get("teamID"), (String) zhao.get("userID"))));
+        // the row goes once the server's answer is back
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(TeamData.MEMBER, TeamData.role(server.store(), (String) team.get("teamID"), (String) zhao.get("userID")));
         assertTrue(server.store().table("teamApplies").isEmpty());
-        assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -109,7 +109,7 @@ public class ApplyTest {
         AppHarness.waitFor(detail::isFinishing);
 
         assertEquals(1, application.get("flowStatus"));
-        assertEquals(0, unaudited.getAdapter().getCount());
+        AppHarness.waitFor(() -> unaudited.getAdapter().getCount() == 0);
         tap(approve.findViewById(R.id.audited_tab));
         ListView audited = ((PullToRefreshListView) approve.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.apply_pager + ":1").getView().findViewById(R.id.lv_refresh)).getRefreshableView();

@@ -94,7 +94,7 @@ public class PostApproveTest {
         confirm();
         AppHarness.waitFor(details::isFinishing);
         assertEquals(2, post.get("auditStatus"));
-        assertEquals(0, waiting.getAdapter().getCount());
+        AppHarness.waitFor(() -> waiting.getAdapter().getCount() == 0);
         tap(approve.findViewById(R.id.approved_rb));
         AppHarness.waitFor(() -> tab(approve, 2).getAdapter().getCount() == 1);
     }

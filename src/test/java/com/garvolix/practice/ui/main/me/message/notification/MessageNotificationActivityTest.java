@@ -55,7 +55,7 @@ public class MessageNotificationActivityTest {
         row(list, 1).findViewById(R.id.tv_message_agree).performClick();
         AppHarness.waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
         row(list, 0).findViewById(R.id.tv_message_ignore).performClick();
-        assertEquals(0, list.getAdapter().getCount());
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 0);
         assertNotNull(TableFactory.getInstance().getFriendTable(list.getContext())
                 .queryById((String) user(server, UserActions.TEACHER_PHONE).get("userID")));
         assertEquals(1, server.store().table("friendApplies").size());
