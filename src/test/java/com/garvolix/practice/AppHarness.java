@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.SchoolActions;
 import com.garvolix.backend.UserActions;
+import com.garvolix.libs.http.HttpCommand;
 import com.garvolix.practice.config.PreferenceConfig;
 import com.garvolix.practice.network.base.HttpConfig;
 import com.garvolix.practice.network.getModel.IModelBinding;
@@ -15,11 +16,14 @@ import com.garvolix.practice.network.http.user.UserApiClient;
 import com.garvolix.practice.utils.LoginChatServerAsyncTask;
 import com.garvolix.practice.utils.Md5Utils;
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
 import com.sm.iml.hx.chat.ChatFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -100,11 +104,16 @@ public final class AppHarness {
         }
     }
 
-    /** lets requests in flight come back: idles the main looper for a while */
+    /** lets requests in flight come back: idles the main looper for a while, and until no HTTP request is running */
     public static void settle() {
-        long end = System.currentTimeMillis() + 300;
+        ThreadPoolExecutor http = httpPool();
+        long start = System.currentTimeMillis();
+        long end = start + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
+            if (System.currentTimeMillis() - start >= 300 && http.getActiveCount() == 0 && http.getQueue().isEmpty()) {
+                break;
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -112,5 +121,16 @@ public final class AppHarness {
             }
         }
         idle();
+    }
+
+    /** the threads of the app's one HTTP client (HttpCommand.CLIENT) */
+    private static ThreadPoolExecutor httpPool() {
+        try {
+            Field client = HttpCommand.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
