@@ -26,6 +26,8 @@ public class FindActions {
         news.put("publishTime", "2024-03-01 09:00:00");
         Map<String, Object> banner = row(store, "banners", "bannerID", "title", "校园实习秀");
         banner.put("itemType", 2);
+        // 发现页的资讯横幅（itemType "2"：资讯）
+        row(store, "recommendBanners", "bannerID", "bannerTitle", "实习资讯").put("itemType", "2");
 
         // 首页横幅（itemType 2：实习秀）
         server.action("top/getBanner", request -> request.store().table("banners"));
@@ -34,12 +36,7 @@ public class FindActions {
         server.action("top/recommend", request -> {
             Map<String, Object> me = UserActions.current(request);
             Map<String, Object> result = found(request, me, "");
-            Map<String, Object> bannerModel = new LinkedHashMap<String, Object>();
-            bannerModel.put("bannerTitle", "实习资讯");
-            bannerModel.put("itemType", "2");
-            List<Object> banners = new ArrayList<Object>();
-            banners.add(bannerModel);
-            result.put("bannerList", UserFindActions.page(request, banners, 10));
+            result.put("bannerList", UserFindActions.page(request, request.store().table("recommendBanners"), 10));
             return result;
         });
 
@@ -60,11 +57,7 @@ public class FindActions {
         server.action("news/getListByType", request -> UserFindActions.page(request,
                 matching(request.store().table("news"), "newsTypeId", request.param("newsTypeId")), 10));
         server.action("news/getDetails", request -> {
-            Map<String, Object> row = request.store().find("news", "newsID", request.param("newsID"));
-            if (row == null) {
-                throw new BackendServer.Failure("资讯不存在");
-            }
-            return row;
+            return request.store().find("news", "newsID", request.param("newsID"), "资讯不存在");
         });
 
         // 举报
@@ -96,20 +89,14 @@ public class FindActions {
         // 用户详情：带所在团队和是否已关注
         server.action("user/getDetails", request -> {
             Map<String, Object> me = UserActions.current(request);
-            Map<String, Object> user = request.store().find("users", "userID", request.param("userID"));
-            if (user == null) {
-                throw new BackendServer.Failure("用户不存在");
-            }
+            Map<String, Object> user = MessageActions.user(request.store(), request.param("userID"));
             return details(request.store(), user, (String) me.get("userID"));
         });
 
         // 申请加入团队：默认加入的直接成为成员，需验证的等待审核
         server.action("team/apply", request -> {
             Map<String, Object> me = UserActions.current(request);
-            Map<String, Object> team = request.store().find("teams", "teamID", request.param("teamID"));
-            if (team == null) {
-                throw new BackendServer.Failure("团队不存在");
-            }
+            Map<String, Object> team = TeamActions.team(request);
             String userID = (String) me.get("userID");
             if (TeamData.role(request.store(), (String) team.get("teamID"), userID) != null) {
                 throw new BackendServer.Failure("你已经是该团队成员");

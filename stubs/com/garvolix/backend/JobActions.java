@@ -66,10 +66,7 @@ public class JobActions {
         });
 
         server.action("position/detail", request -> {
-            Map<String, Object> position = request.store().find("positions", "positionID", request.param("positionID"));
-            if (position == null) {
-                throw new BackendServer.Failure("职位不存在");
-            }
+            Map<String, Object> position = request.store().find("positions", "positionID", request.param("positionID"), "职位不存在");
             int looked = 0;
             for (Map<String, Object> row : request.store().table("statistics")) {
                 looked += LOOK.equals(row.get("type")) && position.get("positionID").equals(row.get("relationId")) ? 1 : 0;
@@ -88,11 +85,7 @@ public class JobActions {
         });
 
         server.action("company/detail", request -> {
-            Map<String, Object> found = request.store().find("companies", "companyID", request.param("companyID"));
-            if (found == null) {
-                throw new BackendServer.Failure("公司不存在");
-            }
-            return found;
+            return request.store().find("companies", "companyID", request.param("companyID"), "公司不存在");
         });
 
         // 统计：看了哪个职位（type 5）、给谁打了电话等，记下是谁做的

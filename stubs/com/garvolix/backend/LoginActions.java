@@ -7,8 +7,6 @@ package com.garvolix.backend;
 
 import com.garvolix.practice.network.http.base.HttpFailCode;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import cn.smssdk.SMSSDK;
@@ -17,11 +15,13 @@ public class LoginActions {
 
     static void register(final BackendServer server) {
         // 热门学校：全部学校
-        server.action("collegeUrl/getHot2", request -> schools(server, null));
+        server.action("collegeUrl/getHot2", request -> SchoolActions.schools(server, row -> true));
 
         // 某省的学校（应用发的是“北京市”这样的全称）
-        server.action("collegeUrl/searchByProvince", request ->
-                schools(server, request.required("province", "请选择省份")));
+        server.action("collegeUrl/searchByProvince", request -> {
+            String province = request.required("province", "请选择省份");
+            return SchoolActions.schools(server, row -> province.startsWith((String) row.get("province")));
+        });
 
         // 手机号、短信验证码、密码注册；新账号还要完善资料（userType 0）
         server.action("user/register", request -> {
@@ -38,10 +38,7 @@ public class LoginActions {
 
         // 找回密码：验证码已在应用里校验过
         server.action("user/findPassword", request -> {
-            Map<String, Object> user = request.store().find("users", "userPhone", request.param("userPhone"));
-            if (user == null) {
-                throw new BackendServer.Failure("该手机号未注册");
-            }
+            Map<String, Object> user = request.store().find("users", "userPhone", request.param("userPhone"), "该手机号未注册");
             user.put("password", request.required("password", "请输入密码"));
             return null;
         });
@@ -72,17 +69,6 @@ public class LoginActions {
             me.put("userPhone", phone);
             return me;
         });
-    }
-
-    /** the schools (of the province, when one is given), each leading to this server */
-    private static List<Map<String, Object>> schools(BackendServer server, String province) {
-        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> row : server.store().table("schools")) {
-            if (province == null || province.startsWith((String) row.get("province"))) {
-                found.add(SchoolActions.withUrl(server, row));
-            }
-        }
-        return found;
     }
 
     private static void checkCode(String phone, String code) {

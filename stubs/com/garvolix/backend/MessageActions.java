@@ -183,11 +183,7 @@ public class MessageActions {
     }
 
     static Map<String, Object> user(Store store, String userID) {
-        Map<String, Object> user = store.find("users", "userID", userID);
-        if (user == null) {
-            throw new BackendServer.Failure("用户不存在");
-        }
-        return user;
+        return store.find("users", "userID", userID, "用户不存在");
     }
 
     /** the user's friends, in the order they became friends */

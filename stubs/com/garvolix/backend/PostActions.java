@@ -114,7 +114,7 @@ public class PostActions {
                     found.add(approve);
                 }
             }
-            return PracticeActions.page(found, "content", request.param("number"), request.param("size"));
+            return UserFindActions.page(request, found, 10);
         });
         // 老师审核学生的岗位
         server.action("/practicePostRecordM/updatePostAuditStatus", request -> {
@@ -143,11 +143,7 @@ public class PostActions {
 
     private static Map<String, Object> record(Request request, String uuid) {
         UserActions.current(request);
-        Map<String, Object> row = request.store().find("postRecords", "uuid", uuid);
-        if (row == null) {
-            throw new BackendServer.Failure("岗位不存在");
-        }
-        return row;
+        return request.store().find("postRecords", "uuid", uuid, "岗位不存在");
     }
 
     /** the asking student's post named by uuid */

@@ -36,10 +36,7 @@ public class PracticeActions {
                 request.required("userID", "缺少用户");
                 row = request.store().insert("experiences", "experienceID");
             } else {
-                row = request.store().find("experiences", "experienceID", id);
-                if (row == null) {
-                    throw new BackendServer.Failure("实习经历不存在");
-                }
+                row = request.store().find("experiences", "experienceID", id, "实习经历不存在");
             }
             for (String field : EXPERIENCE_TEXT) {
                 if (request.param(field) != null) {
@@ -59,13 +56,10 @@ public class PracticeActions {
                     found.add(0, row);
                 }
             }
-            return page(found, "content", request.param("page"), request.param("size"));
+            return UserFindActions.page(request, found, 10);
         });
         server.action("practice/deleteExperience", request -> {
-            Map<String, Object> row = request.store().find("experiences", "experienceID", request.param("experienceID"));
-            if (row == null) {
-                throw new BackendServer.Failure("实习经历不存在");
-            }
+            Map<String, Object> row = request.store().find("experiences", "experienceID", request.param("experienceID"), "实习经历不存在");
             request.store().table("experiences").remove(row);
             return row;
         });
@@ -116,15 +110,14 @@ public class PracticeActions {
                 }
             }
             Collections.reverse(found);
-            return page(found, "list", request.param("page"), request.param("size"));
+            Map<String, Object> page = UserFindActions.page(request, found, 10);
+            page.put("list", page.remove("content"));
+            return page;
         });
         // 老师审核申请
         server.action("practice/application/approve", request -> {
             UserActions.current(request);
-            Map<String, Object> row = request.store().find("applications", "uuid", request.param("flowid"));
-            if (row == null) {
-                throw new BackendServer.Failure("申请不存在");
-            }
+            Map<String, Object> row = request.store().find("applications", "uuid", request.param("flowid"), "申请不存在");
             row.put("flowStatus", Integer.valueOf(request.required("flag", "缺少审核结果")));
             return row;
         });
@@ -133,22 +126,5 @@ public class PracticeActions {
     /** a "yyyy-MM-dd" date as the milliseconds the app's models hold */
     private static long date(String text) throws ParseException {
         return new SimpleDateFormat("yyyy-MM-dd").parse(text).getTime();
-    }
-
-    /** one page (numbered from 1) of the rows under the given name, with the paging fields the app reads */
-    public static Map<String, Object> page(List<Map<String, Object>> rows, String name, String page, String size) {
-        int number = page == null ? 1 : Integer.parseInt(page);
-        int perPage = size == null ? 10 : Integer.parseInt(size);
-        int from = Math.min(rows.size(), (number - 1) * perPage);
-        List<Map<String, Object>> content = rows.subList(from, Math.min(rows.size(), from + perPage));
-        int totalPages = (rows.size() + perPage - 1) / perPage;
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put(name, new ArrayList<Map<String, Object>>(content));
-        result.put("totalPages", totalPages);
-        result.put("totalElements", rows.size());
-        result.put("numberOfElements", content.size());
-        result.put("first", number == 1);
-        result.put("last", number >= totalPages);
-        return result;
     }
 }

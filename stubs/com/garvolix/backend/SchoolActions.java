@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class SchoolActions {
 
@@ -18,14 +19,19 @@ public class SchoolActions {
         // 按名称查找学校
         server.action("collegeUrl/search2", request -> {
             String name = request.param("collegeName");
-            List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> row : request.store().table("schools")) {
-                if (name == null || ((String) row.get("collegeName")).contains(name)) {
-                    found.add(withUrl(server, row));
-                }
-            }
-            return found;
+            return schools(server, row -> name == null || ((String) row.get("collegeName")).contains(name));
         });
+    }
+
+    /** the schools that match, each leading to this server */
+    static List<Map<String, Object>> schools(BackendServer server, Predicate<Map<String, Object>> filter) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : server.store().table("schools")) {
+            if (filter.test(row)) {
+                found.add(withUrl(server, row));
+            }
+        }
+        return found;
     }
 
     private static void school(Store store, String code, String name, String province, int role) {

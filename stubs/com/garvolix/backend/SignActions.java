@@ -21,10 +21,7 @@ public class SignActions {
         // 成员签到：时间、经纬度、地址
         server.action("team/sign", request -> {
             Map<String, Object> me = UserActions.current(request);
-            String teamID = (String) TeamActions.team(request).get("teamID");
-            if (TeamData.role(request.store(), teamID, (String) me.get("userID")) == null) {
-                throw new BackendServer.Failure("你不是该团队成员");
-            }
+            String teamID = TeamActions.member(request, me);
             Map<String, Object> sign = new LinkedHashMap<String, Object>();
             sign.put("signTime", request.required("signTimeStamp", "缺少签到时间"));
             sign.put("signLocation", request.param("signLocation"));
@@ -79,10 +76,16 @@ public class SignActions {
         server.action("team/manyTimesNoWriteLog", request -> missing(request, "practiceLogs", "continuityNoWriteLogTimes"));
 
         // 有手机号的账号（手机号登录、注册或绑定过）即已验证
+        // 手机号已验证：有手机号，且没有标为未验证或已用验证码验证过（统计类型7）
         server.action("user/phoneStatus", request -> {
-            Object phone = UserActions.current(request).get("userPhone");
+            Map<String, Object> user = UserActions.current(request);
+            Object phone = user.get("userPhone");
+            boolean verified = !Boolean.FALSE.equals(user.get("phoneVerified"));
+            for (Map<String, Object> row : request.store().table("statistics")) {
+                verified |= user.get("userID").equals(row.get("userID")) && "7".equals(row.get("type"));
+            }
             Map<String, Object> status = new LinkedHashMap<String, Object>();
-            status.put("verify", phone != null && !String.valueOf(phone).isEmpty());
+            status.put("verify", phone != null && !String.valueOf(phone).isEmpty() && verified);
             return status;
         });
     }

@@ -43,6 +43,15 @@ public class Store {
         return null;
     }
 
+    /** the first row whose field equals the value, or refuse the request with this memo */
+    public Map<String, Object> find(String table, String field, Object value, String memo) {
+        Map<String, Object> row = find(table, field, value);
+        if (row == null) {
+            throw new BackendServer.Failure(memo);
+        }
+        return row;
+    }
+
     public synchronized String newId() {
         return String.valueOf(++lastId);
     }

@@ -58,7 +58,7 @@ public class TaskActions {
                     found.add(0, model(request.store(), task));
                 }
             }
-            return PracticeActions.page(found, "content", request.param("page"), request.param("size"));
+            return UserFindActions.page(request, found, 10);
         });
         // 任务详情；接收人第一次查看时记为已读
         server.action("userTask/detail", request -> {
@@ -84,11 +84,7 @@ public class TaskActions {
     }
 
     private static Map<String, Object> task(Request request) {
-        Map<String, Object> task = request.store().find("tasks", "taskID", request.param("taskID"));
-        if (task == null) {
-            throw new BackendServer.Failure("任务不存在");
-        }
-        return task;
+        return request.store().find("tasks", "taskID", request.param("taskID"), "任务不存在");
     }
 
     private static Map<String, Object> receiver(Store store, Map<String, Object> task, String userID) {

@@ -62,7 +62,7 @@ public class TeamActions {
             for (JsonElement element : members.getAsJsonArray()) {
                 String userID = element.getAsJsonObject().get("userID").getAsString();
                 String position = element.getAsJsonObject().get("postionType").getAsString();
-                Map<String, Object> row = membership(request.store(), teamID, userID);
+                Map<String, Object> row = TeamData.membership(request.store(), teamID, userID);
                 if (row == null) {
                     throw new BackendServer.Failure("该用户不是团队成员");
                 }
@@ -75,7 +75,7 @@ public class TeamActions {
                 if (DELETE.equals(position)) {
                     request.store().table("teamMembers").remove(row);
                 } else if (LEADER.equals(position)) {
-                    membership(request.store(), teamID, (String) me.get("userID")).put("role", TeamData.ADMIN);
+                    TeamData.membership(request.store(), teamID, (String) me.get("userID")).put("role", TeamData.ADMIN);
                     row.put("role", TeamData.LEADER);
                     Map<String, Object> leader = request.store().find("users", "userID", userID);
                     team.put("teamLeaderName", leader.get("userName"));
@@ -177,11 +177,16 @@ public class TeamActions {
 
     /** the team the request names, or a refusal */
     public static Map<String, Object> team(Request request) {
-        Map<String, Object> team = request.store().find("teams", "teamID", request.param("teamID"));
-        if (team == null) {
-            throw new BackendServer.Failure("团队不存在");
+        return request.store().find("teams", "teamID", request.param("teamID"), "团队不存在");
+    }
+
+    /** the ID of the team the request names, when the user is in it; else a refusal */
+    public static String member(Request request, Map<String, Object> user) {
+        String teamID = (String) team(request).get("teamID");
+        if (TeamData.role(request.store(), teamID, (String) user.get("userID")) == null) {
+            throw new BackendServer.Failure("你不是该团队成员");
         }
-        return team;
+        return teamID;
     }
 
     /** the team, when the asking user leads it (or, unless leaderOnly, manages it); else a refusal */
@@ -194,20 +199,8 @@ public class TeamActions {
         return team;
     }
 
-    private static Map<String, Object> membership(Store store, String teamID, String userID) {
-        for (Map<String, Object> row : TeamData.members(store, teamID)) {
-            if (row.get("userID").equals(userID)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static void join(Store store, Map<String, Object> team, String userID) {
-        Map<String, Object> user = store.find("users", "userID", userID);
-        if (user == null) {
-            throw new BackendServer.Failure("用户不存在");
-        }
+        Map<String, Object> user = MessageActions.user(store, userID);
         if (TeamData.role(store, (String) team.get("teamID"), userID) != null) {
             throw new BackendServer.Failure("该用户已是团队成员");
         }

@@ -77,14 +77,20 @@ public class TeamData {
         return rows;
     }
 
-    /** the user's role in the team, or null */
-    public static String role(Store store, String teamID, String userID) {
+    /** the user's membership row in the team, or null */
+    public static Map<String, Object> membership(Store store, String teamID, String userID) {
         for (Map<String, Object> row : members(store, teamID)) {
             if (row.get("userID").equals(userID)) {
-                return (String) row.get("role");
+                return row;
             }
         }
         return null;
+    }
+
+    /** the user's role in the team, or null */
+    public static String role(Store store, String teamID, String userID) {
+        Map<String, Object> row = membership(store, teamID, userID);
+        return row == null ? null : (String) row.get("role");
     }
 
     /** a copy of the team with the asking user's flags */

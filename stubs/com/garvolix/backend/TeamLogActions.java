@@ -15,10 +15,7 @@ public class TeamLogActions {
     static void register(final BackendServer server) {
         server.action("team/addPracticeLog", request -> {
             Map<String, Object> me = UserActions.current(request);
-            String teamID = (String) TeamActions.team(request).get("teamID");
-            if (TeamData.role(request.store(), teamID, (String) me.get("userID")) == null) {
-                throw new BackendServer.Failure("你不是该团队成员");
-            }
+            String teamID = TeamActions.member(request, me);
             Map<String, Object> log = request.store().insert("practiceLogs", "logUUID");
             log.put("teamID", teamID);
             log.put("userID", me.get("userID"));
@@ -80,11 +77,7 @@ public class TeamLogActions {
     }
 
     private static Map<String, Object> log(Request request) {
-        Map<String, Object> log = request.store().find("practiceLogs", "logUUID", request.param("logUUID"));
-        if (log == null) {
-            throw new BackendServer.Failure("日志不存在");
-        }
-        return log;
+        return request.store().find("practiceLogs", "logUUID", request.param("logUUID"), "日志不存在");
     }
 
     /** the log with the asking teacher's comment and score (a summary keeps a company teacher's apart) */

@@ -60,10 +60,7 @@ public class TeamNoticeActions {
             long groupId = Long.parseLong(request.store().newId());
             Map<String, Object> saved = null;
             for (String teamID : request.required("teamUUIDs", "请选择您要群发的团队").split(",")) {
-                Map<String, Object> target = request.store().find("teams", "teamID", teamID);
-                if (target == null) {
-                    throw new BackendServer.Failure("团队不存在");
-                }
+                Map<String, Object> target = request.store().find("teams", "teamID", teamID, "团队不存在");
                 TeamActions.manager(request, target, false);
                 saved = notice(request.store(), target, groupId, title, content, request.param("publisher"));
             }
@@ -72,10 +69,7 @@ public class TeamNoticeActions {
 
         server.action("team/delNotice", request -> {
             UserActions.current(request);
-            Map<String, Object> row = request.store().find("teamNotices", "noticeID", request.param("id"));
-            if (row == null) {
-                throw new BackendServer.Failure("通知不存在");
-            }
+            Map<String, Object> row = request.store().find("teamNotices", "noticeID", request.param("id"), "通知不存在");
             TeamActions.manager(request, request.store().find("teams", "teamID", row.get("teamID")), false);
             request.store().table("teamNotices").remove(row);
             return null;

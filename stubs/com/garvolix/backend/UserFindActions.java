@@ -34,9 +34,10 @@ public class UserFindActions {
         return value != null && String.valueOf(value).contains(keyword);
     }
 
-    /** one page of the rows (page and size from the request, page 1 and defaultSize without them) */
+    /** one page of the rows (page, or "number", and size from the request; page 1 and defaultSize without them) */
     public static Map<String, Object> page(Request request, List<? extends Object> rows, int defaultSize) {
-        int page = request.param("page") == null ? 1 : Integer.parseInt(request.param("page"));
+        String number = request.param("page") == null ? request.param("number") : request.param("page");
+        int page = number == null ? 1 : Integer.parseInt(number);
         int size = request.param("size") == null || request.param("size").isEmpty()
                 ? defaultSize : Integer.parseInt(request.param("size"));
         int from = Math.min((page - 1) * size, rows.size());

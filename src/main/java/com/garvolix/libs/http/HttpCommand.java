@@ -1,7 +1,15 @@
 package com.garvolix.libs.http;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 一次http请求：由子类给出地址、参数、结果类型与解析方式，execute()异步发送，
@@ -9,15 +17,22 @@ import com.loopj.android.http.ResponseHandlerInterface;
  */
 public abstract class HttpCommand {
 
-    protected static final AsyncHttpClient CLIENT = new AsyncHttpClient();
+    protected static final AsyncHttpClient CLIENT = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+                Context context) {
+            // 每个请求一个上下文（共用cookie）：共用一个时，并发的请求会拿到别人的连接
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
-    private final String version;
     private final String urlAction;
     private ICompleteListener completeListener;
     private IResponse<?> response;
 
     public HttpCommand(String version, String urlAction) {
-        this.version = version;
         this.urlAction = urlAction;
     }
 

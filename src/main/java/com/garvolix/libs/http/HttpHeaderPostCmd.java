@@ -1,11 +1,9 @@
 package com.garvolix.libs.http;
 
 /**
- * 表单POST，带是否需要认证的标记
+ * 表单POST；isNeedVerify不改变请求
  */
 public abstract class HttpHeaderPostCmd extends HttpPostCmd {
-
-    private boolean isNeedVerify;
 
     public HttpHeaderPostCmd(String version, String urlAction, RequestParameters param) {
         super(version, urlAction, param);
@@ -13,6 +11,5 @@ public abstract class HttpHeaderPostCmd extends HttpPostCmd {
 
     public HttpHeaderPostCmd(String version, String urlAction, RequestParameters param, boolean isNeedVerify) {
         super(version, urlAction, param);
-        this.isNeedVerify = isNeedVerify;
     }
 }

@@ -34,10 +34,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	private final GestureDetector gestureDetector;
 
-	public HorizontalListView(Context context) {
-		this(context, null);
-	}
-
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

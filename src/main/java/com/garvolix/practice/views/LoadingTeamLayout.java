@@ -1,7 +1,6 @@
 package com.garvolix.practice.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -26,10 +25,6 @@ public class LoadingTeamLayout extends LoadingLayout {
 
 	public LoadingTeamLayout(Context context) {
 		super(context);
-	}
-
-	public LoadingTeamLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	@Override

@@ -26,10 +26,6 @@ public class ScrollPagerView extends ViewPager {
 		void pageChage(int currentPage);
 	}
 
-	public ScrollPagerView(Context context) {
-		super(context);
-	}
-
 	public ScrollPagerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

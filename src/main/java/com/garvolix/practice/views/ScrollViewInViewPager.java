@@ -10,10 +10,6 @@ import android.view.View;
  */
 public class ScrollViewInViewPager extends ViewPager {
 
-	public ScrollViewInViewPager(Context context) {
-		super(context);
-	}
-
 	public ScrollViewInViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

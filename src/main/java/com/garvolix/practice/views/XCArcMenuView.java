@@ -27,10 +27,6 @@ public class XCArcMenuView extends ViewGroup implements View.OnClickListener {
 	private boolean isOpen = false;
 	private OnMenuItemClickListener onMenuItemClickListener;
 
-	public XCArcMenuView(Context context) {
-		this(context, null);
-	}
-
 	public XCArcMenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XCArcMenuView);

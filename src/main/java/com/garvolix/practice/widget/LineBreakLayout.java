@@ -10,10 +10,6 @@ import android.view.ViewGroup;
  */
 public class LineBreakLayout extends ViewGroup {
 
-	public LineBreakLayout(Context context) {
-		super(context);
-	}
-
 	public LineBreakLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

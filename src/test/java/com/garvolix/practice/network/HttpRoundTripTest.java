@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.garvolix.backend.BackendServer;
+import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.network.base.BaseHttpHeaderResult;
 import com.garvolix.practice.network.base.HttpConfig;
 import com.garvolix.practice.network.getModel.DefaultFailModelBinding;
@@ -19,8 +20,7 @@ import com.garvolix.practice.network.http.practice.PracticeApiClient;
 import com.garvolix.practice.network.http.practice.updateExperience.UpdateExperienceBinding;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,19 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HttpRoundTripTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start();
-        HttpConfig.getInstance().setOuterServerAddress(server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void formPostListsSchoolsWhoseUrlLeadsToTheServer() {

@@ -2,7 +2,6 @@ package com.garvolix.practice.ui;
 
 import android.view.View;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -15,8 +14,8 @@ import com.garvolix.practice.ui.regist.RegistActivity;
 
 import android.support.v4.view.ViewPager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +27,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** the screen the splash leads to, once its wait is over */
     private String afterSplash() {
-        WelcomeActivity welcome = Screens.open(WelcomeActivity.class);
+        WelcomeActivity welcome = AppHarness.start(WelcomeActivity.class);
         AppHarness.waitFor(welcome::isFinishing);
-        return Screens.nextStarted().getComponent().getClassName();
+        return AppHarness.nextStarted().getComponent().getClassName();
     }
 
     @Test
@@ -65,7 +59,7 @@ public class StartTest {
 
     @Test
     public void guideShowsRegisterAndLoginOnTheLastPageAndLookingAroundEndsTheFirstRun() {
-        GuideActivity guide = Screens.open(GuideActivity.class);
+        GuideActivity guide = AppHarness.start(GuideActivity.class);
         View operations = guide.findViewById(R.id.guide_opearation_ll);
         ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
         assertEquals(4, pages.getAdapter().getCount());
@@ -76,14 +70,14 @@ public class StartTest {
         assertEquals(View.VISIBLE, operations.getVisibility());
 
         Screens.click(guide, R.id.register_btn);
-        assertEquals(RegistActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(RegistActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         Screens.click(guide, R.id.login_btn);
-        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertTrue(PreferenceConfig.getInstance(AppHarness.context()).isFirst());
 
         Screens.click(guide, R.id.look_around_tv);
         assertFalse(PreferenceConfig.getInstance(AppHarness.context()).isFirst());
-        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
 }

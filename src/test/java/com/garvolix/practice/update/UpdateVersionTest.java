@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -17,8 +16,8 @@ import com.garvolix.practice.config.UserConfig;
 import com.garvolix.practice.ui.main.TabBarActivity;
 import com.garvolix.practice.ui.main.me.MeScreens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +41,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private Map<String, Object> release;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         release = server.store().table("versions").get(0);
         UserConfig.getInstance(AppHarness.context()).clear();
         UpdateVersionConfig.getInstance(AppHarness.context()).setUpdateVersionTime(0);
         UpdateVersionService.isRunVersion = false;
         wifi();
         AppHarness.login(server, UserActions.STUDENT_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Wi-Fi connected, mobile data not */
@@ -115,7 +109,7 @@ public class UpdateVersionTest {
         TabBarActivity main = MeScreens.meTab();
         MeScreens.clickRow(MeScreens.list(MeScreens.meFragment(main)), "检查更新");
         run(startedService());
-        MeScreens.waitForToast("当前已是最新版本");
+        AppHarness.waitForToast("当前已是最新版本");
         assertEquals(null, UpdateVersionConfig.getInstance(main).getUpdateVersionModel());
     }
 

@@ -33,10 +33,6 @@ public class CollegeModel implements Serializable {
 		return uuid;
 	}
 
-	public void setUuid(String uuid) {
-		this.uuid = uuid;
-	}
-
 	public String getProvinceId() {
 		return provinceId;
 	}
@@ -51,10 +47,6 @@ public class CollegeModel implements Serializable {
 
 	public String getLocation() {
 		return location;
-	}
-
-	public void setLocation(String location) {
-		this.location = location;
 	}
 
 	public String getCollege() {

@@ -65,48 +65,24 @@ public class ActivityModel implements Serializable {
 		return actType;
 	}
 
-	public void setActType(String actType) {
-		this.actType = actType;
-	}
-
 	public String getActDescription() {
 		return actDescription;
-	}
-
-	public void setActDescription(String actDescription) {
-		this.actDescription = actDescription;
 	}
 
 	public String getActImageUrl() {
 		return actImageUrl;
 	}
 
-	public void setActImageUrl(String actImageUrl) {
-		this.actImageUrl = actImageUrl;
-	}
-
 	public String getActUserImageUrl() {
 		return actUserImageUrl;
-	}
-
-	public void setActUserImageUrl(String actUserImageUrl) {
-		this.actUserImageUrl = actUserImageUrl;
 	}
 
 	public int getActLikeCount() {
 		return actLikeCount;
 	}
 
-	public void setActLikeCount(int actLikeCount) {
-		this.actLikeCount = actLikeCount;
-	}
-
 	public int getActCommentCount() {
 		return actCommentCount;
-	}
-
-	public void setActCommentCount(int actCommentCount) {
-		this.actCommentCount = actCommentCount;
 	}
 
 	public List<ActivityUserModel> getActLikeUser() {
@@ -137,10 +113,6 @@ public class ActivityModel implements Serializable {
 		return createBy;
 	}
 
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
 	public String getCreateOn() {
 		return createOn;
 	}
@@ -151,10 +123,6 @@ public class ActivityModel implements Serializable {
 
 	public String getCreator() {
 		return creator;
-	}
-
-	public void setCreator(String creator) {
-		this.creator = creator;
 	}
 
 	public boolean getLike() {
@@ -169,32 +137,16 @@ public class ActivityModel implements Serializable {
 		return priceInfo;
 	}
 
-	public void setPriceInfo(String priceInfo) {
-		this.priceInfo = priceInfo;
-	}
-
 	public int getPrivacy() {
 		return privacy;
-	}
-
-	public void setPrivacy(int privacy) {
-		this.privacy = privacy;
 	}
 
 	public String getTopicID() {
 		return topicID;
 	}
 
-	public void setTopicID(String topicID) {
-		this.topicID = topicID;
-	}
-
 	public String getTopicName() {
 		return topicName;
-	}
-
-	public void setTopicName(String topicName) {
-		this.topicName = topicName;
 	}
 
 	public boolean getIsRecommend() {

@@ -33,10 +33,6 @@ public class ActivityUserModel implements Serializable {
 		return userID;
 	}
 
-	public void setUserID(String userID) {
-		this.userID = userID;
-	}
-
 	public String getUserName() {
 		return userName;
 	}

@@ -28,10 +28,6 @@ public class TagModel implements Serializable {
 	@DatabaseField
 	private int type;
 
-	public String getActID() {
-		return actID;
-	}
-
 	public void setActID(String actID) {
 		this.actID = actID;
 	}

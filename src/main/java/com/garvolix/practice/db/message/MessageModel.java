@@ -35,10 +35,6 @@ public class MessageModel implements Serializable {
 	@DatabaseField
 	private int type;
 
-	public String getNoticeID() {
-		return noticeID;
-	}
-
 	public void setNoticeID(String noticeID) {
 		this.noticeID = noticeID;
 	}
@@ -49,10 +45,6 @@ public class MessageModel implements Serializable {
 
 	public void setNoticeTitle(String noticeTitle) {
 		this.noticeTitle = noticeTitle;
-	}
-
-	public String getNoticeContent() {
-		return noticeContent;
 	}
 
 	public void setNoticeContent(String noticeContent) {
@@ -73,10 +65,6 @@ public class MessageModel implements Serializable {
 
 	public void setFromUserID(String fromUserID) {
 		this.fromUserID = fromUserID;
-	}
-
-	public String getFromUserName() {
-		return fromUserName;
 	}
 
 	public void setFromUserName(String fromUserName) {
@@ -105,10 +93,6 @@ public class MessageModel implements Serializable {
 
 	public void setRelativeName(String relativeName) {
 		this.relativeName = relativeName;
-	}
-
-	public long getCreateOn() {
-		return createOn;
 	}
 
 	public void setCreateOn(long createOn) {

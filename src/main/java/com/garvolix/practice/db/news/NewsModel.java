@@ -68,8 +68,4 @@ public class NewsModel implements Serializable {
 	public String getNewsUrl() {
 		return newsUrl;
 	}
-
-	public String getNewsTypeId() {
-		return newsTypeId;
-	}
 }

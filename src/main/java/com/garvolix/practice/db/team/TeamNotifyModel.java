@@ -38,24 +38,12 @@ public class TeamNotifyModel implements Serializable {
 		return noticeID;
 	}
 
-	public void setNoticeID(String noticeID) {
-		this.noticeID = noticeID;
-	}
-
 	public String getNoticeTitle() {
 		return noticeTitle;
 	}
 
-	public void setNoticeTitle(String noticeTitle) {
-		this.noticeTitle = noticeTitle;
-	}
-
 	public String getNoticeContent() {
 		return noticeContent;
-	}
-
-	public void setNoticeContent(String noticeContent) {
-		this.noticeContent = noticeContent;
 	}
 
 	public int getNoticeFileCount() {
@@ -72,10 +60,6 @@ public class TeamNotifyModel implements Serializable {
 
 	public String getTeamID() {
 		return teamID;
-	}
-
-	public void setTeamID(String teamID) {
-		this.teamID = teamID;
 	}
 
 	public long getGroupId() {

@@ -152,7 +152,7 @@ public class BackActivity extends PhotoActivity implements BackHandledFragment {
     }
 
     public int getTaskCount() {
-        return taskList == null ? 0 : taskList.size();
+        return taskList.size();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.garvolix.practice.ui.main.find.master.FindMasterFragment;
 import com.garvolix.practice.ui.main.jobshow.JobShowFragment;
 import com.garvolix.practice.ui.main.me.message.MeMessageFragment;
 import com.garvolix.practice.ui.main.me.team.MeTeamActivity;
@@ -39,6 +40,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 	public static final String practiceAction = PracticementFragment.class.getSimpleName();
 	public static final String experienceAction = PracticeExperienceActivity.class.getName();
 	public static final String schoolShixiAction = SchoolShixiFragment.class.getSimpleName();
+	public static final String MasterAction = FindMasterFragment.class.getName();
 	private static UpdateBroadcastReceiver updateBroadcastReceiver;
 
 	public interface OnRefreshUpdateListener{

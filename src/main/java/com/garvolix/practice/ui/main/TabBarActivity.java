@@ -88,8 +88,9 @@ public class TabBarActivity extends BackActivity {
                     getResources().getDrawable(item.getTabBarCheckedImageRes()));
             drawable.addState(new int[] {}, getResources().getDrawable(item.getTabBarImageRes()));
             tabRB.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-            // 三个tab各占一个回退栈记录，BackActivity据此判断返回键
+            // 三个tab各占一个回退栈记录并登记在任务列表里，BackActivity据此判断返回键
             addTabFragment(R.id.layout_content, item.getFragment(), item.getTag());
+            setFragment(item.getTag());
         }
         getSupportFragmentManager().executePendingTransactions();
 

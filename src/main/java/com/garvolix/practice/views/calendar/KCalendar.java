@@ -41,10 +41,6 @@ public class KCalendar extends LinearLayout {
 	private OnCalendarClickListener onCalendarClickListener;
 	private OnCalendarDateChangedListener onCalendarDateChangedListener;
 
-	public KCalendar(Context context) {
-		this(context, null);
-	}
-
 	public KCalendar(Context context, AttributeSet attrs) {
 		this(context, attrs, true);
 	}

@@ -10,10 +10,6 @@ import java.util.List;
  */
 public class SignCalendar extends KCalendar {
 
-	public SignCalendar(Context context) {
-		this(context, null);
-	}
-
 	public SignCalendar(Context context, AttributeSet attrs) {
 		super(context, attrs, false);
 	}

@@ -31,10 +31,6 @@ public class WheelView extends View {
 	private OnWheelChangedListener onWheelChangedListener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TEXT_SIZE = (int) (18 * context.getResources().getDisplayMetrics().scaledDensity);

@@ -10,10 +10,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 public class PullToRefreshTopLayout extends PullToRefreshBase<DragTopLayout> {
 
-	public PullToRefreshTopLayout(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshTopLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -15,10 +15,6 @@ import java.util.List;
  */
 public class LabelView extends LineBreakLayout {
 
-	public LabelView(Context context) {
-		super(context);
-	}
-
 	public LabelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

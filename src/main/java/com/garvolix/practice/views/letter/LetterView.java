@@ -40,10 +40,6 @@ public class LetterView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private LetterType currentLetter;
 
-	public LetterView(Context context) {
-		this(context, null);
-	}
-
 	public LetterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LetterView);

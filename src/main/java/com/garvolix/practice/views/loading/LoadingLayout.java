@@ -1,7 +1,6 @@
 package com.garvolix.practice.views.loading;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +24,6 @@ public class LoadingLayout extends OverlayLayout {
 
 	public LoadingLayout(Context context) {
 		super(context);
-	}
-
-	public LoadingLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	@Override

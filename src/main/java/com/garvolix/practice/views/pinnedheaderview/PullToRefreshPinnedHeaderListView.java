@@ -10,10 +10,6 @@ import com.garvolix.practice.views.pulltorefresh.internal.PullToRefreshBase;
  */
 public class PullToRefreshPinnedHeaderListView extends PullToRefreshBase<PinnedHeaderListView> {
 
-	public PullToRefreshPinnedHeaderListView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshPinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

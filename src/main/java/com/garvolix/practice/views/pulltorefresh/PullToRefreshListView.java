@@ -10,10 +10,6 @@ import com.garvolix.practice.views.pulltorefresh.internal.PullToRefreshBase;
  */
 public class PullToRefreshListView extends PullToRefreshBase<TouchListView> {
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class TouchListView extends ListView {
 
-	public TouchListView(Context context) {
-		super(context);
-	}
-
 	public TouchListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

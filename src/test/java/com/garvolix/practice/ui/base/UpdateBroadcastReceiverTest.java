@@ -2,7 +2,6 @@ package com.garvolix.practice.ui.base;
 
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -13,8 +12,8 @@ import com.garvolix.practice.ui.main.me.message.MeMessageFragment;
 import com.sm.iml.hx.chat.ChatFactory;
 import com.sm.lib.chat.IChatManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateBroadcastReceiverTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

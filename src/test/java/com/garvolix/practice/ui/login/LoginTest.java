@@ -3,7 +3,6 @@ package com.garvolix.practice.ui.login;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -15,8 +14,8 @@ import com.garvolix.practice.ui.main.TabBarActivity;
 import com.sm.iml.hx.chat.ChatFactory;
 import com.sm.lib.help.ISDKHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +28,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private ISDKHelper chat;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         Screens.freshInstall();
         chat = ChatFactory.getInstance().getDefaultChatEngine(AppHarness.context()).getSDKHelper();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private LoginActivity loginWith(String phone, String password) {
-        LoginActivity login = Screens.open(LoginActivity.class);
-        Screens.type(login, R.id.et_mobile_login, phone);
-        Screens.type(login, R.id.et_password_login, password);
+        LoginActivity login = AppHarness.start(LoginActivity.class);
+        AppHarness.type(login, R.id.et_mobile_login, phone);
+        AppHarness.type(login, R.id.et_password_login, password);
         Screens.click(login, R.id.bt_login_commit);
         return login;
     }
@@ -58,7 +52,7 @@ public class LoginTest {
         LoginActivity login = loginWith(UserActions.STUDENT_PHONE, UserActions.PASSWORD);
         AppHarness.waitFor(login::isFinishing);
 
-        Intent main = Screens.nextStarted();
+        Intent main = AppHarness.nextStarted();
         assertEquals(TabBarActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("isWelcome", false));
         assertEquals(server.store().find("users", "userPhone", UserActions.STUDENT_PHONE).get("key"),
@@ -72,14 +66,14 @@ public class LoginTest {
     public void aWrongPasswordShowsTheServersMessageAndAnEmptyPhoneIsRefused() {
         AppHarness.chooseSchool(server, AppHarness.SCHOOL);
         LoginActivity login = loginWith(UserActions.STUDENT_PHONE, "654321");
-        Screens.waitForToast("手机号或密码错误");
+        AppHarness.waitForToast("手机号或密码错误");
         assertFalse(login.isFinishing());
 
         loginWith("", UserActions.PASSWORD);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         AppHarness.settle();
         assertEquals("", UserConfig.getInstance(AppHarness.context()).getKey());
-        assertEquals(null, Screens.nextStarted());
+        assertEquals(null, AppHarness.nextStarted());
     }
 
     @Test
@@ -87,10 +81,10 @@ public class LoginTest {
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         AppHarness.waitFor(chat::isLogined);
         // 完善资料时按返回键退出登录
-        LoginNextProfileActivity profile = Screens.open(LoginNextProfileActivity.class);
+        LoginNextProfileActivity profile = AppHarness.start(LoginNextProfileActivity.class);
         profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
-        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertTrue(profile.isFinishing());
         assertFalse(chat.isLogined());
         assertEquals("", UserConfig.getInstance(AppHarness.context()).getKey());

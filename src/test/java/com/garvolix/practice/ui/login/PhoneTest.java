@@ -2,15 +2,14 @@ package com.garvolix.practice.ui.login;
 
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.config.UserConfig;
 import com.garvolix.practice.ui.Screens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +25,15 @@ public class PhoneTest {
 
     private static final String NEW_PHONE = "13900000008";
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private Map<String, Object> student;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         Screens.freshInstall();
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         student = server.store().find("users", "userPhone", UserActions.STUDENT_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -48,11 +42,11 @@ public class PhoneTest {
         student.remove("userPhone");
         UserConfig.getInstance(AppHarness.context()).setUserPhone("");
 
-        BindPhoneActivity bind = Screens.open(BindPhoneActivity.class);
+        BindPhoneActivity bind = AppHarness.start(BindPhoneActivity.class);
         assertEquals("张同学", ((TextView) bind.findViewById(R.id.userName_tv)).getText().toString());
-        Screens.type(bind, R.id.phone_et, NEW_PHONE);
+        AppHarness.type(bind, R.id.phone_et, NEW_PHONE);
         Screens.click(bind, R.id.verify_btn);
-        Screens.type(bind, R.id.code_et, Screens.smsCode(NEW_PHONE));
+        AppHarness.type(bind, R.id.code_et, Screens.smsCode(NEW_PHONE));
         Screens.click(bind, R.id.bind_phone_btn);
         AppHarness.waitFor(bind::isFinishing);
 
@@ -63,22 +57,22 @@ public class PhoneTest {
 
     @Test
     public void changingThePhoneVerifiesTheCurrentOneThenTheNewOne() {
-        UpdatePhoneProfileActivity profile = Screens.open(UpdatePhoneProfileActivity.class);
+        UpdatePhoneProfileActivity profile = AppHarness.start(UpdatePhoneProfileActivity.class);
         assertEquals("当前手机号：" + UserActions.STUDENT_PHONE,
                 ((TextView) profile.findViewById(R.id.currentPhone_tv)).getText().toString());
         Screens.click(profile, R.id.update_phone_btn);
 
-        UpdatePhoneActivity verify = Screens.openNext(UpdatePhoneActivity.class);
+        UpdatePhoneActivity verify = AppHarness.openNext(UpdatePhoneActivity.class);
         Screens.click(verify, R.id.verify_btn);
-        Screens.type(verify, R.id.code_et, Screens.smsCode(UserActions.STUDENT_PHONE));
+        AppHarness.type(verify, R.id.code_et, Screens.smsCode(UserActions.STUDENT_PHONE));
         Screens.click(verify, R.id.next_btn);
 
-        UpdatePhoneNextActivity next = Screens.openNext(UpdatePhoneNextActivity.class);
-        Screens.type(next, R.id.phone_et, NEW_PHONE);
+        UpdatePhoneNextActivity next = AppHarness.openNext(UpdatePhoneNextActivity.class);
+        AppHarness.type(next, R.id.phone_et, NEW_PHONE);
         Screens.click(next, R.id.verify_btn);
-        Screens.type(next, R.id.code_et, Screens.smsCode(NEW_PHONE));
+        AppHarness.type(next, R.id.code_et, Screens.smsCode(NEW_PHONE));
         Screens.click(next, R.id.bind_phone_btn);
-        Screens.waitForToast("手机号修改成功");
+        AppHarness.waitForToast("手机号修改成功");
 
         assertTrue(next.isFinishing() && verify.isFinishing() && profile.isFinishing());
         assertEquals(NEW_PHONE, student.get("userPhone"));

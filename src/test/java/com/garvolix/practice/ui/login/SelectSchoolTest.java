@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.SLApplication;
@@ -13,8 +12,8 @@ import com.garvolix.practice.ui.Screens;
 import com.garvolix.practice.ui.login.adapter.LoginSelectSchoolAdapter;
 import com.garvolix.practice.ui.login.adapter.SelectSchoolLetterAdapter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectSchoolTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** the texts of the list's rows: schools, then provinces */
@@ -64,7 +58,7 @@ public class SelectSchoolTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         Screens.click(login, R.id.select_school_rl);
-        LoginSelectSchoolActivity select = Screens.openNext(LoginSelectSchoolActivity.class);
+        LoginSelectSchoolActivity select = AppHarness.openNext(LoginSelectSchoolActivity.class);
         ListView list = (ListView) select.findViewById(R.id.school_list_lv);
         final LoginSelectSchoolAdapter adapter = (LoginSelectSchoolAdapter) list.getAdapter();
         AppHarness.waitFor(() -> rows(adapter).contains("北京市"));
@@ -83,18 +77,18 @@ public class SelectSchoolTest {
 
     @Test
     public void searchNarrowsTheListAndAProvinceListsItsSchoolsByLetter() {
-        LoginSelectSchoolActivity select = Screens.open(LoginSelectSchoolActivity.class);
+        LoginSelectSchoolActivity select = AppHarness.start(LoginSelectSchoolActivity.class);
         ListView list = (ListView) select.findViewById(R.id.school_list_lv);
         final LoginSelectSchoolAdapter adapter = (LoginSelectSchoolAdapter) list.getAdapter();
         AppHarness.waitFor(() -> rows(adapter).contains("北京市"));
 
-        Screens.type(select, R.id.et_search, "理工");
+        AppHarness.type(select, R.id.et_search, "理工");
         Screens.click(select, R.id.search_btn);
         AppHarness.waitFor(() -> rows(adapter).size() == 1);
         assertEquals("示例理工大学", rows(adapter).get(0));
 
         // 清空搜索框，一秒后重新列出热门学校和省份
-        Screens.type(select, R.id.et_search, "");
+        AppHarness.type(select, R.id.et_search, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHarness.waitFor(() -> rows(adapter).contains("广东省"));
         clickRow(list, rows(adapter).indexOf("广东省"));

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -17,8 +16,8 @@ import com.sm.lib.IChatEngine;
 import com.sm.lib.chat.IMessage;
 import com.sm.lib.chat.listener.ICallBack;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TabBarActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private boolean shown(TabBarActivity main, Class<?> tab) {
@@ -113,5 +107,19 @@ public class TabBarActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anUnverifiedPhoneOpensTheVerifyScreenWhichCanBeSkipped() {
+        server.store().find("users", "userPhone", UserActions.STUDENT_PHONE).put("phoneVerified", false);
+        AppHarness.login(server, UserActions.STUDENT_PHONE);
+        TabBarActivity main = TabScreens.practiceTab();
+        AppHarness.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyPhoneFragment") != null);
+        AppHarness.idle();
+
+        main.findViewById(R.id.skip_tv).performClick();
+        AppHarness.idle();
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("VerifyPhoneFragment"));
+        assertTrue(shown(main, SchoolShixiFragment.class));
     }
 }

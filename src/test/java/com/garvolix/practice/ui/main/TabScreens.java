@@ -1,6 +1,5 @@
 package com.garvolix.practice.ui.main;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -14,16 +13,10 @@ import com.garvolix.practice.config.UserConfig;
 import com.garvolix.practice.ui.main.schoolshixi.SchoolShixiFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the main-tab and practice tests share: a user who has not used the app yet, the main screen
- * on its practice tab with the team loaded, the practice list's rows, and the screen the app
- * started last.
+ * on its practice tab with the team loaded, and the practice list's rows.
  */
 public final class TabScreens {
 
@@ -105,13 +98,5 @@ public final class TabScreens {
             }
         }
         throw new AssertionError("no entry " + name);
-    }
-
-    /** the screen the app started last, checked to be this one */
-    public static Intent next(Class<?> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

@@ -3,7 +3,6 @@ package com.garvolix.practice.ui.regist;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -13,8 +12,8 @@ import com.garvolix.practice.ui.login.next.LoginNextProfileActivity;
 import com.garvolix.practice.ui.main.TabBarActivity;
 import com.garvolix.practice.utils.Md5Utils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,42 +29,37 @@ public class RegistTest {
 
     private static final String NEW_PHONE = "13900000009";
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void registerWithTheSmsCodeThenCompleteTheProfile() {
-        RegistActivity regist = Screens.open(RegistActivity.class);
+        RegistActivity regist = AppHarness.start(RegistActivity.class);
         Screens.click(regist, R.id.tv_regist_protocol);
-        AgreementActivity agreement = Screens.openNext(AgreementActivity.class);
+        AgreementActivity agreement = AppHarness.openNext(AgreementActivity.class);
         assertTrue(((TextView) agreement.findViewById(R.id.about_content_text)).getText().toString().contains("注册"));
 
-        Screens.type(regist, R.id.et_mobile, NEW_PHONE);
+        AppHarness.type(regist, R.id.et_mobile, NEW_PHONE);
         Screens.click(regist, R.id.bt_verification);
-        Screens.type(regist, R.id.et_verification_regist, Screens.smsCode(NEW_PHONE));
-        Screens.type(regist, R.id.et_password_regist, "abc123");
+        AppHarness.type(regist, R.id.et_verification_regist, Screens.smsCode(NEW_PHONE));
+        AppHarness.type(regist, R.id.et_password_regist, "abc123");
         Screens.click(regist, R.id.bt_regist_commit);
         AppHarness.waitFor(regist::isFinishing);
 
         // 新账号先完善资料：姓名、学号，确认后进入主界面
-        LoginNextProfileActivity profile = Screens.openNext(LoginNextProfileActivity.class);
-        Screens.type(profile, R.id.et_next_name_content, "赵同学");
-        Screens.type(profile, R.id.et_next_user_no_content, "2020001");
+        LoginNextProfileActivity profile = AppHarness.openNext(LoginNextProfileActivity.class);
+        AppHarness.type(profile, R.id.et_next_name_content, "赵同学");
+        AppHarness.type(profile, R.id.et_next_user_no_content, "2020001");
         Screens.click(profile, R.id.bt_login_next_commit);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.bt_confirm).performClick();
         AppHarness.waitFor(profile::isFinishing);
-        assertEquals(TabBarActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(TabBarActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
 
         Map<String, Object> user = server.store().find("users", "userPhone", NEW_PHONE);
         assertEquals(Md5Utils.md5("abc123"), user.get("password"));
@@ -76,21 +70,21 @@ public class RegistTest {
 
     @Test
     public void aWrongSmsCodeKeepsThePasswordTheRightOneResetsIt() {
-        FindPasswordActivity find = Screens.open(FindPasswordActivity.class);
-        Screens.type(find, R.id.et_mobile_findpwd, UserActions.STUDENT_PHONE);
+        FindPasswordActivity find = AppHarness.start(FindPasswordActivity.class);
+        AppHarness.type(find, R.id.et_mobile_findpwd, UserActions.STUDENT_PHONE);
         Screens.click(find, R.id.bt_idcode_findpwd);
         String code = Screens.smsCode(UserActions.STUDENT_PHONE);
-        Screens.type(find, R.id.et_new_password, "654321");
+        AppHarness.type(find, R.id.et_new_password, "654321");
         // 验证码错了不改密码
-        Screens.type(find, R.id.et_verification_findpwd, code.equals("0000") ? "1111" : "0000");
+        AppHarness.type(find, R.id.et_verification_findpwd, code.equals("0000") ? "1111" : "0000");
         Screens.click(find, R.id.bt_forget_commit);
-        Screens.waitForToast("验证码错误");
+        AppHarness.waitForToast("验证码错误");
         assertEquals(Md5Utils.md5(UserActions.PASSWORD),
                 server.store().find("users", "userPhone", UserActions.STUDENT_PHONE).get("password"));
 
-        Screens.type(find, R.id.et_verification_findpwd, code);
+        AppHarness.type(find, R.id.et_verification_findpwd, code);
         Screens.click(find, R.id.bt_forget_commit);
-        Screens.waitForToast("修改密码成功");
+        AppHarness.waitForToast("修改密码成功");
         assertTrue(find.isFinishing());
         assertEquals(Md5Utils.md5("654321"),
                 server.store().find("users", "userPhone", UserActions.STUDENT_PHONE).get("password"));

@@ -17,11 +17,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends PullToRef
 	private boolean hasMoreData = true;
 	private OnRefreshListener<T> onRefreshListener;
 
-	public PullToRefreshBase(Context context) {
-		super(context);
-		updateMode();
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		updateMode();

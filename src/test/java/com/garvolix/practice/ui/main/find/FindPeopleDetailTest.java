@@ -3,7 +3,6 @@ package com.garvolix.practice.ui.main.find;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -11,8 +10,7 @@ import com.garvolix.practice.ui.main.jobshow.JobShowDetailActivity;
 import com.garvolix.practice.ui.main.jobshow.JobShowHarness;
 import com.garvolix.practice.ui.main.me.message.chat.ChatActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.click;
+import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,17 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleDetailTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     private Activity detailOf(String phone) {
         Map<String, Object> user = server.store().find("users", "userPhone", phone);
@@ -59,22 +48,22 @@ public class FindPeopleDetailTest {
         Intent show = new Intent(AppHarness.context(), JobShowDetailActivity.class).putExtra("jobShowID", actID);
         Activity post = Robolectric.buildActivity(JobShowDetailActivity.class, show).setup().get();
         AppHarness.waitFor(() -> text(post, "实习第三天") != null);
-        click(post.findViewById(R.id.iv_user_header));
+        tap(post.findViewById(R.id.iv_user_header));
         Intent intent = shadowOf(post).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(FindPeopleDetailActivity.class, intent).setup().get();
         AppHarness.waitFor(() -> text(detail, "王同学") != null);
         assertNotNull(text(detail, "示例实习团队"));
 
-        click(detail.findViewById(R.id.add_friend_ll));
+        tap(detail.findViewById(R.id.add_friend_ll));
         AppHarness.waitFor(() -> !server.store().table("friendApplies").isEmpty());
 
-        click(detail.findViewById(R.id.chat_ll));
+        tap(detail.findViewById(R.id.chat_ll));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(server.store().find("users", "userPhone", UserActions.CLASSMATE_PHONE).get("imUserName"),
                 chat.getStringExtra("chatID"));
 
-        click(text(detail, "实习秀"));
+        tap(text(detail, "实习秀"));
         Intent posts = shadowOf(detail).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(FindPeopleDetailShowActivity.class, posts).setup().get();
         AppHarness.waitFor(() -> text(list, "实习第三天") != null);
@@ -84,14 +73,14 @@ public class FindPeopleDetailTest {
     public void teacherCallsAStudentAndRemindsAboutParentsPhone() {
         AppHarness.login(server, UserActions.TEACHER_PHONE);
         Activity detail = detailOf(UserActions.CLASSMATE_PHONE);
-        click(text(detail, "138****0003"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        tap(text(detail, "138****0003"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + UserActions.CLASSMATE_PHONE, call.getDataString());
 
-        click(text(detail, "提醒TA填写家长电话"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        tap(text(detail, "提醒TA填写家长电话"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
         AppHarness.waitFor(() -> "消息已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

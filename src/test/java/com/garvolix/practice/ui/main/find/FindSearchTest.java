@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.TeamData;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -15,8 +14,7 @@ import com.garvolix.practice.ui.main.find.search.MasterSearchListActivity;
 import com.garvolix.practice.ui.main.find.search.SearchResultActivity;
 import com.garvolix.practice.ui.main.find.search.SearchTeamsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.click;
+import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,27 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FindSearchTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void searchPeopleByNameAndOpenOne() {
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         Activity activity = Robolectric.buildActivity(MasterSearchListActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_search)).setText("王");
-        click(activity.findViewById(R.id.search_btn));
+        tap(activity.findViewById(R.id.search_btn));
         AppHarness.waitFor(() -> text(activity, "王同学") != null);
         assertNull(text(activity, "李老师"));
-        click(text(activity, "王同学"));
+        tap(text(activity, "王同学"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FindPeopleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(server.store().find("users", "userPhone", UserActions.CLASSMATE_PHONE).get("userID"),
@@ -69,10 +58,10 @@ public class FindSearchTest {
         Activity activity = Robolectric.buildActivity(SearchTeamsActivity.class).setup().get();
         AppHarness.waitFor(() -> text(activity, "示例实习团队") != null);
         ((EditText) activity.findViewById(R.id.et_search)).setText("数控");
-        click(activity.findViewById(R.id.search_btn));
+        tap(activity.findViewById(R.id.search_btn));
         AppHarness.waitFor(() -> text(activity, "示例实习团队") == null);
         assertNotNull(text(activity, "数控实训队"));
-        click(text(activity, "加入"));
+        tap(text(activity, "加入"));
         Map<String, Object> me = server.store().find("users", "userPhone", UserActions.STUDENT_PHONE);
         AppHarness.waitFor(() -> TeamData.MEMBER.equals(
                 TeamData.role(server.store(), (String) team.get("teamID"), (String) me.get("userID"))));
@@ -88,7 +77,7 @@ public class FindSearchTest {
         Intent intent = shadowOf(search).getNextStartedActivity();
         Activity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         AppHarness.waitFor(() -> text(results, "李老师") != null);
-        click(results.findViewById(R.id.tv_follow));
+        tap(results.findViewById(R.id.tv_follow));
         AppHarness.waitFor(() -> !server.store().table("follows").isEmpty());
         Map<String, Object> follow = server.store().table("follows").get(0);
         assertEquals(server.store().find("users", "userPhone", UserActions.TEACHER_PHONE).get("userID"), follow.get("followID"));

@@ -8,15 +8,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.TabScreens;
 import com.garvolix.practice.ui.main.edit.SelectProvinceActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InvRecPositionActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
         AppHarness.login(server, UserActions.STUDENT_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ListView list(android.app.Activity activity) {
@@ -61,10 +55,6 @@ public class InvRecPositionActivityTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static <T extends android.app.Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, TabScreens.next(screen)).setup().get();
-    }
-
     @Test
     public void newAndRecommendedJobsLeadToTheJobAndItsCompany() {
         InvRecPositionActivity jobs = Robolectric.buildActivity(InvRecPositionActivity.class).setup().get();
@@ -73,7 +63,7 @@ public class InvRecPositionActivityTest {
         assertTrue(rows, rows.matches("新职位邀请\\|Android开发实习生\\|.*\\|推荐职位\\|课程助教\\|.*"));
 
         tap(list(jobs), "Android开发实习生");
-        JobDetailActivity detail = open(JobDetailActivity.class);
+        JobDetailActivity detail = AppHarness.openNext(JobDetailActivity.class);
         TextView company = (TextView) detail.findViewById(R.id.job_commpany_name_tv);
         AppHarness.waitFor(() -> company.getText().length() > 0);
         assertEquals("公司：示例科技有限公司", company.getText().toString());
@@ -84,7 +74,7 @@ public class InvRecPositionActivityTest {
         AppHarness.waitFor(() -> server.store().find("statistics", "relationId", position.get("positionID")) != null);
 
         detail.findViewById(R.id.job_content_rl).performClick();
-        JobCompanyIntroActivity intro = open(JobCompanyIntroActivity.class);
+        JobCompanyIntroActivity intro = AppHarness.openNext(JobCompanyIntroActivity.class);
         TextView name = (TextView) intro.findViewById(R.id.company_name_tv);
         AppHarness.waitFor(() -> name.getText().length() > 0);
         assertEquals("示例科技有限公司", name.getText().toString());
@@ -95,7 +85,7 @@ public class InvRecPositionActivityTest {
     public void jobsAreFoundByKeywordIndustryAndPlace() {
         InvRecPositionActivity jobs = Robolectric.buildActivity(InvRecPositionActivity.class).setup().get();
         jobs.findViewById(R.id.search_et).performClick();
-        MainSearchJobActivity search = open(MainSearchJobActivity.class);
+        MainSearchJobActivity search = AppHarness.openNext(MainSearchJobActivity.class);
         TextView industry = (TextView) search.findViewById(R.id.duty_industry_tv);
         AppHarness.waitFor(() -> industry.getText().length() > 0);
         assertEquals("行业：互联网/IT", industry.getText().toString());
@@ -104,7 +94,7 @@ public class InvRecPositionActivityTest {
         assertEquals("Android开发|Java开发|", TabScreens.texts(labels));
 
         labels.getChildAt(0).performClick();
-        MainSearchJobResultActivity byLabel = open(MainSearchJobResultActivity.class);
+        MainSearchJobResultActivity byLabel = AppHarness.openNext(MainSearchJobResultActivity.class);
         AppHarness.waitFor(() -> list(byLabel).getAdapter().getCount() > 0);
         assertTrue(TabScreens.rowTexts(list(byLabel)).startsWith("Android开发实习生|"));
         assertEquals(1, list(byLabel).getAdapter().getCount());
@@ -112,18 +102,18 @@ public class InvRecPositionActivityTest {
         EditText keyword = (EditText) search.findViewById(R.id.search_et);
         keyword.setText("助教");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MainSearchJobResultActivity byKeyword = open(MainSearchJobResultActivity.class);
+        MainSearchJobResultActivity byKeyword = AppHarness.openNext(MainSearchJobResultActivity.class);
         AppHarness.waitFor(() -> list(byKeyword).getAdapter().getCount() > 0);
         assertTrue(TabScreens.rowTexts(list(byKeyword)).startsWith("课程助教|"));
 
         // 选了朝阳区后，海淀区的Android职位不在结果里
         search.findViewById(R.id.left_tv).performClick();
-        Intent place = TabScreens.next(SelectProvinceActivity.class);
+        Intent place = AppHarness.next(SelectProvinceActivity.class);
         shadowOf(search).receiveResult(place, 107, new Intent().putExtra("Province", "北京市")
                 .putExtra("County", "朝阳区"));
         assertEquals("北京市", ((TextView) search.findViewById(R.id.left_tv)).getText().toString());
         labels.getChildAt(0).performClick();
-        Intent inPlace = TabScreens.next(MainSearchJobResultActivity.class);
+        Intent inPlace = AppHarness.next(MainSearchJobResultActivity.class);
         assertEquals("朝阳区", inPlace.getStringExtra("location"));
         MainSearchJobResultActivity none = Robolectric.buildActivity(MainSearchJobResultActivity.class, inPlace).setup().get();
         AppHarness.waitFor(() -> none.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);

@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.click;
+import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,17 +33,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class JobShowDetailTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     private Activity open(String actID) {
         Intent intent = new Intent(AppHarness.context(), JobShowDetailActivity.class)
@@ -59,7 +48,7 @@ public class JobShowDetailTest {
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         Activity activity = open(actID);
         AppHarness.waitFor(() -> text(activity, "今天学会了焊接") != null);
-        click(activity.findViewById(R.id.tv_job_comment));
+        tap(activity.findViewById(R.id.tv_job_comment));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText("真厉害");
         dialog.findViewById(R.id.bt_voice).performClick();
@@ -73,8 +62,8 @@ public class JobShowDetailTest {
         String actID = JobShowHarness.post(server, UserActions.STUDENT_PHONE, "我的第一条秀", "实习");
         Activity activity = open(actID);
         AppHarness.waitFor(() -> text(activity, "我的第一条秀") != null);
-        click(activity.findViewById(R.id.tv_job_share));
-        click(JobShowHarness.dialogText("删除"));
+        tap(activity.findViewById(R.id.tv_job_share));
+        tap(JobShowHarness.dialogText("删除"));
         AppHarness.waitFor(activity::isFinishing);
         assertNull(server.store().find("activities", "actID", actID));
     }
@@ -86,8 +75,8 @@ public class JobShowDetailTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity activity = open(actID);
         AppHarness.waitFor(() -> text(activity, "实训车间全景") != null);
-        click(activity.findViewById(R.id.tv_job_share));
-        click(JobShowHarness.dialogText("保存图片"));
+        tap(activity.findViewById(R.id.tv_job_share));
+        tap(JobShowHarness.dialogText("保存图片"));
         AppHarness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存图片到"));
         String path = ShadowToast.getTextOfLatestToast().substring("保存图片到".length());
         assertEquals("image", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));

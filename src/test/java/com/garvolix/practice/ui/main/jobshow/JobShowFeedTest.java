@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -13,8 +12,7 @@ import com.garvolix.practice.ui.main.me.jobshow.MeJobShowActivity;
 import com.garvolix.practice.ui.main.me.team.create.MeTeamShowActivity;
 import com.garvolix.practice.ui.main.schoolshixi.PublicJobShowActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.click;
+import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class JobShowFeedTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void publicFeedShowsPostAndLikesIt() {
@@ -54,16 +43,16 @@ public class JobShowFeedTest {
         Activity activity = Robolectric.buildActivity(PublicJobShowActivity.class).setup().get();
         AppHarness.waitFor(() -> text(activity, "车间里的第一天") != null);
         View row = rowOf(text(activity, "车间里的第一天"));
-        click(row.findViewById(R.id.tv_job_like));
+        tap(row.findViewById(R.id.tv_job_like));
         Map<String, Object> act = server.store().find("activities", "actID", actID);
         AppHarness.waitFor(() -> ((List<?>) act.get("actLikeUser")).size() == 1);
         AppHarness.waitFor(() -> text(activity, "1") != null);
-        click(row.findViewById(R.id.tv_job_like));
+        tap(row.findViewById(R.id.tv_job_like));
         AppHarness.waitFor(() -> ((List<?>) act.get("actLikeUser")).isEmpty());
         AppHarness.waitFor(() -> "已取消赞".equals(ShadowToast.getTextOfLatestToast()) && text(activity, "1") == null);
 
         // 点图上的标签，看同一标签的秀
-        click(text(activity, "车间 ●"));
+        tap(text(activity, "车间 ●"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("车间", intent.getStringExtra("tag"));
         Activity tag = Robolectric.buildActivity(JobShowTagActivity.class, intent).setup().get();

@@ -2,8 +2,6 @@ package com.garvolix.practice.ui.main.jobshow;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.garvolix.backend.BackendServer;
@@ -68,48 +66,13 @@ public final class JobShowHarness {
     /** the shown view whose text is the given one, after laying the screen out; null if none */
     public static TextView text(Activity activity, String text) {
         layout(activity);
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /** taps the view as a user would: the nearest view above it that listens for clicks, or its row in a list */
-    public static void click(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                AppHarness.idle();
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHarness.idle();
+        return AppHarness.text(activity.getWindow().getDecorView(), text);
     }
 
     /** the shown view of the latest dialog whose text is the given one, after laying it out; null if none */
     public static TextView dialogText(String text) {
         View decor = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         layout(decor);
-        return find(decor, text);
-    }
-
-    /** the first shown TextView below the root whose text is the given one */
-    public static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHarness.text(decor, text);
     }
 }

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -16,8 +15,7 @@ import com.garvolix.practice.ui.main.jobshow.show.JobShowAddTagsActivity;
 import com.garvolix.practice.ui.main.schoolshixi.PublicJobShowActivity;
 import com.garvolix.practice.views.clip.ClipImageCache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.click;
+import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,17 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JobShowPublishTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void pickAPhotoTagItWriteAndPublish() {
@@ -56,8 +45,8 @@ public class JobShowPublishTest {
         AppHarness.settle();
         // 发布菜单：相册
         JobShowHarness.layout(feed);
-        click(text(feed, "发布"));
-        click(feed.findViewById(R.id.ib_job_show_photo));
+        tap(text(feed, "发布"));
+        tap(feed.findViewById(R.id.ib_job_show_photo));
         ShadowActivity.IntentForResult pick = shadowOf(feed).getNextStartedActivityForResult();
         // 相册选图并裁剪后，裁好的图在 ClipImageCache 里，以 2000 返回
         ClipImageCache.getInstance().setBitmap(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
@@ -71,10 +60,10 @@ public class JobShowPublishTest {
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 120, 0));
         Dialog label = ShadowDialog.getLatestDialog();
         ((EditText) label.findViewById(R.id.et_label)).setText("实训楼");
-        click(label.findViewById(R.id.bt_confirm));
-        click(text(tags, "下一步"));
+        tap(label.findViewById(R.id.bt_confirm));
+        tap(text(tags, "下一步"));
         ((EditText) tags.findViewById(R.id.et_content)).setText("第一次进实训楼");
-        click(text(tags, "发布"));
+        tap(text(tags, "发布"));
         AppHarness.waitFor(tags::isFinishing);
 
         Map<String, Object> act = server.store().table("activities").get(0);

@@ -1,8 +1,6 @@
 package com.garvolix.practice.ui.main.me;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -12,7 +10,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,13 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,13 +40,8 @@ public final class MeScreens {
     }
 
     /** the gallery as the phone's media store lists it: one picture on the SD card */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends AppHarness.QueryProvider {
         static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -63,21 +53,6 @@ public final class MeScreens {
         @Override
         public String getType(Uri uri) {
             return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -139,40 +114,6 @@ public final class MeScreens {
         throw new AssertionError("no row " + title + " in " + titles(list));
     }
 
-    /** the shown view below the root whose text is this one */
-    public static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static void clickText(Activity activity, String text) {
-        View view = text(activity.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " on " + activity.getClass().getSimpleName(), view);
-        // 标题栏的按钮：点击监听在文字的外层
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHarness.idle();
-    }
-
-    public static void waitForToast(final String text) {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /**
      * From the photo popup the host opened: the album, the gallery's picture, its clip screen
      * (of the class given), confirm; the clipped picture goes back to the host.
@@ -188,7 +129,7 @@ public final class MeScreens {
         final GridView grid = (GridView) select.findViewById(R.id.gridView_select_image);
         AppHarness.waitFor(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
-        clickText(select, select.getString(R.string.confirm_text));
+        AppHarness.tapText(select, select.getString(R.string.confirm_text));
         ShadowActivity.IntentForResult clip = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(clipScreen.getName(), clip.intent.getComponent().getClassName());
 

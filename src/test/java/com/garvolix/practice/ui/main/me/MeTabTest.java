@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -21,35 +20,28 @@ import com.sm.iml.hx.chat.ChatFactory;
 import com.sm.lib.chat.IConversation;
 import com.sm.lib.chat.IMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -63,7 +55,7 @@ public class MeTabTest {
 
         header.findViewById(R.id.iv_bg).performClick();
         MeScreens.pickAndClip(main, BgClipPictureActivity.class);
-        MeScreens.waitForToast(main.getString(R.string.bgimage_updated_successfully_text));
+        AppHarness.waitForToast(main.getString(R.string.bgimage_updated_successfully_text));
         Map<String, Object> me = server.store().find("users", "userPhone", UserActions.STUDENT_PHONE);
         String bg = (String) me.get("userBgImgUrl");
         assertEquals(bg, UserConfig.getInstance(main).getUserBgImgUrl());
@@ -76,15 +68,15 @@ public class MeTabTest {
         ListView list = MeScreens.list(MeScreens.meFragment(MeScreens.meTab()));
         assertEquals("我的实习秀,个人资料,我的岗位,设置,意见反馈,检查更新", MeScreens.titles(list));
         MeScreens.clickRow(list, "我的岗位");
-        assertEquals(MyPostActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MyPostActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         // 资料未完善（院系、专业、班级）时个人资料行有红点
         assertEquals(View.VISIBLE, MeScreens.clickRow(list, "个人资料").findViewById(R.id.redpoint_iv).getVisibility());
-        assertEquals(MeProfileActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MeProfileActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
 
         AppHarness.login(server, UserActions.TEACHER_PHONE);
         list = MeScreens.list(MeScreens.meFragment(MeScreens.meTab()));
         MeScreens.clickRow(list, "岗位审批");
-        assertEquals(PostApproveActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(PostApproveActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
 
         // 只开通实习秀（role 1）的学校：没有岗位行
         AppHarness.chooseSchool(server, "示例职业技术学院");
@@ -97,7 +89,7 @@ public class MeTabTest {
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         ListView list = MeScreens.list(MeScreens.meFragment(MeScreens.meTab()));
         MeScreens.clickRow(list, "意见反馈");
-        Intent chat = next();
+        Intent chat = AppHarness.nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("客服", chat.getStringExtra("userName"));
 
@@ -110,9 +102,5 @@ public class MeTabTest {
         IMessage message = conversation.getLastMessage();
         assertNotNull(message);
         assertEquals(IMessage.Status.SUCCESS, message.getStatus());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -3,7 +3,6 @@ package com.garvolix.practice.ui.main.report;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -11,8 +10,7 @@ import com.garvolix.practice.network.http.base.MessageType;
 import com.garvolix.practice.ui.main.jobshow.JobShowDetailActivity;
 import com.garvolix.practice.ui.main.jobshow.JobShowHarness;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +19,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.click;
+import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void reportAPostWithAReason() {
@@ -47,13 +36,13 @@ public class ReportFragmentTest {
         Intent intent = new Intent(AppHarness.context(), JobShowDetailActivity.class).putExtra("jobShowID", actID);
         Activity activity = Robolectric.buildActivity(JobShowDetailActivity.class, intent).setup().get();
         AppHarness.waitFor(() -> text(activity, "看我的新工位") != null);
-        click(activity.findViewById(R.id.tv_job_share));
-        click(JobShowHarness.dialogText("举报"));
+        tap(activity.findViewById(R.id.tv_job_share));
+        tap(JobShowHarness.dialogText("举报"));
         AppHarness.waitFor(() -> text(activity, "广告骚扰") != null);
-        click(text(activity, "保存"));
+        tap(text(activity, "保存"));
         assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
-        click(text(activity, "广告骚扰"));
-        click(text(activity, "保存"));
+        tap(text(activity, "广告骚扰"));
+        tap(text(activity, "保存"));
         AppHarness.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().table("reports").size());
         Map<String, Object> report = server.store().table("reports").get(0);

@@ -2,14 +2,13 @@ package com.garvolix.practice.ui.main.schoolshixi;
 
 import android.content.Intent;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.ui.main.TabScreens;
 import com.garvolix.practice.ui.main.jobshow.JobShowHarness;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +19,12 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class PublicJobShowActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -25,8 +24,8 @@ import com.garvolix.practice.ui.main.practice.sign.SchoolShixiSignDetailActivity
 import com.garvolix.practice.ui.main.practice.wait.PracticeWaitActivity;
 import com.garvolix.practice.views.ScrollPagerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolShixiFragmentTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private String teamID;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
         teamID = (String) server.store().find("teams", "teamName", "示例实习团队").get("teamID");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -62,21 +56,21 @@ public class SchoolShixiFragmentTest {
                 TabScreens.rowTexts(TabScreens.list(main)).replaceAll("\\d{4}-\\d\\d-\\d\\d\\|", ""));
 
         TabScreens.clickEntry(main, "签到");
-        assertEquals(teamID, TabScreens.next(SchoolShixiSignDetailActivity.class).getStringExtra("teamID"));
+        assertEquals(teamID, AppHarness.next(SchoolShixiSignDetailActivity.class).getStringExtra("teamID"));
         TabScreens.clickEntry(main, "成员");
-        assertEquals(teamID, TabScreens.next(TeamMemberActivity.class).getStringExtra("teamID"));
+        assertEquals(teamID, AppHarness.next(TeamMemberActivity.class).getStringExtra("teamID"));
         TabScreens.clickEntry(main, "日志");
-        assertEquals("示例实习团队", TabScreens.next(TeamLogActivity.class).getStringExtra("teamName"));
+        assertEquals("示例实习团队", AppHarness.next(TeamLogActivity.class).getStringExtra("teamName"));
         TabScreens.clickEntry(main, "团队管理");
-        Intent manager = TabScreens.next(SchoolShixiManagerActivity.class);
+        Intent manager = AppHarness.next(SchoolShixiManagerActivity.class);
         assertEquals(teamID, ((TeamChatModel) manager.getSerializableExtra("teamChatModel")).getTeamID());
 
         TabScreens.row(main, "示例实习团队").performClick();
-        TabScreens.next(MeTeamActivity.class);
+        AppHarness.next(MeTeamActivity.class);
         TabScreens.row(main, "通知").performClick();
-        assertEquals(teamID, TabScreens.next(TeamNotityActivity.class).getStringExtra("teamID"));
+        assertEquals(teamID, AppHarness.next(TeamNotityActivity.class).getStringExtra("teamID"));
         TabScreens.row(main, "实习安排").performClick();
-        Intent notice = TabScreens.next(TeamNotityDetailActivity.class);
+        Intent notice = AppHarness.next(TeamNotityDetailActivity.class);
         assertEquals("实习安排", ((TeamNotifyModel) notice.getSerializableExtra("content")).getNoticeTitle());
     }
 
@@ -85,7 +79,7 @@ public class SchoolShixiFragmentTest {
         AppHarness.login(server, UserActions.TEACHER_PHONE);
         TabBarActivity main = TabScreens.practiceTab();
         TabScreens.clickEntry(main, "待办");
-        assertEquals(teamID, TabScreens.next(PracticeWaitActivity.class).getStringExtra("teamID"));
+        assertEquals(teamID, AppHarness.next(PracticeWaitActivity.class).getStringExtra("teamID"));
     }
 
     @Test
@@ -95,7 +89,7 @@ public class SchoolShixiFragmentTest {
         View prompt = main.findViewById(R.id.profile_rl);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         prompt.performClick();
-        TabScreens.next(MeProfileActivity.class);
+        AppHarness.next(MeProfileActivity.class);
 
         main.findViewById(R.id.profile_delete_iv).performClick();
         assertEquals(View.GONE, prompt.getVisibility());
@@ -126,11 +120,11 @@ public class SchoolShixiFragmentTest {
         assertEquals(3, banner.getAdapter().getCount());
 
         page(banner, 0).performClick();
-        assertEquals("校园实习秀", TabScreens.next(PublicJobShowActivity.class).getStringExtra("title"));
+        assertEquals("校园实习秀", AppHarness.next(PublicJobShowActivity.class).getStringExtra("title"));
         page(banner, 1).performClick();
-        TabScreens.next(InvRecPositionActivity.class);
+        AppHarness.next(InvRecPositionActivity.class);
         page(banner, 2).performClick();
-        Intent page = TabScreens.next(JobResumeShowActivity.class);
+        Intent page = AppHarness.next(JobResumeShowActivity.class);
         assertEquals(server.url() + "/files/guide.html", page.getStringExtra("url"));
         assertEquals("实习指南", page.getStringExtra("title"));
     }

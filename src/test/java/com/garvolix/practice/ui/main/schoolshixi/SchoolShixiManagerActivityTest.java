@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.TeamData;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -24,11 +23,10 @@ import com.garvolix.practice.ui.main.practice.sign.PracticeSignRecordListActivit
 import com.garvolix.practice.ui.main.practice.sign.SchoolShixiSignDetailActivity;
 import com.sm.iml.hx.chat.ChatFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -39,19 +37,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolShixiManagerActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private Map<String, Object> team;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
         team = server.store().find("teams", "teamName", "示例实习团队");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** the team's page, opened from the practice tab's 团队管理 entry */
@@ -59,8 +52,7 @@ public class SchoolShixiManagerActivityTest {
         AppHarness.login(server, phone);
         TabBarActivity main = TabScreens.practiceTab();
         TabScreens.clickEntry(main, "团队管理");
-        SchoolShixiManagerActivity manager = Robolectric.buildActivity(SchoolShixiManagerActivity.class,
-                TabScreens.next(SchoolShixiManagerActivity.class)).setup().get();
+        SchoolShixiManagerActivity manager = AppHarness.openNext(SchoolShixiManagerActivity.class);
         AppHarness.settle();
         return (ListView) manager.findViewById(R.id.lv_list);
     }
@@ -70,7 +62,7 @@ public class SchoolShixiManagerActivityTest {
             View row = list.getAdapter().getView(i, null, list);
             if (("|" + TabScreens.texts(row)).contains("|" + title + "|")) {
                 list.performItemClick(row, i, i);
-                return TabScreens.next(screen);
+                return AppHarness.next(screen);
             }
         }
         throw new AssertionError("no row " + title);

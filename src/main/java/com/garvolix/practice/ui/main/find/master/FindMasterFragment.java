@@ -210,7 +210,7 @@ public class FindMasterFragment extends RefreshListViewFragment<FindMasterAdapte
     private void initUpdateBroadcastReceiver() {
         // Registers only while attached, because the receiver needs the activity.
         if (getActivity() != null && isAdded()) {
-            UpdateBroadcastReceiver.getIntance().registerReceive(getActivity(), UpdateBroadcastReceiver.jobAction);
+            UpdateBroadcastReceiver.getIntance().registerReceive(getActivity(), UpdateBroadcastReceiver.MasterAction);
             UpdateBroadcastReceiver.getIntance().setOnRefreshMasterUpdateListener(
                     new UpdateBroadcastReceiver.OnRefreshMasterUpdateListener() {
 

@@ -1,28 +1,23 @@
 package com.garvolix.practice.ui.main.me.friend;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+
+import com.garvolix.practice.AppHarness;
 
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 /** The phone's contacts as its contacts provider gives them: a name, a number and a photo each. */
-public class FakeContacts extends ContentProvider {
+public class FakeContacts extends AppHarness.QueryProvider {
 
     /** name and phone of each contact */
     public static final List<String[]> CONTACTS = new ArrayList<String[]>();
     /** a 1x1 PNG */
     private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQBAYDFKhhdAAAAAElFTkSuQmCC";
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -45,25 +40,5 @@ public class FakeContacts extends ContentProvider {
             return cursor;
         }
         return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -4,7 +4,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -19,11 +18,10 @@ import com.garvolix.practice.ui.main.me.message.friend.MeFriendLetterFragment;
 import com.garvolix.practice.ui.main.me.message.notification.MessageNotificationActivity;
 import com.sm.iml.hx.chat.ChatFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.garvolix.practice.AppHarness.next;
+import static com.garvolix.practice.AppHarness.openNext;
+import static com.garvolix.practice.AppHarness.user;
 import static com.garvolix.practice.ui.main.me.message.MessageScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,18 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeMessageFragmentTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
         freshCenters();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -101,15 +97,13 @@ public class MeMessageFragmentTest {
 
         clickTitleRight(tab.getView());
         click(menu, "添加好友");
-        MasterSearchListActivity search = Robolectric.buildActivity(MasterSearchListActivity.class,
-                next(MasterSearchListActivity.class)).setup().get();
+        MasterSearchListActivity search = openNext(MasterSearchListActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText(UserActions.TEACHER_PHONE);
         search.findViewById(R.id.search_btn).performClick();
         ListView found = search.getRefreshListView().getRefreshableView();
         AppHarness.waitFor(() -> found.getAdapter().getCount() > 0 && rows(found).contains("李老师"));
         click(found, "李老师");
-        FindPeopleDetailActivity detail = Robolectric.buildActivity(FindPeopleDetailActivity.class,
-                next(FindPeopleDetailActivity.class)).setup().get();
+        FindPeopleDetailActivity detail = openNext(FindPeopleDetailActivity.class);
         AppHarness.waitFor(() -> "李老师".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
         detail.findViewById(R.id.add_friend_ll).performClick();
         AppHarness.waitFor(() -> "好友邀请发送成功".equals(ShadowToast.getTextOfLatestToast()));

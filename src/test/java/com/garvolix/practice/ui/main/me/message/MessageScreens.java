@@ -29,7 +29,6 @@ import com.sm.lib.chat.IMessageManager;
 import com.sm.lib.chat.listener.ICallBack;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -43,13 +42,12 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the message tests share: the main screen on its message tab, messages that another user of
- * this process sends through the chat engine, the texts the user reads and the screen started last.
+ * this process sends through the chat engine, and the texts the user reads.
  */
 public final class MessageScreens {
 
@@ -80,10 +78,6 @@ public final class MessageScreens {
 
     public static TabBarActivity main() {
         return Robolectric.buildActivity(TabBarActivity.class).setup().get();
-    }
-
-    public static Map<String, Object> user(BackendServer server, String phone) {
-        return server.store().find("users", "userPhone", phone);
     }
 
     /**
@@ -119,7 +113,7 @@ public final class MessageScreens {
     public static void apply(BackendServer server, String phone, String otherPhone) {
         AppHarness.login(server, phone);
         request(listener -> UserApiClient.getInstance().applyFriend(AppHarness.context(),
-                (String) user(server, otherPhone).get("userID"), listener));
+                (String) AppHarness.user(server, otherPhone).get("userID"), listener));
     }
 
     /** another user's own device: logs that user in to the backend and calls the action with form fields */
@@ -242,13 +236,5 @@ public final class MessageScreens {
             }
         }
         throw new AssertionError("no row with " + text + " in " + rows(list));
-    }
-
-    /** the screen the app started last, checked to be this one */
-    public static Intent next(Class<?> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -18,8 +17,8 @@ import com.garvolix.practice.ui.main.TabBarActivity;
 import com.garvolix.practice.ui.main.me.message.chat.ChatActivity;
 import com.garvolix.practice.ui.main.me.message.notification.MessageNotificationActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +27,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Map;
 
+import static com.garvolix.practice.AppHarness.next;
+import static com.garvolix.practice.AppHarness.user;
 import static com.garvolix.practice.ui.main.me.message.MessageScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,21 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewNotificationCenterTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private ShadowNotificationManager notifications;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
         freshCenters();
         notifications = shadowOf((NotificationManager) AppHarness.context().getSystemService(Context.NOTIFICATION_SERVICE));
         AppHarness.login(server, UserActions.STUDENT_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -13,8 +12,8 @@ import com.garvolix.practice.ui.main.edit.EditActivity;
 import com.garvolix.practice.ui.main.me.MeScreens;
 import com.garvolix.practice.views.clip.ClipPictureActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private Map<String, Object> me;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         me = server.store().find("users", "userPhone", UserActions.STUDENT_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ListView list(MeProfileActivity profile) {
@@ -64,7 +58,7 @@ public class MeProfileTest {
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
         assertEquals("张同学", ((EditText) editor.findViewById(R.id.et_content)).getText().toString());
         ((EditText) editor.findViewById(R.id.et_content)).setText("张小明");
-        MeScreens.clickText(editor, editor.getString(R.string.save_text));
+        AppHarness.tapText(editor, editor.getString(R.string.save_text));
         shadowOf(profile).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         AppHarness.waitFor(() -> "张小明".equals(me.get("userName")));
 
@@ -87,7 +81,7 @@ public class MeProfileTest {
         AppHarness.settle();
         MeScreens.clickRow(list(profile), "头像");
         MeScreens.pickAndClip(profile, ClipPictureActivity.class);
-        MeScreens.waitForToast(profile.getString(R.string.avatar_updated_successfully_text));
+        AppHarness.waitForToast(profile.getString(R.string.avatar_updated_successfully_text));
         String url = (String) me.get("userImgUrl");
         assertEquals(url, UserConfig.getInstance(profile).getUserImgUrl());
         assertTrue(server.store().file(url.substring(url.lastIndexOf('/') + 1)).length > 0);

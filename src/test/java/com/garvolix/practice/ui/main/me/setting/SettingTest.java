@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -18,30 +17,28 @@ import com.garvolix.practice.ui.main.TabBarActivity;
 import com.garvolix.practice.ui.main.me.MeScreens;
 import com.garvolix.practice.ui.regist.FindPasswordActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private TabBarActivity main;
     private ListView list;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
         PreferenceConfig.getInstance(AppHarness.context()).setMessageSwitch(0);
         AppHarness.login(server, UserActions.STUDENT_PHONE);
@@ -50,25 +47,16 @@ public class SettingTest {
         list = MeScreens.list(main.getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getSimpleName()));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private void toggle(String title) {
         ((CheckBox) MeScreens.clickRow(list, title).findViewById(R.id.cb_on_off)).performClick();
         AppHarness.idle();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void switchesAreSavedHereAndOnTheServer() {
         Map<String, Object> me = server.store().find("users", "userPhone", UserActions.STUDENT_PHONE);
         toggle("公开手机号");
-        MeScreens.waitForToast("电话号码已公开");
+        AppHarness.waitForToast("电话号码已公开");
         assertEquals("1", me.get("isPhonePrivacy"));
 
         toggle("声音");
@@ -82,7 +70,7 @@ public class SettingTest {
     @Test
     public void passwordAboutAndLogOut() {
         MeScreens.clickRow(list, "修改密码");
-        Intent password = next();
+        Intent password = AppHarness.nextStarted();
         assertEquals(FindPasswordActivity.class.getName(), password.getComponent().getClassName());
         assertEquals(R.string.my_setting_updatepassword_text, password.getIntExtra("titleRes", 0));
 
@@ -91,7 +79,7 @@ public class SettingTest {
         MeScreens.clickRow(list, "修改密码");
         Dialog hint = ShadowDialog.getLatestDialog();
         hint.findViewById(R.id.bt_confirm).performClick();
-        assertEquals(BindPhoneActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(BindPhoneActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
 
         MeScreens.clickRow(list, "关于实习");
         AppHarness.idle();
@@ -100,7 +88,7 @@ public class SettingTest {
 
         main.getSupportFragmentManager().popBackStackImmediate();
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.bt_exit_login).performClick();
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertTrue(UserConfig.getInstance(main).getKey() == null || UserConfig.getInstance(main).getKey().isEmpty());
     }
 }

@@ -2,7 +2,6 @@ package com.garvolix.practice.ui.main.me.team;
 
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.TeamData;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -12,33 +11,23 @@ import com.garvolix.practice.network.http.UIListener;
 import com.garvolix.practice.network.http.team.TeamApiClient;
 import com.garvolix.practice.ui.main.me.message.notification.MessageNotificationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.row;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
+import static com.garvolix.practice.AppHarness.row;
+import static com.garvolix.practice.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinRequestTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void theLeaderAcceptsAJoinRequest() {
@@ -57,7 +46,7 @@ public class JoinRequestTest {
         AppHarness.waitFor(() -> asked[0]);
 
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
-        MessageNotificationActivity notices = TeamScreens.start(MessageNotificationActivity.class);
+        MessageNotificationActivity notices = AppHarness.start(MessageNotificationActivity.class);
         ListView list = (ListView) notices.findViewById(R.id.lv_list);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
         tap(row(list, 0).findViewById(R.id.tv_message_agree));

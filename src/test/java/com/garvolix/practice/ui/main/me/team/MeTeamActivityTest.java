@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -16,22 +15,21 @@ import com.garvolix.practice.ui.main.find.search.MasterSearchListActivity;
 import com.garvolix.practice.ui.main.me.team.create.TeamMemberActivity;
 import com.garvolix.practice.ui.main.practice.PracticementFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.confirm;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.menu;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.open;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.row;
+import static com.garvolix.practice.AppHarness.confirm;
+import static com.garvolix.practice.AppHarness.menu;
+import static com.garvolix.practice.AppHarness.open;
+import static com.garvolix.practice.AppHarness.row;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.text;
+import static com.garvolix.practice.AppHarness.type;
 import static com.garvolix.practice.ui.main.me.team.TeamScreens.rowWith;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapRow;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.text;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,22 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeTeamActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void pickingATeamMakesItTheCurrentOne() {
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
-        MeTeamActivity teams = TeamScreens.start(MeTeamActivity.class);
+        MeTeamActivity teams = AppHarness.start(MeTeamActivity.class);
         ListView list = (ListView) teams.findViewById(R.id.lv_list);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 2);
         assertTrue(text(row(list, 0), "我加入的团队") != null);
@@ -78,7 +67,7 @@ public class MeTeamActivityTest {
     public void theLeaderAddsAMemberMakesThemAdminAndRemovesThem() {
         UserActions.user(server.store(), "13800000009", "赵同学", 1);
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
-        TeamMemberActivity members = TeamScreens.start(TeamMemberActivity.class, "teamID", TeamScreens.teamID(server));
+        TeamMemberActivity members = AppHarness.start(TeamMemberActivity.class, "teamID", TeamScreens.teamID(server));
         ListView list = (ListView) members.findViewById(R.id.lv_me_team_member);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 5);
         assertTrue(text(members.getWindow().getDecorView(), "团队成员(3)") != null);
@@ -88,11 +77,11 @@ public class MeTeamActivityTest {
         MasterSearchListActivity search = open(members, MasterSearchListActivity.class);
         type(search, R.id.et_search, "赵");
         tap(search.findViewById(R.id.search_btn));
-        ListView found = TeamScreens.refreshList(search);
+        ListView found = AppHarness.refreshList(search);
         AppHarness.waitFor(() -> found.getAdapter().getCount() == 1);
         tap(row(found, 0).findViewById(R.id.pull_tv));
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 6);
-        String zhao = (String) TeamScreens.user(server, "13800000009").get("userID");
+        String zhao = (String) AppHarness.user(server, "13800000009").get("userID");
         assertEquals("member", role(zhao));
         tap(row(found, 0).findViewById(R.id.pull_tv));
         AppHarness.waitFor(() -> "该用户已是团队成员".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,7 +99,7 @@ public class MeTeamActivityTest {
     @Test
     public void aMemberGetsNoAddMemberMenu() {
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
-        TeamMemberActivity members = TeamScreens.start(TeamMemberActivity.class, "teamID", TeamScreens.teamID(server));
+        TeamMemberActivity members = AppHarness.start(TeamMemberActivity.class, "teamID", TeamScreens.teamID(server));
         ListView list = (ListView) members.findViewById(R.id.lv_me_team_member);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 5);
         assertNull(text(members.findViewById(R.id.bottom_menu_view), "添加成员"));

@@ -4,15 +4,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
-import com.garvolix.practice.ui.main.practice.PracticeScreens;
 import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,31 +20,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.garvolix.practice.AppHarness.menu;
+import static com.garvolix.practice.AppHarness.open;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
 import static com.garvolix.practice.ui.main.practice.PracticeScreens.fill;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.menu;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.open;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tap;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ListView list(android.app.Activity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.lv_refresh)).getRefreshableView();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void aStudentCreatesAnApplicationAndSeesItListed() {
@@ -57,7 +41,7 @@ public class ApplyTest {
         menu(applies, "新建申请");
         ApplyStudentCreateActivity create = open(applies, ApplyStudentCreateActivity.class);
         ListView form = (ListView) create.findViewById(R.id.lv_list);
-        android.view.View submit = PracticeScreens.row(form, form.getAdapter().getCount() - 1).findViewById(R.id.btn_submit);
+        android.view.View submit = AppHarness.row(form, form.getAdapter().getCount() - 1).findViewById(R.id.btn_submit);
         // 必填项没填完不能提交
         fill(create, form, 0, "学校推荐的单位，专业对口");
         tap(submit);
@@ -68,9 +52,9 @@ public class ApplyTest {
         fill(create, form, 4, "张江路100号");
         fill(create, form, 7, "软件测试");
         tapRow(form, 8);
-        PracticeScreens.confirm();
+        AppHarness.confirm();
         tapRow(form, 9);
-        PracticeScreens.confirm();
+        AppHarness.confirm();
         fill(create, form, 10, "功能测试和自动化测试");
         fill(create, form, 16, "91310000MA1K000001");
         tap(submit);
@@ -79,9 +63,9 @@ public class ApplyTest {
         List<Map<String, Object>> stored = server.store().table("applications");
         assertEquals(1, stored.size());
         assertEquals("上海市-浦东新区", ((Map<?, ?>) stored.get(0).get("oppotunity")).get("companyLocation"));
-        ListView rows = list(applies);
+        ListView rows = AppHarness.refreshList(applies);
         assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("示例科技有限公司/软件测试", ((TextView) PracticeScreens.row(rows, 0).findViewById(R.id.apply_position_tv)).getText().toString());
+        assertEquals("示例科技有限公司/软件测试", ((TextView) AppHarness.row(rows, 0).findViewById(R.id.apply_position_tv)).getText().toString());
     }
 
     @Test

@@ -3,16 +3,16 @@ package com.garvolix.practice.ui.main.practice.evaluate;
 import android.view.View;
 import android.widget.ListView;
 
+import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
-import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.open;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapRow;
+import static com.garvolix.practice.AppHarness.open;
+import static com.garvolix.practice.AppHarness.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -22,7 +22,7 @@ public class EvaluateTest {
     @Test
     public void aTeacherOpensAnEvaluationToWriteAndAStudentSeesHers() {
         EvaluateTeacherActivity list = Robolectric.buildActivity(EvaluateTeacherActivity.class).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lv_refresh)).getRefreshableView();
+        ListView rows = AppHarness.refreshList(list);
         assertEquals(10, rows.getAdapter().getCount());
         tapRow(rows, 0);
         EvaluateWriteActivity write = open(list, EvaluateWriteActivity.class);

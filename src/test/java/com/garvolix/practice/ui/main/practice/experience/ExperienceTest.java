@@ -5,14 +5,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
-import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,40 +17,27 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.confirm;
+import static com.garvolix.practice.AppHarness.confirm;
+import static com.garvolix.practice.AppHarness.open;
+import static com.garvolix.practice.AppHarness.row;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.tapText;
 import static com.garvolix.practice.ui.main.practice.PracticeScreens.fill;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.open;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.row;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tap;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapRow;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     /** the experiences of the user, as the profile (editable) or a user's detail opens them */
     private static PracticeExperienceActivity experiences(Map<String, Object> user, boolean isEdit) {
         Intent intent = new Intent(AppHarness.context(), PracticeExperienceActivity.class)
                 .putExtra("isEdit", isEdit).putExtra("userID", (String) user.get("userID"));
         return Robolectric.buildActivity(PracticeExperienceActivity.class, intent).setup().get();
-    }
-
-    private static ListView list(PracticeExperienceActivity experiences) {
-        return ((PullToRefreshListView) experiences.findViewById(R.id.lv_refresh)).getRefreshableView();
     }
 
     @Test
@@ -74,7 +58,7 @@ public class ExperienceTest {
         confirm();
         tapText(create, "保存");
         AppHarness.waitFor(create::isFinishing);
-        ListView rows = list(experiences);
+        ListView rows = AppHarness.refreshList(experiences);
         AppHarness.waitFor(() -> rows.getAdapter().getCount() == 1);
 
         // 修改一项就保存
@@ -102,7 +86,7 @@ public class ExperienceTest {
         experience.put("positionName", "软件测试");
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         PracticeExperienceActivity experiences = experiences(classmate, false);
-        ListView rows = list(experiences);
+        ListView rows = AppHarness.refreshList(experiences);
         AppHarness.waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals(View.GONE, experiences.findViewById(R.id.add_experience_ll).getVisibility());
     }

@@ -13,8 +13,7 @@ import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
 import com.sm.iml.hx.chat.ChatFactory;
 import com.sm.lib.chat.IMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,28 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.confirm;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.dialog;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.menu;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.open;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tap;
+import static com.garvolix.practice.AppHarness.confirm;
+import static com.garvolix.practice.AppHarness.dialog;
+import static com.garvolix.practice.AppHarness.menu;
+import static com.garvolix.practice.AppHarness.open;
+import static com.garvolix.practice.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostApproveTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     /** the list of the approval screen's tab (0 not applied, 1 waiting, 2 approved) */
     private static ListView tab(PostApproveActivity approve, int position) {
@@ -65,8 +55,8 @@ public class PostApproveTest {
         PostApproveActivity approve = Robolectric.buildActivity(PostApproveActivity.class).setup().get();
         ListView unapplied = tab(approve, 0);
         AppHarness.waitFor(() -> unapplied.getAdapter().getCount() == 1);
-        android.view.View row = PracticeScreens.row(unapplied, 0);
-        assertEquals("王同学", PracticeScreens.text(row, "王同学").getText().toString());
+        android.view.View row = AppHarness.row(unapplied, 0);
+        assertEquals("王同学", AppHarness.text(row, "王同学").getText().toString());
 
         tap(row.findViewById(R.id.message_iv));
         AppHarness.waitFor(() -> "同学你好，请按要求填写岗位信息，并尽快提交，谢谢！".equals(lastMessageTo(UserActions.CLASSMATE_PHONE, server)));
@@ -86,10 +76,10 @@ public class PostApproveTest {
         tap(approve.findViewById(R.id.waitapprove_rb));
         ListView waiting = tab(approve, 1);
         AppHarness.waitFor(() -> waiting.getAdapter().getCount() == 1);
-        PracticeScreens.tapRow(waiting, 0);
+        AppHarness.tapRow(waiting, 0);
 
         PostApproveDetailsActivity details = open(approve, PostApproveDetailsActivity.class);
-        AppHarness.waitFor(() -> PracticeScreens.text(details.findViewById(R.id.bottom_menu_ll), "审批") != null);
+        AppHarness.waitFor(() -> AppHarness.text(details.findViewById(R.id.bottom_menu_ll), "审批") != null);
         menu(details, "审批");
         confirm();
         AppHarness.waitFor(details::isFinishing);
@@ -107,12 +97,12 @@ public class PostApproveTest {
         tap(approve.findViewById(R.id.waitapprove_rb));
         ListView waiting = tab(approve, 1);
         AppHarness.waitFor(() -> waiting.getAdapter().getCount() == 1);
-        PracticeScreens.tapRow(waiting, 0);
+        AppHarness.tapRow(waiting, 0);
 
         // 岗位没填完时不能审批，只能提醒
         PostApproveDetailsActivity details = open(approve, PostApproveDetailsActivity.class);
-        AppHarness.waitFor(() -> PracticeScreens.text(details.findViewById(R.id.bottom_menu_ll), "提醒") != null);
-        assertEquals(null, PracticeScreens.text(details.findViewById(R.id.bottom_menu_ll), "审批"));
+        AppHarness.waitFor(() -> AppHarness.text(details.findViewById(R.id.bottom_menu_ll), "提醒") != null);
+        assertEquals(null, AppHarness.text(details.findViewById(R.id.bottom_menu_ll), "审批"));
         menu(details, "提醒");
         tap(dialog().findViewById(R.id.approve_message_tv));
         AppHarness.waitFor(() -> "同学你好，请按要求完善岗位信息，并尽快提交，谢谢！".equals(lastMessageTo(UserActions.STUDENT_PHONE, server)));

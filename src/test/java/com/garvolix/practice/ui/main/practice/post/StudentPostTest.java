@@ -5,15 +5,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.edit.SelectProvinceActivity;
 import com.garvolix.practice.ui.main.practice.PracticeScreens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.confirm;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.dialog;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.menu;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.open;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.pickDate;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tap;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapRow;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.type;
+import static com.garvolix.practice.AppHarness.confirm;
+import static com.garvolix.practice.AppHarness.dialog;
+import static com.garvolix.practice.AppHarness.menu;
+import static com.garvolix.practice.AppHarness.open;
+import static com.garvolix.practice.AppHarness.pickDate;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,17 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StudentPostTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         AppHarness.login(server, UserActions.STUDENT_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Map<String, Object> current() {
@@ -74,7 +68,7 @@ public class StudentPostTest {
         ListView found = (ListView) search.findViewById(R.id.search_company_lv);
         AppHarness.waitFor(() -> found.getAdapter().getCount() == 1);
         tapRow(found, 0);
-        ShadowActivity.IntentForResult detailIntent = PracticeScreens.started(search, PostCompanyDetailActivity.class);
+        ShadowActivity.IntentForResult detailIntent = AppHarness.started(search, PostCompanyDetailActivity.class);
         PostCompanyDetailActivity detail = Robolectric.buildActivity(PostCompanyDetailActivity.class, detailIntent.intent).setup().get();
         assertEquals("示例科技有限公司", ((TextView) detail.findViewById(R.id.company_name_tv)).getText().toString());
         tap(detail.findViewById(R.id.company_add_post_tv));
@@ -114,13 +108,13 @@ public class StudentPostTest {
         assertEquals(3000, ((Number) stored.get("salary")).intValue());
         // 每部分保存后完善页显示填好的内容，不再是“添加”
         assertEquals(11, sections.getAdapter().getCount());
-        assertTrue(PracticeScreens.text(PracticeScreens.row(sections, 9), "是") != null);
+        assertTrue(AppHarness.text(AppHarness.row(sections, 9), "是") != null);
 
         // 回到我的岗位：显示当前岗位
         myPostScreen.pause().resume();
         ListView rows = (ListView) myPost.findViewById(R.id.my_post_lv);
         AppHarness.waitFor(() -> rows.getAdapter().getCount() == 3);
-        assertEquals("软件测试", ((TextView) PracticeScreens.row(rows, 1).findViewById(R.id.post_name_tv)).getText().toString());
+        assertEquals("软件测试", ((TextView) AppHarness.row(rows, 1).findViewById(R.id.post_name_tv)).getText().toString());
     }
 
     @Test
@@ -153,8 +147,8 @@ public class StudentPostTest {
         assertEquals(first.get("organName"), current().get("organName"));
 
         myPostScreen.pause().resume();
-        AppHarness.waitFor(() -> PracticeScreens.text(myPost.getWindow().getDecorView(), "历史岗位") != null);
-        PracticeScreens.tapText(myPost, "历史岗位");
+        AppHarness.waitFor(() -> AppHarness.text(myPost.getWindow().getDecorView(), "历史岗位") != null);
+        AppHarness.tapText(myPost, "历史岗位");
         PostHistoryActivity history = open(myPost, PostHistoryActivity.class);
         ListView posts = (ListView) history.findViewById(R.id.post_history_lv);
         AppHarness.waitFor(() -> posts.getAdapter().getCount() == 2);
@@ -175,14 +169,14 @@ public class StudentPostTest {
         PostCompanyEditActivity company = open(perfect, PostCompanyEditActivity.class);
         type(company, R.id.name_et, "自找科技有限公司");
         tap(company.findViewById(R.id.organ_type_ll));
-        ShadowActivity.IntentForResult pick = PracticeScreens.started(company, PostCompanyTypeListActivity.class);
+        ShadowActivity.IntentForResult pick = AppHarness.started(company, PostCompanyTypeListActivity.class);
         PostCompanyTypeListActivity types = Robolectric.buildActivity(PostCompanyTypeListActivity.class, pick.intent).setup().get();
         tapRow((ListView) types.findViewById(R.id.company_type_list_lv), 0);
         shadowOf(company).receiveResult(pick.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         type(company, R.id.organ_code_et, "91310000MA1K000002");
         tap(company.findViewById(R.id.location_ll));
         Intent place = new Intent().putExtra("Province", "上海市").putExtra("County", "徐汇区").putExtra("CountyCode", "310104");
-        shadowOf(company).receiveResult(PracticeScreens.started(company, SelectProvinceActivity.class).intent,
+        shadowOf(company).receiveResult(AppHarness.started(company, SelectProvinceActivity.class).intent,
                 PostCompanyEditActivity.RESULT_CODE_LOCATION, place);
         type(company, R.id.address_et, "漕溪路1号");
         menu(company, "保存");

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -17,8 +16,8 @@ import com.garvolix.practice.ui.main.find.FindPeopleDetailActivity;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.views.calendar.KCalendar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeSignRecordListActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private String teamID;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
         teamID = (String) server.store().find("teams", "teamName", "示例实习团队").get("teamID");
         // 张同学今天在公司签到
@@ -50,11 +49,6 @@ public class PracticeSignRecordListActivityTest {
                 "116.3162", "39.9834", "北京市海淀区中关村大街1号", (UIListener) (binding, ok) -> signed[0] = ok);
         AppHarness.waitFor(() -> signed[0]);
         AppHarness.login(server, UserActions.TEACHER_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private PracticeSignRecordListActivity open() {
@@ -88,12 +82,11 @@ public class PracticeSignRecordListActivityTest {
 
         unsigned.performItemClick(unsigned.getAdapter().getView(1, null, unsigned), 1, 1);
         String classmate = (String) server.store().find("users", "userPhone", UserActions.CLASSMATE_PHONE).get("userID");
-        assertEquals(classmate, TabScreens.next(FindPeopleDetailActivity.class).getStringExtra("userID"));
+        assertEquals(classmate, AppHarness.next(FindPeopleDetailActivity.class).getStringExtra("userID"));
 
         // 张同学的签到历史
         signedList.performItemClick(signedList.getAdapter().getView(0, null, signedList), 0, 0);
-        PracticeSignDetailActivity history = Robolectric.buildActivity(PracticeSignDetailActivity.class,
-                TabScreens.next(PracticeSignDetailActivity.class)).setup().get();
+        PracticeSignDetailActivity history = AppHarness.openNext(PracticeSignDetailActivity.class);
         TextView count = (TextView) history.findViewById(R.id.sign_day_tv);
         AppHarness.waitFor(() -> "1".equals(count.getText().toString()));
         assertEquals("张同学", ((TextView) history.findViewById(R.id.sign_username_tv)).getText().toString());
@@ -115,7 +108,7 @@ public class PracticeSignRecordListActivityTest {
 
         // 从日历选本月1号
         sheet.findViewById(R.id.sign_record_date_tv).performClick();
-        Intent pick = TabScreens.next(PracticeSignCalendarActivity.class);
+        Intent pick = AppHarness.next(PracticeSignCalendarActivity.class);
         PracticeSignCalendarActivity calendar = Robolectric.buildActivity(PracticeSignCalendarActivity.class, pick).setup().get();
         KCalendar days = (KCalendar) calendar.findViewById(R.id.calendar);
         ViewGroup firstWeek = (ViewGroup) days.getChildAt(1);

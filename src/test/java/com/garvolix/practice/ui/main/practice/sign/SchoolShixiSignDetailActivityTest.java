@@ -8,18 +8,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.TabScreens;
 import com.garvolix.practice.widget.HintDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,12 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolShixiSignDetailActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private ShadowLocationManager locations;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -49,16 +47,10 @@ public class SchoolShixiSignDetailActivityTest {
         AppHarness.login(server, UserActions.STUDENT_PHONE);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** the sign screen, opened from the practice tab's 签到 entry */
     private SchoolShixiSignDetailActivity open() {
         TabScreens.clickEntry(TabScreens.practiceTab(), "签到");
-        SchoolShixiSignDetailActivity sign = Robolectric.buildActivity(SchoolShixiSignDetailActivity.class,
-                TabScreens.next(SchoolShixiSignDetailActivity.class)).setup().get();
+        SchoolShixiSignDetailActivity sign = AppHarness.openNext(SchoolShixiSignDetailActivity.class);
         AppHarness.settle();
         return sign;
     }
@@ -87,8 +79,7 @@ public class SchoolShixiSignDetailActivityTest {
         assertEquals("39.9834", signs.get(0).get("latitude"));
 
         sign.findViewById(R.id.sign_calendar_iv).performClick();
-        SignDetailCalendarActivity calendar = Robolectric.buildActivity(SignDetailCalendarActivity.class,
-                TabScreens.next(SignDetailCalendarActivity.class)).setup().get();
+        SignDetailCalendarActivity calendar = AppHarness.openNext(SignDetailCalendarActivity.class);
         TextView count = (TextView) calendar.findViewById(R.id.sign_count_tv);
         AppHarness.waitFor(() -> count.getText().length() > 0);
         assertEquals("本月已签到 1 天", count.getText().toString());

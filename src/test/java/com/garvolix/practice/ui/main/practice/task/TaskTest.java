@@ -9,21 +9,17 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.TeamData;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.db.team.TeamChatModel;
-import com.garvolix.practice.ui.main.practice.PracticeScreens;
 import com.garvolix.practice.views.clip.ImageSelectActivity;
-import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.sm.iml.hx.chat.ChatFactory;
 import com.sm.lib.chat.IMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +33,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.dialog;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.started;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tap;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapRow;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.tapText;
-import static com.garvolix.practice.ui.main.practice.PracticeScreens.type;
+import static com.garvolix.practice.AppHarness.dialog;
+import static com.garvolix.practice.AppHarness.started;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.tapText;
+import static com.garvolix.practice.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,17 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     /** the team as the practice tab hands it on: the seeded team seen by the teacher who leads it */
     private TeamChatModel team() {
@@ -72,10 +59,6 @@ public class TaskTest {
 
     private static <T extends Activity> T open(ShadowActivity.IntentForResult started, Class<T> screen) {
         return Robolectric.buildActivity(screen, started.intent).setup().get();
-    }
-
-    private static ListView list(Activity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.lv_refresh)).getRefreshableView();
     }
 
     @Test
@@ -119,7 +102,7 @@ public class TaskTest {
         });
         AppHarness.waitFor(publish::isFinishing);
         shadowOf(tasks).receiveResult(publishing.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
-        assertEquals(1, list(tasks).getAdapter().getCount());
+        assertEquals(1, AppHarness.refreshList(tasks).getAdapter().getCount());
 
         Map<String, Object> task = server.store().table("tasks").get(0);
         assertEquals(1, ((List<?>) task.get("taskImageUrls")).size());
@@ -149,9 +132,9 @@ public class TaskTest {
 
         AppHarness.login(server, UserActions.STUDENT_PHONE);
         PracticeTaskActivity tasks = Robolectric.buildActivity(PracticeTaskActivity.class, intent).setup().get();
-        AppHarness.waitFor(() -> list(tasks).getAdapter().getCount() == 1);
-        tapRow(list(tasks), 0);
-        PracticeTaskDetailActivity read = PracticeScreens.open(tasks, PracticeTaskDetailActivity.class);
+        AppHarness.waitFor(() -> AppHarness.refreshList(tasks).getAdapter().getCount() == 1);
+        tapRow(AppHarness.refreshList(tasks), 0);
+        PracticeTaskDetailActivity read = AppHarness.open(tasks, PracticeTaskDetailActivity.class);
         AppHarness.waitFor(() -> "第一周任务".equals(((TextView) read.findViewById(R.id.tv_task_name)).getText().toString()));
         assertEquals("已读(1)", ((RadioButton) read.findViewById(R.id.rb_task_consulted)).getText().toString());
 

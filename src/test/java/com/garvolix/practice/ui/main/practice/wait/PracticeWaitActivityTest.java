@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -17,11 +16,10 @@ import com.garvolix.practice.ui.main.find.FindPeopleDetailActivity;
 import com.garvolix.practice.ui.main.me.message.chat.ChatActivity;
 import com.garvolix.practice.utils.TimesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,19 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeWaitActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private String teamID;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TabScreens.freshUser();
         teamID = (String) server.store().find("teams", "teamName", "示例实习团队").get("teamID");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ListView page(PracticeWaitActivity wait, int index) {
@@ -68,8 +61,7 @@ public class PracticeWaitActivityTest {
         AppHarness.waitFor(() -> signed[0]);
         AppHarness.login(server, UserActions.TEACHER_PHONE);
         TabScreens.clickEntry(TabScreens.practiceTab(), "待办");
-        PracticeWaitActivity wait = Robolectric.buildActivity(PracticeWaitActivity.class,
-                TabScreens.next(PracticeWaitActivity.class)).setup().get();
+        PracticeWaitActivity wait = AppHarness.openNext(PracticeWaitActivity.class);
         AppHarness.waitFor(() -> page(wait, 0).getAdapter().getCount() > 0 && page(wait, 1).getAdapter().getCount() > 0);
         ListView unsigned = page(wait, 0);
         assertEquals("王同学|暂无专业归属|消息|电话|", TabScreens.rowTexts(unsigned));
@@ -83,7 +75,7 @@ public class PracticeWaitActivityTest {
         Map<String, Object> classmate = server.store().find("users", "userPhone", UserActions.CLASSMATE_PHONE);
         View row = unsigned.getAdapter().getView(0, null, unsigned);
         row.findViewById(R.id.message_iv).performClick();
-        Intent chat = TabScreens.next(ChatActivity.class);
+        Intent chat = AppHarness.next(ChatActivity.class);
         assertEquals(classmate.get("imUserName"), chat.getStringExtra("chatID"));
         assertTrue(chat.getStringExtra("default_text").contains("未签到"));
 
@@ -97,6 +89,6 @@ public class PracticeWaitActivityTest {
         assertEquals(classmate.get("userID"), calls.get(0).get("toUserId"));
 
         unsigned.performItemClick(row, 0, 0);
-        assertEquals(classmate.get("userID"), TabScreens.next(FindPeopleDetailActivity.class).getStringExtra("userID"));
+        assertEquals(classmate.get("userID"), AppHarness.next(FindPeopleDetailActivity.class).getStringExtra("userID"));
     }
 }

@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
@@ -26,12 +25,11 @@ import com.garvolix.practice.ui.main.edit.ContextMenuActivity;
 import com.garvolix.practice.ui.main.me.message.MeMessageFragment;
 import com.garvolix.practice.ui.main.practice.task.PracticeTaskDetailActivity;
 import com.garvolix.practice.views.clip.ImageSelectActivity;
-import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
 import com.sm.lib.chat.IConversation;
 import com.sm.lib.chat.IMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +42,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
+import static com.garvolix.practice.AppHarness.next;
+import static com.garvolix.practice.AppHarness.openNext;
+import static com.garvolix.practice.AppHarness.user;
 import static com.garvolix.practice.ui.main.me.message.MessageScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,19 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
         freshCenters();
         AppHarness.login(server, UserActions.STUDENT_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -111,7 +107,7 @@ public class ChatActivityTest {
         assertEquals(IMessage.MessageType.IMAGE, received.getMessage(2).getType());
         assertEquals(IMessage.MessageType.FILE, received.getMessage(3).getType());
         assertEquals("张同学", received.getMessage(3).getStringAttribute("userName", ""));
-        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_refresh)).getRefreshableView();
+        ListView rows = AppHarness.refreshList(chat);
         assertEquals(4, rows.getAdapter().getCount());
         assertTrue(rows(rows).contains("周记.txt"));
     }
@@ -130,7 +126,7 @@ public class ChatActivityTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(AppHarness.context(), ChatActivity.class)
                 .putExtra("chatID", group).putExtra("chatType", IMessage.SMChatType.CHATTYPE_GROUP.name())).setup().get();
-        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.lv_refresh)).getRefreshableView();
+        ListView list = AppHarness.refreshList(chat);
         View card = list.getAdapter().getView(0, null, list);
         assertEquals("实习周报", ((TextView) card.findViewById(R.id.task_title_tv)).getText().toString());
         card.findViewById(R.id.task_rl).performClick();
@@ -139,8 +135,7 @@ public class ChatActivityTest {
         View text = list.getAdapter().getView(1, null, list);
         assertEquals("李老师", ((TextView) text.findViewById(R.id.tv_user_name)).getText().toString());
         text.findViewById(R.id.tv_message_content).performLongClick();
-        ContextMenuActivity menu = Robolectric.buildActivity(ContextMenuActivity.class, next(ContextMenuActivity.class))
-                .setup().get();
+        ContextMenuActivity menu = openNext(ContextMenuActivity.class);
         menu.copy(null);
         assertEquals("收到请回复", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
@@ -166,8 +161,8 @@ public class ChatActivityTest {
         assertEquals("1", badge.getText().toString());
 
         click(list, "王同学");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next(ChatActivity.class)).setup().get();
-        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_refresh)).getRefreshableView();
+        ChatActivity chat = openNext(ChatActivity.class);
+        ListView rows = AppHarness.refreshList(chat);
         View picture = rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_sendPicture);
         AppHarness.waitFor(picture::hasOnClickListeners);
         picture.performClick();

@@ -1,9 +1,7 @@
 package com.garvolix.practice.ui.main.me.message.notification;
 
-import android.view.View;
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.TeamData;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -12,8 +10,8 @@ import com.garvolix.practice.config.UserConfig;
 import com.garvolix.practice.db.TableFactory;
 import com.garvolix.practice.network.http.team.TeamApiClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
+import static com.garvolix.practice.AppHarness.row;
+import static com.garvolix.practice.AppHarness.user;
 import static com.garvolix.practice.ui.main.me.message.MessageScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,17 +31,12 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         UserConfig.getInstance(AppHarness.context()).clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -97,9 +92,5 @@ public class MessageNotificationActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_list);
         AppHarness.waitFor(() -> list.getAdapter().getCount() > 0);
         return list;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 }

@@ -5,15 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.me.team.TeamScreens;
 import com.garvolix.practice.utils.Tools;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +22,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.row;
+import static com.garvolix.practice.AppHarness.row;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapText;
 import static com.garvolix.practice.ui.main.me.team.TeamScreens.rowWith;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,22 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeamFileActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     @Test
     public void aFileUploadedToTheTeamIsListedAndItsDownloadResumes() throws Exception {
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
-        TeamFileActivity files = TeamScreens.start(TeamFileActivity.class, "teamID", TeamScreens.teamID(server));
+        TeamFileActivity files = AppHarness.start(TeamFileActivity.class, "teamID", TeamScreens.teamID(server));
         AppHarness.waitFor(() -> files.findViewById(R.id.ll_empty).isShown());
         byte[] data = new byte[40000];
         for (int i = 0; i < data.length; i++) {
@@ -63,7 +52,7 @@ public class TeamFileActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(files).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(files).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ListView list = TeamScreens.refreshList(files);
+        ListView list = AppHarness.refreshList(files);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 

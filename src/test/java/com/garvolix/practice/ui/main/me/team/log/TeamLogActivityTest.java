@@ -5,14 +5,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.me.team.TeamScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,16 +20,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.confirm;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.menu;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.pickToday;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.row;
+import static com.garvolix.practice.AppHarness.confirm;
+import static com.garvolix.practice.AppHarness.menu;
+import static com.garvolix.practice.AppHarness.pickDate;
+import static com.garvolix.practice.AppHarness.row;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.tapText;
+import static com.garvolix.practice.AppHarness.text;
+import static com.garvolix.practice.AppHarness.type;
 import static com.garvolix.practice.ui.main.me.team.TeamScreens.rowWith;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapRow;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapText;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.text;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,27 +39,18 @@ public class TeamLogActivityTest {
 
     private static final String TEXT = "本周在实训基地学习了接口测试，编写了二十条用例，发现三个缺陷并提交给开发同事修复，还整理了测试报告，收获很大。";
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private List<Map<String, Object>> logs() {
         return server.store().table("practiceLogs");
     }
 
     private TeamLogActivity logs(boolean leader) {
-        TeamLogActivity logs = TeamScreens.start(TeamLogActivity.class, TeamLogActivity.TEAMID, TeamScreens.teamID(server),
+        TeamLogActivity logs = AppHarness.start(TeamLogActivity.class, TeamLogActivity.TEAMID, TeamScreens.teamID(server),
                 "teamName", TeamScreens.TEAM, "isLeader", leader);
-        AppHarness.waitFor(() -> TeamScreens.refreshList(logs).getAdapter().getCount() > 0
+        AppHarness.waitFor(() -> AppHarness.refreshList(logs).getAdapter().getCount() > 0
                 || logs.findViewById(R.id.ll_empty).isShown());
         return logs;
     }
@@ -82,7 +71,7 @@ public class TeamLogActivityTest {
     public void aStudentWritesAWeeklyLogKeepsADraftAndPublishesIt() {
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
         TeamLogActivity logs = logs(false);
-        ListView list = TeamScreens.refreshList(logs);
+        ListView list = AppHarness.refreshList(logs);
 
         menu(logs, "写日志");
         TeamLogCreateActivity tooShort = TeamScreens.openForResult(logs, TeamLogCreateActivity.class, started);
@@ -113,7 +102,7 @@ public class TeamLogActivityTest {
     public void aStudentEditsAndDeletesTheirLog() {
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
         TeamLogActivity logs = logs(false);
-        ListView list = TeamScreens.refreshList(logs);
+        ListView list = AppHarness.refreshList(logs);
         writeWeekly(logs, TEXT);
 
         tapRow(list, 1);
@@ -147,14 +136,14 @@ public class TeamLogActivityTest {
 
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
         TeamLogActivity logs = logs(true);
-        ListView list = TeamScreens.refreshList(logs);
+        ListView list = AppHarness.refreshList(logs);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 3);
         menu(logs, "筛选");
         TeamLogFiltrateActivity filter = TeamScreens.openForResult(logs, TeamLogFiltrateActivity.class, started);
         tap(filter.findViewById(R.id.log_filtrate_week_cb));
         assertTrue(((CheckBox) filter.findViewById(R.id.log_filtrate_week_cb)).isChecked());
-        pickToday(filter.findViewById(R.id.log_filtrate_startDate_tv));
-        pickToday(filter.findViewById(R.id.log_filtrate_endDate_tv));
+        pickDate(filter.findViewById(R.id.log_filtrate_startDate_tv), 0);
+        pickDate(filter.findViewById(R.id.log_filtrate_endDate_tv), 0);
         GridView members = (GridView) filter.findViewById(R.id.log_filtrate_gv);
         members.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult[] picking = new ShadowActivity.IntentForResult[1];
@@ -179,7 +168,7 @@ public class TeamLogActivityTest {
 
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
         TeamLogActivity mine = logs(false);
-        tapRow(TeamScreens.refreshList(mine), 1);
+        tapRow(AppHarness.refreshList(mine), 1);
         TeamLogDetailActivity read = TeamScreens.openForResult(mine, TeamLogDetailActivity.class, started);
         assertTrue(text(read.getWindow().getDecorView(), "李老师老师说：用例写得很认真，继续保持。") != null);
         assertEquals("90", ((TextView) read.findViewById(R.id.log_score_tv)).getText().toString());

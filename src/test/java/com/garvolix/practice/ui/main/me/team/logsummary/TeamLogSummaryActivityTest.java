@@ -3,15 +3,13 @@ package com.garvolix.practice.ui.main.me.team.logsummary;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.me.team.TeamScreens;
 import com.garvolix.practice.ui.main.me.team.log.TeamLogEditActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +17,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.menu;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapRow;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.text;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.type;
+import static com.garvolix.practice.AppHarness.menu;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.text;
+import static com.garvolix.practice.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,23 +29,14 @@ public class TeamLogSummaryActivityTest {
 
     private static final String TEXT = "三个月的实习让我熟悉了软件测试的完整流程，从需求评审、用例设计到缺陷跟踪，都有了实际的经验，也认识到沟通的重要。";
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void aStudentWritesAndEditsASummaryAndTheTeacherRatesIt() {
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
-        TeamLogSummaryActivity summaries = TeamScreens.start(TeamLogSummaryActivity.class, TeamLogSummaryActivity.TEAMID,
+        TeamLogSummaryActivity summaries = AppHarness.start(TeamLogSummaryActivity.class, TeamLogSummaryActivity.TEAMID,
                 TeamScreens.teamID(server), "teamName", TeamScreens.TEAM, "isLeader", false);
         AppHarness.waitFor(() -> summaries.findViewById(R.id.ll_empty).isShown());
         menu(summaries, "写日志");
@@ -60,7 +49,7 @@ public class TeamLogSummaryActivityTest {
         Map<String, Object> summary = server.store().find("practiceLogs", "logTitle", "张同学总结");
         assertEquals(3, summary.get("logType"));
 
-        ListView list = TeamScreens.refreshList(summaries);
+        ListView list = AppHarness.refreshList(summaries);
         tapRow(list, 1);
         TeamLogSummaryDetailActivity detail = TeamScreens.openForResult(summaries, TeamLogSummaryDetailActivity.class, started);
         menu(detail, "编辑");
@@ -73,9 +62,9 @@ public class TeamLogSummaryActivityTest {
         assertEquals(TEXT + "感谢老师的指导。", summary.get("logContent"));
 
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
-        TeamLogSummaryRatingActivity rating = TeamScreens.start(TeamLogSummaryRatingActivity.class, TeamLogSummaryRatingActivity.TEAMID,
+        TeamLogSummaryRatingActivity rating = AppHarness.start(TeamLogSummaryRatingActivity.class, TeamLogSummaryRatingActivity.TEAMID,
                 TeamScreens.teamID(server), "teamName", TeamScreens.TEAM, "isLeader", true);
-        ListView toRate = TeamScreens.refreshList(rating);
+        ListView toRate = AppHarness.refreshList(rating);
         AppHarness.waitFor(() -> toRate.getAdapter().getCount() == 1);
         tapRow(toRate, 0);
         TeamLogSummaryDetailActivity rate = TeamScreens.openForResult(rating, TeamLogSummaryDetailActivity.class, started);

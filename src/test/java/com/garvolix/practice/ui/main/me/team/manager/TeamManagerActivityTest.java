@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.TeamData;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -19,8 +18,8 @@ import com.garvolix.practice.ui.main.me.team.major.TeamMajorFragment;
 import com.garvolix.practice.views.clip.ClipImageCache;
 import com.garvolix.practice.views.clip.ImageSelectActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.confirm;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.dialog;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.open;
+import static com.garvolix.practice.AppHarness.confirm;
+import static com.garvolix.practice.AppHarness.dialog;
+import static com.garvolix.practice.AppHarness.open;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.tapText;
+import static com.garvolix.practice.AppHarness.text;
+import static com.garvolix.practice.AppHarness.type;
 import static com.garvolix.practice.ui.main.me.team.TeamScreens.rowWith;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapRow;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapText;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.text;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,23 +45,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeamManagerActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
     private Map<String, Object> team;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
+    public void setUp() {
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
         team = server.store().find("teams", "teamID", TeamScreens.teamID(server));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private TeamManagerActivity manager() {
-        TeamManagerActivity manager = TeamScreens.start(TeamManagerActivity.class, "teamID", team.get("teamID"));
+        TeamManagerActivity manager = AppHarness.start(TeamManagerActivity.class, "teamID", team.get("teamID"));
         ListView rows = (ListView) manager.findViewById(R.id.lv_list);
         AppHarness.waitFor(() -> rows.getAdapter().getCount() == 8);
         return manager;
@@ -142,15 +136,15 @@ public class TeamManagerActivityTest {
         AppHarness.waitFor(() -> members.getAdapter().getCount() == 3);
         tapRow(members, rowWith(members, "张同学"));
         AppHarness.waitFor(change::isFinishing);
-        String student = (String) TeamScreens.user(server, UserActions.STUDENT_PHONE).get("userID");
-        String teacher = (String) TeamScreens.user(server, UserActions.TEACHER_PHONE).get("userID");
+        String student = (String) AppHarness.user(server, UserActions.STUDENT_PHONE).get("userID");
+        String teacher = (String) AppHarness.user(server, UserActions.TEACHER_PHONE).get("userID");
         assertEquals(TeamData.LEADER, TeamData.role(server.store(), (String) team.get("teamID"), student));
         assertEquals(TeamData.ADMIN, TeamData.role(server.store(), (String) team.get("teamID"), teacher));
         assertEquals("张同学", team.get("teamLeaderName"));
 
         // the dissolve button is kept hidden by the screen itself; its handler still works
-        Map<String, Object> second = TeamData.team(server.store(), "第二实习团队", TeamScreens.user(server, UserActions.TEACHER_PHONE));
-        TeamManagerActivity other = TeamScreens.start(TeamManagerActivity.class, "teamID", second.get("teamID"));
+        Map<String, Object> second = TeamData.team(server.store(), "第二实习团队", AppHarness.user(server, UserActions.TEACHER_PHONE));
+        TeamManagerActivity other = AppHarness.start(TeamManagerActivity.class, "teamID", second.get("teamID"));
         AppHarness.waitFor(() -> ((ListView) other.findViewById(R.id.lv_list)).getAdapter().getCount() == 8);
         assertEquals(View.GONE, other.findViewById(R.id.bt_team).getVisibility());
         other.findViewById(R.id.bt_team).performClick();

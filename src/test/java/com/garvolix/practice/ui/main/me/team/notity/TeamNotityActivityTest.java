@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.garvolix.backend.BackendServer;
 import com.garvolix.backend.TeamData;
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -13,8 +12,7 @@ import com.garvolix.practice.ui.main.me.team.TeamScreens;
 import com.garvolix.practice.utils.Md5Utils;
 import com.garvolix.practice.utils.Tools;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +24,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.menu;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.row;
+import static com.garvolix.practice.AppHarness.menu;
+import static com.garvolix.practice.AppHarness.row;
+import static com.garvolix.practice.AppHarness.tap;
+import static com.garvolix.practice.AppHarness.tapRow;
+import static com.garvolix.practice.AppHarness.text;
+import static com.garvolix.practice.AppHarness.type;
 import static com.garvolix.practice.ui.main.me.team.TeamScreens.rowWith;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tap;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.tapRow;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.text;
-import static com.garvolix.practice.ui.main.me.team.TeamScreens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,28 +38,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TeamNotityActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppHarness.Backend server = new AppHarness.Backend();
 
     private TeamNotityActivity notices(boolean leader) {
-        TeamNotityActivity notices = TeamScreens.start(TeamNotityActivity.class, "teamID", TeamScreens.teamID(server),
+        TeamNotityActivity notices = AppHarness.start(TeamNotityActivity.class, "teamID", TeamScreens.teamID(server),
                 "isLeader", leader);
-        AppHarness.waitFor(() -> TeamScreens.refreshList(notices).getAdapter().getCount() > 0);
+        AppHarness.waitFor(() -> AppHarness.refreshList(notices).getAdapter().getCount() > 0);
         return notices;
     }
 
     @Test
     public void theLeaderSendsANoticeToSeveralTeams() {
-        Map<String, Object> second = TeamData.team(server.store(), "第二实习团队", TeamScreens.user(server, UserActions.TEACHER_PHONE));
+        Map<String, Object> second = TeamData.team(server.store(), "第二实习团队", AppHarness.user(server, UserActions.TEACHER_PHONE));
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
         TeamNotityActivity notices = notices(true);
 
@@ -76,7 +65,7 @@ public class TeamNotityActivityTest {
         AppHarness.waitFor(create::isFinishing);
         TeamScreens.back(notices, started[0], create);
 
-        ListView list = TeamScreens.refreshList(notices);
+        ListView list = AppHarness.refreshList(notices);
         assertTrue(text(row(list, 0), "周五开会") != null);
         Map<String, Object> sent = server.store().find("teamNotices", "teamID", second.get("teamID"));
         assertEquals("周五开会", sent.get("noticeTitle"));
@@ -88,7 +77,7 @@ public class TeamNotityActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
         TeamNotityActivity notices = notices(false);
-        ListView list = TeamScreens.refreshList(notices);
+        ListView list = AppHarness.refreshList(notices);
         tapRow(list, rowWith(list, "实习安排"));
 
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
