@@ -123,6 +123,39 @@ public class PostActions {
             row.put("auditStatus", Integer.valueOf(request.required("status", "缺少审核状态")));
             return approve(request.store(), request.store().find("users", "userID", row.get("studentUUID")));
         });
+
+        // 用户做过的实习岗位，以PostModel的字段给出
+        server.action("internshipPositions/positions", request -> {
+            UserActions.current(request);
+            List<Map<String, Object>> positions = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> row : request.store().table("postRecords")) {
+                if (row.get("studentUUID").equals(request.param("userID"))) {
+                    positions.add(position(row));
+                }
+            }
+            return positions;
+        });
+        server.action("internshipPositions/positionsDetails", request -> {
+            UserActions.current(request);
+            return position(request.store().find("postRecords", "uuid", request.param("oppotunityID"), "没有该岗位"));
+        });
+    }
+
+    /** a post record as the app's PostModel */
+    private static Map<String, Object> position(Map<String, Object> row) {
+        Map<String, Object> position = new LinkedHashMap<String, Object>();
+        position.put("oppotunityID", row.get("uuid"));
+        position.put("companyName", row.get("organName"));
+        position.put("companyLocation", row.get("organLocationName"));
+        position.put("companyAddress", row.get("organAddress"));
+        position.put("contact", row.get("linkmanName"));
+        position.put("contactPhone", row.get("linkmanMobile"));
+        position.put("job", row.get("postName"));
+        position.put("mentor", row.get("instructorName"));
+        position.put("mentorPhone", row.get("instructorMobile"));
+        position.put("salary", row.get("salary") == null ? null : String.valueOf(row.get("salary")));
+        position.put("practiceType", row.get("classifyName"));
+        return position;
     }
 
     /** the student's posts, oldest first */
