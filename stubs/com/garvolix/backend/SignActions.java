@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's school server (see BackendServer): daily sign-in of a team's
 // members (team/sign, the sign lists) and the teacher's to-do: the members who have gone the most
 // days in a row without signing or without a practice log. "signs" rows carry the field names of
-// the app's SignModel (times as "yyyy-MM-dd HH:mm:ss"); a member may sign more than once a day.
+// the app's SignModel (times as "yyyy-MM-dd HH:mm:ss"); a member keeps one sign a day, the latest.
 // Also the phone status that the main screen asks for on start.
 package com.garvolix.backend;
 
@@ -18,12 +18,15 @@ import java.util.Map;
 public class SignActions {
 
     static void register(final BackendServer server) {
-        // 成员签到：时间、经纬度、地址
+        // 成员签到：时间、经纬度、地址；同一天再签到替换当天的签到
         server.action("team/sign", request -> {
             Map<String, Object> me = UserActions.current(request);
             String teamID = TeamActions.member(request, me);
+            String time = request.required("signTimeStamp", "缺少签到时间");
+            request.store().table("signs").removeIf(row -> row.get("teamID").equals(teamID)
+                    && row.get("userID").equals(me.get("userID")) && day(time).equals(day((String) row.get("signTime"))));
             Map<String, Object> sign = new LinkedHashMap<String, Object>();
-            sign.put("signTime", request.required("signTimeStamp", "缺少签到时间"));
+            sign.put("signTime", time);
             sign.put("signLocation", request.param("signLocation"));
             sign.put("teamID", teamID);
             sign.put("userID", me.get("userID"));

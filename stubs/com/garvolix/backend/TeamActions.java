@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's school server (see BackendServer): managing a practice team
-// (team/*): its details, members and their roles, its settings and logo, dissolving it, the
+// (team/*): creating it, its details, members and their roles, its settings and logo, dissolving it, the
 // school's colleges, majors and classes to file it under, and the leader's answer to join
 // requests (the "teamApplies" rows that team/apply leaves). Leaders and admins manage a team; only
 // the leader hands it over or dissolves it. Notices and files (TeamNoticeActions) and practice
@@ -96,10 +96,13 @@ public class TeamActions {
             return new BackendServer.Reply(null, "拉人成功");
         });
 
-        // 修改团队信息：只改传来的字段；logo以base64传来，存为文件
+        // 修改团队信息：只改传来的字段；logo以base64传来，存为文件。没有团队ID时由当前用户新建团队
         server.action("team/update", request -> {
             Map<String, Object> me = UserActions.current(request);
-            Map<String, Object> team = manager(request, team(request), false);
+            String teamID = request.param("teamID");
+            Map<String, Object> team = teamID == null || teamID.isEmpty()
+                    ? TeamData.team(request.store(), request.required("teamName", "请输入团队名称"), me)
+                    : manager(request, team(request), false);
             for (String field : TEAM_TEXT) {
                 if (request.param(field) != null) {
                     team.put(field, request.param(field));

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sm.iml.hx.chat.ChatFactory;
 import com.sm.lib.help.ISDKHelper;
+import com.garvolix.libs.db.ITable;
 import com.garvolix.libs.location.LocationFactory;
 import com.garvolix.libs.location.base.ILocationClient;
 import com.garvolix.libs.location.base.LocationModel;
@@ -16,6 +17,7 @@ import com.garvolix.practice.config.AppManager;
 import com.garvolix.practice.config.PreferenceConfig;
 import com.garvolix.practice.config.UMengConfig;
 import com.garvolix.practice.config.UserConfig;
+import com.garvolix.practice.db.TableFactory;
 import com.garvolix.practice.network.base.HttpConfig;
 import com.garvolix.practice.network.http.base.SchoolHttpModel;
 import com.garvolix.practice.ui.login.LoginActivity;
@@ -150,6 +152,13 @@ public class SLApplication extends BaseApplication {
     public void logout(Activity activity) {
         ChatFactory.getInstance().getDefaultChatEngine(activity).getChatManager().logout();
         UserConfig.getInstance(activity).clear();
+        // 清空本账号的本地数据：通知、好友、团队会话、团队通知、日志和文件
+        TableFactory tables = TableFactory.getInstance();
+        for (ITable<?> table : new ITable<?>[] {tables.getMessageTable(activity), tables.getFriendTable(activity),
+                tables.getTeamChatTable(activity), tables.getTeamNotifyTable(activity), tables.getTeamLogTable(activity),
+                tables.getTeamFileTable(activity)}) {
+            table.deleteAll();
+        }
         contactModels = null;
         startLogin(activity);
         AppManager.getAppManager().finishAllActivity();

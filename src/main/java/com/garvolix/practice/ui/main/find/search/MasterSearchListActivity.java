@@ -307,6 +307,7 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
             // the previous list visible.
             if (getPage() == 1) {
                 adapter.clearModel();
+                adapter.notifyDataSetChanged();
             }
 
             TopFoundBinding topFoundBinding = (TopFoundBinding) modelBinding;

@@ -11,6 +11,8 @@ import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.config.PreferenceConfig;
 import com.garvolix.practice.config.UserConfig;
+import com.garvolix.practice.db.TableFactory;
+import com.garvolix.practice.db.message.MessageModel;
 import com.garvolix.practice.ui.login.BindPhoneActivity;
 import com.garvolix.practice.ui.login.LoginActivity;
 import com.garvolix.practice.ui.main.TabBarActivity;
@@ -90,5 +92,18 @@ public class SettingTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.bt_exit_login).performClick();
         assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertTrue(UserConfig.getInstance(main).getKey() == null || UserConfig.getInstance(main).getKey().isEmpty());
+    }
+
+    @Test
+    public void loggingOutEmptiesTheAccountsLocalData() {
+        MessageModel notice = new MessageModel();
+        notice.setNoticeID("notice1");
+        notice.setNoticeTitle("李老师已同意添加你为好友");
+        TableFactory.getInstance().getMessageTable(main).insert(notice);
+        AppHarness.waitFor(() -> !TableFactory.getInstance().getTeamChatTable(main).queryByAll().isEmpty());
+
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.bt_exit_login).performClick();
+        assertTrue(TableFactory.getInstance().getMessageTable(main).queryByAll().isEmpty());
+        assertTrue(TableFactory.getInstance().getTeamChatTable(main).queryByAll().isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.garvolix.practice.ui.main.practice.apply;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +87,9 @@ public class ApplyTest {
         ListView unaudited = ((PullToRefreshListView) approve.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.apply_pager + ":0").getView().findViewById(R.id.lv_refresh)).getRefreshableView();
         AppHarness.waitFor(() -> unaudited.getAdapter().getCount() == 1);
+        // 已审核页的首次加载先回来：晚到的空结果会清掉审核后加入的一行
+        View auditedPage = approve.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.apply_pager + ":1").getView();
+        AppHarness.waitFor(() -> auditedPage.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         tapRow(unaudited, 0);
         ApplyTeacherDetailActivity detail = open(approve, ApplyTeacherDetailActivity.class);
         assertEquals("示例科技有限公司", ((TextView) detail.findViewById(R.id.apply_companyName_tv)).getText().toString());
@@ -95,8 +99,7 @@ public class ApplyTest {
         assertEquals(1, application.get("flowStatus"));
         AppHarness.waitFor(() -> unaudited.getAdapter().getCount() == 0);
         tap(approve.findViewById(R.id.audited_tab));
-        ListView audited = ((PullToRefreshListView) approve.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.apply_pager + ":1").getView().findViewById(R.id.lv_refresh)).getRefreshableView();
-        AppHarness.waitFor(() -> audited.getAdapter().getCount() == 1);
+        ListView audited = ((PullToRefreshListView) auditedPage.findViewById(R.id.lv_refresh)).getRefreshableView();
+        assertEquals(1, audited.getAdapter().getCount());
     }
 }

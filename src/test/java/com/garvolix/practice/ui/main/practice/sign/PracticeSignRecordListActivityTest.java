@@ -44,11 +44,15 @@ public class PracticeSignRecordListActivityTest {
         teamID = (String) server.store().find("teams", "teamName", "示例实习团队").get("teamID");
         // 张同学今天在公司签到
         AppHarness.login(server, UserActions.STUDENT_PHONE);
+        sign("北京市海淀区中关村大街1号");
+        AppHarness.login(server, UserActions.TEACHER_PHONE);
+    }
+
+    private void sign(String address) {
         boolean[] signed = new boolean[1];
         TeamApiClient.getInstance().sign(AppHarness.context(), teamID, TimesUtils.getDateTimeStr(new Date()),
-                "116.3162", "39.9834", "北京市海淀区中关村大街1号", (UIListener) (binding, ok) -> signed[0] = ok);
+                "116.3162", "39.9834", address, (UIListener) (binding, ok) -> signed[0] = ok);
         AppHarness.waitFor(() -> signed[0]);
-        AppHarness.login(server, UserActions.TEACHER_PHONE);
     }
 
     private PracticeSignRecordListActivity open() {
@@ -91,6 +95,17 @@ public class PracticeSignRecordListActivityTest {
         AppHarness.waitFor(() -> "1".equals(count.getText().toString()));
         assertEquals("张同学", ((TextView) history.findViewById(R.id.sign_username_tv)).getText().toString());
         assertTrue(TabScreens.rowTexts((ListView) history.findViewById(R.id.sign_day_lv)).contains("北京市海淀区中关村大街1号"));
+    }
+
+    @Test
+    public void aSecondSignTheSameDayReplacesTheFirst() {
+        AppHarness.login(server, UserActions.STUDENT_PHONE);
+        sign("上海市浦东新区张江路100号");
+        AppHarness.login(server, UserActions.TEACHER_PHONE);
+        PracticeSignRecordListActivity sheet = open();
+        assertEquals("已签到(1)", text(sheet, R.id.sign_true_tv));
+        assertEquals("未签到(2)", text(sheet, R.id.sign_false_tv));
+        assertTrue(TabScreens.rowTexts((ListView) sheet.findViewById(R.id.sign_true_lv)).startsWith("张同学|上海市浦东新区张江路100号|"));
     }
 
     @Test

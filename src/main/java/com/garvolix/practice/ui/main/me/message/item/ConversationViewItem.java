@@ -8,14 +8,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.util.DateUtils;
+import com.google.gson.Gson;
 import com.sm.lib.chat.IMessage;
 import com.garvolix.practice.R;
 import com.garvolix.practice.db.team.TeamChatModel;
 import com.garvolix.practice.db.team.TeamChatTable;
+import com.garvolix.practice.network.http.base.PracticeTaskModel;
 import com.garvolix.practice.ui.base.adapter.DefaultViewItem;
 import com.garvolix.practice.ui.main.me.message.MeMessageAdapter;
 import com.garvolix.practice.utils.ImageLoaderUtil;
 import com.garvolix.practice.utils.SmileUtils;
+import com.garvolix.practice.utils.StringUtils;
 
 import java.util.Date;
 
@@ -80,7 +83,11 @@ public class ConversationViewItem extends DefaultViewItem<MeMessageAdapter.MeMes
         }
 
         IMessage.MessageType type = message.getType();
-        if (type == IMessage.MessageType.TXT) {
+        if (type == IMessage.MessageType.TXT && message.getIntAttribute("type", 0) == 1) {
+            // 任务消息：和聊天里的任务卡片一样显示任务内容，没有内容时显示[图片]
+            String taskText = new Gson().fromJson(message.getTextMessageContent(), PracticeTaskModel.class).getTaskText();
+            contentTV.setText(StringUtils.isEmpty(taskText) ? "[图片]" : taskText);
+        } else if (type == IMessage.MessageType.TXT) {
             contentTV.setText(SmileUtils.getSmiledText(getContext(), message.getTextMessageContent()));
         } else if (type == IMessage.MessageType.IMAGE) {
             contentTV.setText("[图片]");
