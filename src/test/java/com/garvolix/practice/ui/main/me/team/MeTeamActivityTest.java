@@ -92,8 +92,7 @@ public class MeTeamActivityTest {
         int at = rowWith(list, "赵同学");
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, at), at, at);
         confirm();
-        AppHarness.waitFor(() -> role(zhao) == null);
-        assertTrue(!TeamScreens.has(list, "赵同学"));
+        AppHarness.waitFor(() -> role(zhao) == null && !TeamScreens.has(list, "赵同学"));
     }
 
     @Test

@@ -90,8 +90,7 @@ public class TeamManagerActivityTest {
 
         tapRow(rows, rowWith(rows, "允许任何人加入"));
         tap(dialog().findViewById(R.id.btn_verfication));
-        AppHarness.waitFor(() -> "1".equals(team.get("teamApplyType")));
-        assertTrue(TeamScreens.has(rows, "需要验证才能加入"));
+        AppHarness.waitFor(() -> "1".equals(team.get("teamApplyType")) && TeamScreens.has(rows, "需要验证才能加入"));
     }
 
     @Test
