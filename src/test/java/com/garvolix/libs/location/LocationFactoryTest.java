@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.garvolix.libs.location.base.ILocationClient;
 import com.garvolix.libs.location.base.LocationModel;
 import com.garvolix.libs.location.base.OnLocationListener;
+import com.garvolix.practice.AppHarness;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +63,8 @@ public class LocationFactoryTest {
         location.setLatitude(22.5431);
         location.setLongitude(114.0579);
         shadowLocationManager.simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        // 地址在后台线程解析，结果回到主线程
+        AppHarness.waitFor(() -> !received.isEmpty());
 
         assertEquals(1, received.size());
         assertEquals(22.5431, received.get(0).getLatitude(), 1e-9);

@@ -63,8 +63,20 @@ public class SystemLocationClient implements ILocationClient, LocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        listener.onReceiveLocation(toModel(location));
+    public void onLocationChanged(final Location location) {
+        // Geocoder 查询可能走网络，放到后台线程，结果回主线程
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final LocationModel model = toModel(location);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onReceiveLocation(model);
+                    }
+                });
+            }
+        }).start();
     }
 
     private LocationModel toModel(Location location) {

@@ -63,7 +63,7 @@ public class SchoolShixiSignDetailActivityTest {
         here.setLatitude(39.9834);
         here.setLongitude(116.3162);
         locations.simulateLocation(here);
-        AppHarness.idle();
+        AppHarness.waitFor(() -> ((TextView) sign.findViewById(R.id.location_tv)).getText().length() > 0);
         String address = ((TextView) sign.findViewById(R.id.location_tv)).getText().toString();
         assertTrue(address, address.length() > 0);
 
