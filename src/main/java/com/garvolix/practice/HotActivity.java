@@ -83,6 +83,15 @@ public class HotActivity extends Activity implements View.OnClickListener {
         startUpdate();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initContentView() {
         if (isInit) {
             return;
@@ -102,7 +111,7 @@ public class HotActivity extends Activity implements View.OnClickListener {
         try {
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
             String _env = appInfo.metaData.getString("env");
-            env = _env;
+            env = _env != null ? _env : "";
             Log.i("---hot---", "env=" + _env);
             reqUrl = (_env != null) && (_env.equals("debug")) ? "http://203.0.113.10:19100/" : "https://api.gxy.example:9000/";
         } catch (Exception e) {
