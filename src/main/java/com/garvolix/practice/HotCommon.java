@@ -129,8 +129,7 @@ public class HotCommon {
      * 将文件转成json
      */
     public static JSONObject getJsonFile(File file) {
-        try {
-            InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
             BufferedReader br = new BufferedReader(reader);
             String line = "";
             StringBuilder result = new StringBuilder();
@@ -160,8 +159,9 @@ public class HotCommon {
         }
         // FileOutputStream truncates an existing file, so the new JSON replaces the old content
         // completely.
-        DataOutputStream out = new DataOutputStream(new FileOutputStream(versionFile));
-        out.writeBytes(str);
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(versionFile))) {
+            out.write(str.getBytes("UTF-8"));
+        }
     }
 
     public static int getLocalHotVersion(Context context) {
@@ -169,6 +169,9 @@ public class HotCommon {
         if (versionFile.exists()) {
             try {
                 JSONObject json = getJsonFile(versionFile);
+                if (json == null) {
+                    return 0;
+                }
                 // The cast needs "version" stored as an integer, which setLocalHotVersion writes.
                 // With no file the result is 0.
                 int localVersion = (Integer) json.get("version");
@@ -185,6 +188,9 @@ public class HotCommon {
         if (versionFile.exists()) {
             try {
                 JSONObject json = getJsonFile(versionFile);
+                if (json == null) {
+                    return "";
+                }
                 String userId = (String) json.get("userId");
                 return userId;
             } catch (JSONException e) {
@@ -241,42 +247,46 @@ public class HotCommon {
     public static int unzipFileAndDelete(File zipfile, String folderPath)
             throws ZipException, IOException {
         ZipFile zfile = new ZipFile(zipfile);
-        Enumeration zList = zfile.entries();
-        ZipEntry ze = null;
-        byte[] buf = new byte[1024];
+        try {
+            Enumeration zList = zfile.entries();
+            ZipEntry ze = null;
+            byte[] buf = new byte[1024];
 
-        while (zList.hasMoreElements()) {
-            ze = (ZipEntry) zList.nextElement();
-            // Each entry is checked before it is written, so a name resolving outside folderPath
-            // stops extraction with a ZipException; entries already written stay on disk.
-            checkEntryInsideFolder(folderPath, ze.getName());
-            if (ze.isDirectory()) {
-                // folderPath is joined without a separator here, so it has to end with one for the
-                // directory to land inside it.
-                String dirstr = folderPath + ze.getName();
+            while (zList.hasMoreElements()) {
+                ze = (ZipEntry) zList.nextElement();
+                // Each entry is checked before it is written, so a name resolving outside folderPath
+                // stops extraction with a ZipException; entries already written stay on disk.
+                checkEntryInsideFolder(folderPath, ze.getName());
+                if (ze.isDirectory()) {
+                    // folderPath is joined without a separator here, so it has to end with one for the
+                    // directory to land inside it.
+                    String dirstr = folderPath + ze.getName();
 
-                // Directory names get the same ISO-8859-1 to GB2312 re-decoding as
-                // getRealFileName, so a directory and the files inside it resolve to the same
-                // name.
-                dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
+                    // Directory names get the same ISO-8859-1 to GB2312 re-decoding as
+                    // getRealFileName, so a directory and the files inside it resolve to the same
+                    // name.
+                    dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
 
-                File f = new File(dirstr);
-                // mkdir makes only the last level; files still get their parents from
-                // getRealFileName's mkdirs, so entry order does not matter.
-                f.mkdir();
-                continue;
+                    File f = new File(dirstr);
+                    // mkdir makes only the last level; files still get their parents from
+                    // getRealFileName's mkdirs, so entry order does not matter.
+                    f.mkdir();
+                    continue;
+                }
+                try (OutputStream os = new BufferedOutputStream(new FileOutputStream(
+                        getRealFileName(folderPath, ze.getName())));
+                     InputStream is = new BufferedInputStream(zfile.getInputStream(ze))) {
+                    int readLen = 0;
+                    while ((readLen = is.read(buf, 0, 1024)) != -1) {
+                        os.write(buf, 0, readLen);
+                    }
+                    is.close();
+                    os.close();
+                }
             }
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(
-                    getRealFileName(folderPath, ze.getName())));
-            InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
-            int readLen = 0;
-            while ((readLen = is.read(buf, 0, 1024)) != -1) {
-                os.write(buf, 0, readLen);
-            }
-            is.close();
-            os.close();
+        } finally {
+            zfile.close();
         }
-        zfile.close();
         // The archive is deleted only after every entry has been extracted; an exception earlier
         // leaves it in place.
         if (zipfile.exists()) {

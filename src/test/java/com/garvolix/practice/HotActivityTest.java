@@ -72,6 +72,30 @@ public class HotActivityTest {
         assertFalse(new File(HotCommon.getHotTempDir(activity), "CODE_3.zip").exists());
     }
 
+    /** hot/version.json is empty: the local version counts as 0, and with nothing newer offered MainActivity opens */
+    @Test
+    public void anEmptyVersionFileCountsAsNoCodePackage() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/system/noauthentication/v1/hotLoad", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            send(exchange, ("{\"data\":{\"apkBuildVersion\":1,\"apkForcedUpdate\":0,\"codeVersion\":0,"
+                    + "\"codeDownLoadUrl\":\"\"}}").getBytes(StandardCharsets.UTF_8));
+        });
+        server.start();
+        System.setProperty("hot.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // 上次写版本文件时中断，留下空文件
+        File version = new File(HotCommon.getHotVersionPath(AppHarness.context()));
+        version.getParentFile().mkdirs();
+        version.createNewFile();
+
+        HotActivity activity = Robolectric.buildActivity(HotActivity.class).create().get();
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
     private static void send(HttpExchange exchange, byte[] body) throws IOException {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
