@@ -57,14 +57,15 @@ public class HotFlutterLoader extends FlutterLoader {
                 field2.set(info,HotCommon.getHotLibDir(applicationContext));
                 Log.i("---hot---","--aot-shared-library-name=" + info.nativeLibraryDir+"|||"+info.aotSharedLibraryName);
 
-                // super runs only after the redirect; any exception in this block skips
-                // initialization entirely.
+                // super runs only after the redirect; any exception in this block falls back to
+                // initialization in the catch below.
                 super.ensureInitializationComplete(applicationContext,args);
 
                 Log.i("---hot---","--end set dir=" + info.nativeLibraryDir+"|||"+info.aotSharedLibraryName);
             }   catch (Exception e){
                 e.printStackTrace();
                 Log.i("---hot---","换包加载出现异常");
+                super.ensureInitializationComplete(applicationContext,args);
             }
         }else{
 
