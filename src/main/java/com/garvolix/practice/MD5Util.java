@@ -47,9 +47,8 @@ public class MD5Util {
 
             hexDigits[15] = 'f';
 
-            FileInputStream in = new FileInputStream(file);
-
-            FileChannel ch = in.getChannel();
+            try (FileInputStream in = new FileInputStream(file);
+                 FileChannel ch = in.getChannel()) {
 
             long fZise = ch.size();
 
@@ -95,11 +94,12 @@ public class MD5Util {
                 sb.append(c1);
 
             }
+            }
         } catch (Exception e) {
 
             e.printStackTrace();
         }
-        return sb.toString();
+        return sb == null ? null : sb.toString();
     }
 
 }
