@@ -59,4 +59,8 @@ public class ThirdPartTemporaryUserConfig {
     public String getType() {
         return type;
     }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }
