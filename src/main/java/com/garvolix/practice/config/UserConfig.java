@@ -228,6 +228,9 @@ import java.util.Set;
 
 	private SharedPreferences.Editor mEditor;
 
+	// Counts put and putSet calls, so an upload can tell whether values changed while it ran.
+	private int mPutCount = 0;
+
 	// Stored apart from the profile fields and never flags an upload.
 	private static final String KEY = "key";
 
@@ -253,6 +256,7 @@ import java.util.Set;
 		// value is saved but not marked for upload.
 		mEditor.putString(key, value);
 		mEditor.commit();
+		mPutCount++;
 		setUpdate(true);
 	}
 
@@ -267,6 +271,7 @@ import java.util.Set;
 			mEditor.putStringSet(key, new HashSet<String>(value));
 		}
 		mEditor.commit();
+		mPutCount++;
 		setUpdate(true);
 	}
 
@@ -456,7 +461,7 @@ import java.util.Set;
 		// unchanged. For example, "A B C" stores province "A" and county "B" and drops "C". Two
 		// spaces in a row, as in "A  B", store an empty county.
 		if (!TextUtils.isEmpty(userHomeTown) && userHomeTown.indexOf(" ") != -1) {
-			String[] str = userHomeTown.split(" ");
+			String[] str = userHomeTown.split(" ", -1);
 			// The city fields are not written here; only province and county are.
 			setHomeTownProvince(str[0]);
 			setHomeTownCounty(str[1]);
@@ -477,7 +482,7 @@ import java.util.Set;
 		// Same parsing as setUserHomeTown. The first token becomes the province and the second the
 		// county, and the city fields stay untouched.
 		if (!TextUtils.isEmpty(userLocation) && userLocation.indexOf(" ") != -1) {
-			String[] str = userLocation.split(" ");
+			String[] str = userLocation.split(" ", -1);
 			setLocationProvince(str[0]);
 			setLocationCounty(str[1]);
 		}
@@ -1059,13 +1064,17 @@ import java.util.Set;
 		// Does nothing, and calls no listener, unless put or putSet has raised the flag since the
 		// last successful upload.
 		if (isUpdate()) {
+			final int putCount = mPutCount;
 			UserApiClient.getInstance().update(context, new UIListener() {
 				@Override
 				public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
 					if (isSuccess) {
 						// Cleared only after the server reports success, so a failed or
-						// interrupted upload stays pending for the next call.
-						setUpdate(false);
+						// interrupted upload stays pending for the next call. A put made while the
+						// request ran keeps the flag raised.
+						if (putCount == mPutCount) {
+							setUpdate(false);
+						}
 						if (onUpdateListener != null) {
 							onUpdateListener.onSuccess();
 						}

@@ -63,6 +63,18 @@ public class LoginTest {
     }
 
     @Test
+    public void aHometownEndingInASpaceStillLogsInAndOpensTheTabs() {
+        // 家乡只选了省，末尾带一个空格
+        AppHarness.user(server, UserActions.STUDENT_PHONE).put("userHomeTown", "北京市 ");
+        AppHarness.chooseSchool(server, AppHarness.SCHOOL);
+        LoginActivity login = loginWith(UserActions.STUDENT_PHONE, UserActions.PASSWORD);
+        AppHarness.waitFor(login::isFinishing);
+
+        assertEquals(TabBarActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertEquals("北京市", UserConfig.getInstance(AppHarness.context()).getHomeTownProvince());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndAnEmptyPhoneIsRefused() {
         AppHarness.chooseSchool(server, AppHarness.SCHOOL);
         LoginActivity login = loginWith(UserActions.STUDENT_PHONE, "654321");
