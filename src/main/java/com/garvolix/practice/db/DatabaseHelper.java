@@ -101,11 +101,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		try {
 			SQLiteStatement statement = db.compileStatement(
 					"insert into district(recordid,parent_id,district_code,district_name) values (?,?,?,?)");
-			// the first line names the columns
-			String line = reader.readLine();
-			while ((line = reader.readLine()) != null) {
-				statement.bindAllArgsAsStrings(line.split(","));
-				statement.executeInsert();
+			try {
+				// the first line names the columns
+				String line = reader.readLine();
+				while ((line = reader.readLine()) != null) {
+					statement.bindAllArgsAsStrings(line.split(","));
+					statement.executeInsert();
+				}
+			} finally {
+				statement.close();
 			}
 		} finally {
 			reader.close();
