@@ -60,6 +60,7 @@ public class CollegeTable extends DefaultTable<CollegeModel> {
 				sqlListStatment.bindString(6, String.valueOf(collegeModel.getCollege()));
 				sqlListStatment.bindString(7, String.valueOf(collegeModel.getSort()));
 				sqlListStatment.executeInsert();
+				sqlListStatment.close();
 			}
 			db.setTransactionSuccessful();
 		} catch (android.database.SQLException e) {
@@ -138,14 +139,14 @@ public class CollegeTable extends DefaultTable<CollegeModel> {
 		try {
 			int deleteCount = 0;
 			// With both ids empty nothing is deleted and the result is false. With both set, both
-			// deletes run, but the result reflects only the cityId delete count.
+			// deletes run and the result reflects the combined delete count.
 			if (!StringUtils.isEmpty(provinceId)) {
 				deleteCount = dao.delete(dao.queryBuilder().where()
 						.eq("provinceId", provinceId).query());
 			}
 
 			if (!StringUtils.isEmpty(cityId)) {
-				deleteCount = dao.delete(dao.queryBuilder().where()
+				deleteCount += dao.delete(dao.queryBuilder().where()
 						.eq("cityId", cityId).query());
 			}
 			if (deleteCount > 0) {
