@@ -16,6 +16,7 @@ import com.garvolix.practice.utils.Cn2Spell;
 import com.garvolix.practice.utils.ComparatorContact;
 import com.garvolix.practice.utils.StringUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +64,13 @@ public class ContactTable extends DefaultTable<ContactAdapter.ViewTypeModel> {
 				Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(id));
 				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri);
 				Bitmap photo = BitmapFactory.decodeStream(input);
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						Log.w(ContactTable.class.getSimpleName(), e);
+					}
+				}
 				contactModel.setContactPhotoBitmap(photo);
 				// Contacts with an empty name fall into the "#" group.
 				String spallById = "#";
