@@ -64,7 +64,10 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
 	public synchronized boolean deleteAll(boolean isRecommend, boolean isFriend, String teamIDs) {
 		try {
 			DeleteBuilder<ActivityModel, String> deleteBuilder = dao.deleteBuilder();
-			scope(deleteBuilder.where(), scope(isRecommend, isFriend, teamIDs));
+			Map<String, Object> where = scope(isRecommend, isFriend, teamIDs);
+			if (!where.isEmpty()) {
+				scope(deleteBuilder.where(), where);
+			}
 			return isSuccess(deleteBuilder.delete());
 		} catch (SQLException e) {
 			e.printStackTrace();
