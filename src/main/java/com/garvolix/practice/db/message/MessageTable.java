@@ -127,7 +127,8 @@ public class MessageTable extends DefaultTable<MessageModel> {
 				}
 				count++;
 			}
-			modelList = dao.query(preparedQuery);
+			modelList = preparedQuery != null ? dao.query(preparedQuery)
+					: dao.queryBuilder().orderBy(FIELD_CREATEON, false).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
