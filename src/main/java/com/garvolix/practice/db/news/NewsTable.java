@@ -80,25 +80,25 @@ public class NewsTable extends DefaultTable<NewsModel> {
 					// A new statement is compiled for every row, even though the SQL text never
 					// changes.
 					sqlListStatment = db.compileStatement(sql);
-					// values are bound as text, null ones as the text "null"
+					// values are bound as text, null ones as SQL NULL
 					newsID = newsModel.getNewsID();
-					sqlListStatment.bindString(1, String.valueOf(newsID));
+					bindText(sqlListStatment, 1, newsID);
 					newsTitle = newsModel.getNewsTitle();
-					sqlListStatment.bindString(2, String.valueOf(newsTitle));
+					bindText(sqlListStatment, 2, newsTitle);
 					newsImgUrl = newsModel.getNewsImgUrl();
-					sqlListStatment.bindString(3, String.valueOf(newsImgUrl));
+					bindText(sqlListStatment, 3, newsImgUrl);
 					newsDescription = newsModel.getNewsDescription();
-					sqlListStatment.bindString(4, String.valueOf(newsDescription));
+					bindText(sqlListStatment, 4, newsDescription);
 					newsTag = newsModel.getNewsTag();
-					sqlListStatment.bindString(5, String.valueOf(newsTag));
+					bindText(sqlListStatment, 5, newsTag);
 					publisher = newsModel.getPublisher();
-					sqlListStatment.bindString(6, String.valueOf(publisher));
+					bindText(sqlListStatment, 6, publisher);
 					publishTime = newsModel.getPublishTime();
-					sqlListStatment.bindString(7, String.valueOf(publishTime));
+					bindText(sqlListStatment, 7, publishTime);
 					source = newsModel.getSource();
-					sqlListStatment.bindString(8, String.valueOf(source));
+					bindText(sqlListStatment, 8, source);
 					newsUrl = newsModel.getNewsUrl();
-					sqlListStatment.bindString(9, String.valueOf(newsUrl));
+					bindText(sqlListStatment, 9, newsUrl);
 					// The same newsTypeId goes on every row, and queryNewsByNewsTypeId and
 					// deleteAllByNewsTypeId filter on it.
 					sqlListStatment.bindString(10, String.valueOf(newsTypeId));
@@ -210,6 +210,14 @@ public class NewsTable extends DefaultTable<NewsModel> {
 			e.printStackTrace();
 		}
 		return false;
+	}
+
+	private static void bindText(SQLiteStatement statement, int index, String value) {
+		if (value == null) {
+			statement.bindNull(index);
+		} else {
+			statement.bindString(index, value);
+		}
 	}
 
 }
