@@ -72,13 +72,17 @@ public class NewsTypeTable extends DefaultTable<NewsType> {
 					sbSql.append("(?,?,?)");
 					sql = sbSql.toString();
 					sqlListStatment = db.compileStatement(sql);
-					// values are bound as text, null ones as the text "null"
+					// values are bound as text, a null id or name as the text "null", a null description as NULL
 					newsTypeId = newsType.getNewsTypeId();
 					sqlListStatment.bindString(1, String.valueOf(newsTypeId));
 					newsTypeName = newsType.getNewsTypeName();
 					sqlListStatment.bindString(2, String.valueOf(newsTypeName));
 					newsTypeDescription = newsType.getNewsTypeDescription();
-					sqlListStatment.bindString(3, String.valueOf(newsTypeDescription));
+					if (newsTypeDescription == null) {
+						sqlListStatment.bindNull(3);
+					} else {
+						sqlListStatment.bindString(3, newsTypeDescription);
+					}
 					sqlListStatment.executeInsert();
 				}
 				// Reached only when every insert succeeded. Otherwise endTransaction rolls back
