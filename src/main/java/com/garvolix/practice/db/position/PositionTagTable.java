@@ -67,10 +67,14 @@ public class PositionTagTable extends DefaultTable<PositionTagModel> {
 					sql = "insert into PositionTagModel(labelID,labelLevel,labelName,labelParentID) values (?,?,?,?)";
 					// The SQL is the same every time, but it is compiled again for each row.
 					sqlListStatment = db.compileStatement(sql);
-					// null values are stored as the text "null"
-					sqlListStatment.bindAllArgsAsStrings(new String[] { String.valueOf(id), String.valueOf(czyLevel),
-							String.valueOf(czyName), String.valueOf(czyId) });
-					sqlListStatment.executeInsert();
+					try {
+						// null values are stored as the text "null"
+						sqlListStatment.bindAllArgsAsStrings(new String[] { String.valueOf(id), String.valueOf(czyLevel),
+								String.valueOf(czyName), String.valueOf(czyId) });
+						sqlListStatment.executeInsert();
+					} finally {
+						sqlListStatment.close();
+					}
 				}
 				// Only reached when every row was inserted. Otherwise endTransaction below rolls
 				// the batch back.
