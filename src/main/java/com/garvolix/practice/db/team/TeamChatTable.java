@@ -65,21 +65,25 @@ public class TeamChatTable extends DefaultTable<TeamChatModel> {
 					// Prints the full SQL once for every row.
 					System.out.println(sql);
 					sqlListStatment = db.compileStatement(sql);
-					// null values are stored as the text "null"
-					sqlListStatment.bindAllArgsAsStrings(new String[] { String.valueOf(teamID),
-							String.valueOf(teamName), String.valueOf(teamChatModel.getTeamLogoUrl()),
-							String.valueOf(teamChatModel.getTeamGroupID()), String.valueOf(teamNameFrist),
-							String.valueOf(setBoooleanFlag(teamChatModel.getLeader())),
-							String.valueOf(setBoooleanFlag(teamChatModel.getAdmin())),
-							String.valueOf(setBoooleanFlag(teamChatModel.getMember())),
-							String.valueOf(teamChatModel.getSetSignNum()), String.valueOf(teamChatModel.getChatMark()),
-							String.valueOf(teamChatModel.getCollegeCode()),
-							String.valueOf(teamChatModel.getSecondaryCollegeCode()),
-							String.valueOf(teamChatModel.getSecondaryCollegeName()),
-							String.valueOf(teamChatModel.getMajorCode()), String.valueOf(teamChatModel.getMajorName()),
-							String.valueOf(teamChatModel.getClassCode()),
-							String.valueOf(teamChatModel.getClassName()) });
-					sqlListStatment.executeInsert();
+					try {
+						// null values are stored as NULL
+						bindArgs(sqlListStatment, new String[] { toArg(teamID),
+								toArg(teamName), toArg(teamChatModel.getTeamLogoUrl()),
+								toArg(teamChatModel.getTeamGroupID()), toArg(teamNameFrist),
+								String.valueOf(setBoooleanFlag(teamChatModel.getLeader())),
+								String.valueOf(setBoooleanFlag(teamChatModel.getAdmin())),
+								String.valueOf(setBoooleanFlag(teamChatModel.getMember())),
+								toArg(teamChatModel.getSetSignNum()), toArg(teamChatModel.getChatMark()),
+								toArg(teamChatModel.getCollegeCode()),
+								toArg(teamChatModel.getSecondaryCollegeCode()),
+								toArg(teamChatModel.getSecondaryCollegeName()),
+								toArg(teamChatModel.getMajorCode()), toArg(teamChatModel.getMajorName()),
+								toArg(teamChatModel.getClassCode()),
+								toArg(teamChatModel.getClassName()) });
+						sqlListStatment.executeInsert();
+					} finally {
+						sqlListStatment.close();
+					}
 				}
 				db.setTransactionSuccessful();
 			} catch (android.database.SQLException e) {
@@ -104,6 +108,20 @@ public class TeamChatTable extends DefaultTable<TeamChatModel> {
 	 */
 	private int setBoooleanFlag(boolean flag) {
 		return flag ? 1 : 0;
+	}
+
+	private static String toArg(Object value) {
+		return value == null ? null : String.valueOf(value);
+	}
+
+	private static void bindArgs(SQLiteStatement statement, String[] args) {
+		for (int i = 0; i < args.length; i++) {
+			if (args[i] == null) {
+				statement.bindNull(i + 1);
+			} else {
+				statement.bindString(i + 1, args[i]);
+			}
+		}
 	}
 
 	@Override
