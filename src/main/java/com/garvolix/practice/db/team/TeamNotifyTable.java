@@ -81,7 +81,7 @@ public class TeamNotifyTable extends DefaultTable<TeamNotifyModel> {
                 }
                 index++;
             }
-            dataList = dao.query(preparedQuery);
+            dataList = preparedQuery == null ? dao.queryForAll() : dao.query(preparedQuery);
         } catch (SQLException e) {
             e.printStackTrace();
         }
