@@ -50,16 +50,16 @@ public class GetByUserBinding implements IModelBinding<List<DynamicModel>, GetBy
 			ITable<ActivityUserModel> activityUserTable = TableFactory.getInstance().getActivityUserTable(context);
 			// On the first page, cached activities of the current scope are cleared so the later
 			// pages build on a fresh set.
-			if (httpResult.getResult().isFirst() ) {
+			if (httpResult != null && httpResult.getResult().isFirst() ) {
 
 				if (isRecommend || isFriend || !StringUtils.isEmpty(teamIDs)) {
 					activityTable.deleteAll(isRecommend, isFriend, teamIDs);
 				}
 			}
-			numberOfElements = httpResult.getResult().getNumberOfElements();
-			last = httpResult.getResult().isLast();
 			dynamicModels = new ArrayList<DynamicModel>();
 			if (httpResult != null) {
+				numberOfElements = httpResult.getResult().getNumberOfElements();
+				last = httpResult.getResult().isLast();
 				for (ActivityModel model : httpResult.getResult().getContent())
 				{
 					DynamicModel dModel = new DynamicModel(DynamicAdapter.ViewType.Dynamic);
