@@ -213,6 +213,8 @@ public class PositionApiClient {
         requestParam.put("page", String.valueOf(page));
         requestParam.put("size",String.valueOf(size));
         requestParam.put("location", location);
+        requestParam.put("Longitude", String.valueOf(longitude));
+        requestParam.put("Latitude", String.valueOf(latitude));
 
         final HttpCommand command = RecommendAndInvitationListCmd.create(context, requestParam);
         // Same Looper requirement as positionSearch, and the same single listener for both
