@@ -13,7 +13,7 @@ import com.garvolix.practice.network.base.DefaultHttpResponse;
 public class SaveNoticeCmd extends BaseHttpPostCmd {
     private final static String CMD_URL = "team/saveNotice";
     //#REQUIRED# 教师ID
-    public static final String KEY_PUBLISHER = "Publisher";
+    public static final String KEY_PUBLISHER = "publisher";
     //#REQUIRED# 班级ID
     public static final String KEY_TEAMUUID = "teamUUID";
     //#REQUIRED# 通知标题
