@@ -16,7 +16,8 @@ public class GetByActTagBinding implements IModelBinding<List<HttpUserModel>, Ge
 	private List<HttpUserModel> result = new ArrayList<HttpUserModel>();
 	
 	public GetByActTagBinding(Context context , GetByActTagResult finishResult) {
-		if(null != finishResult){
+		if(null != finishResult && null != finishResult.getResult()
+				&& null != finishResult.getResult().getContent()){
 			// Replaces the empty default with the reply's own content list.
 			this.result = finishResult.getResult().getContent();
 		}
