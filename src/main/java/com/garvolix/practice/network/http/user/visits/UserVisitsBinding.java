@@ -25,7 +25,7 @@ public class UserVisitsBinding implements IModelBinding<List<MeWhoAdapter.MeWhoM
      */
     public UserVisitsBinding(Context context, UserVisitsdResult result) {
         super();
-        if(result!=null) {
+        if(result!=null && result.getResult()!=null) {
             List<HttpUserModel> today = result.getResult().getToday();
             // Null and empty groups add no rows at all, not even a title.
             if(today!=null&&today.size()>0) {
