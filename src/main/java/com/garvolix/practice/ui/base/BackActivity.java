@@ -24,7 +24,7 @@ public class BackActivity extends PhotoActivity implements BackHandledFragment {
     }
 
     private List<String> taskList;
-    private BackType exit = BackType.Back;
+    private volatile BackType exit = BackType.Back;
     public boolean isExit = true;
     
     /**
