@@ -212,13 +212,17 @@ public class BaseActivity extends FragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			// The one-second wait happens before the check, giving the next activity time to reach
-			// the top of the task. Any exception here, including interruption, skips the check and
+			// The one-second wait happens on a worker thread before the check, giving the next
+			// activity time to reach the top of the task. An interruption skips the check and
 			// leaves the flag unchanged.
-			Thread.sleep(1000);
 			new Thread() {
 				@Override
 				public void run() {
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						return;
+					}
 					boolean isRunningForeground = isRunningForeground();
 					PreferenceConfig.getInstance(getApplicationContext())
 							.setCurrentRunningForeground(isRunningForeground);
@@ -230,8 +234,9 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * True only when the top activity's class name starts with this app's package name. A top
-	 * activity whose class lies outside that prefix counts as background.
+	 * True only when this process is in the foreground and the top activity's class name starts
+	 * with this app's package name. A top activity whose class lies outside that prefix counts as
+	 * background.
 	 */
 	public boolean isRunningForeground() {
 		String packageName = getPackageName(this);
@@ -239,11 +244,28 @@ public class BaseActivity extends FragmentActivity {
 		System.out.println("packageName=" + packageName
 				+ ",topActivityClassName=" + topActivityClassName);
 		if (packageName != null && topActivityClassName != null
-				&& topActivityClassName.startsWith(packageName)) {
+				&& topActivityClassName.startsWith(packageName)
+				&& isOwnProcessForeground()) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private boolean isOwnProcessForeground() {
+		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager
+				.getRunningAppProcesses();
+		if (processes == null) {
+			return false;
+		}
+		int pid = android.os.Process.myPid();
+		for (ActivityManager.RunningAppProcessInfo info : processes) {
+			if (info.pid == pid) {
+				return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+			}
+		}
+		return false;
 	}
 
 	public String getTopActivityName(Context context) { // 后台检测activity
