@@ -77,7 +77,9 @@ public abstract class LetterFragment<T> extends AnimationFragment implements Ada
             titleBarFrameLayout.setLayoutParams(layoutParams);
             linearLayout.addView(titleBarFrameLayout, 0);
         }
-        replaceFragment(viewID, DefaultTitleBarFragment.newInstance(builder));
+        if (viewID != 0) {
+            replaceFragment(viewID, DefaultTitleBarFragment.newInstance(builder));
+        }
     }
 
     /**
