@@ -264,14 +264,14 @@ public abstract class PhotoActivity extends BaseActivity implements ImageCroppin
     /**
      * 显示PopWindow
      *
-     * @param v 父布局
+     * @param v 弹窗内容
      */
     protected void showPopWindow(View v) {
         // Works as a toggle. A showing popup is dismissed and not reopened. Otherwise a new
         // PopupWindow is built for each show.
         if (!hidePopWindow()) {
             initPopWindow(v, ViewGroup.LayoutParams.MATCH_PARENT);
-            mPopWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
