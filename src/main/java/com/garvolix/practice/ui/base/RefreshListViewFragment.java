@@ -29,6 +29,8 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
     private int page = 1;
     // 最近一次是否下拉刷新，首次加载按下拉处理
     private boolean isDownRefresh = true;
+    // 下拉刷新前的页码，刷新失败且保留原列表时恢复
+    private int pageBeforeRefresh = 1;
     // 是否显示滚动条，须在创建视图前设置
     private boolean hasScrollBar;
 
@@ -129,8 +131,8 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<TouchListView> refreshView) {
                 isDownRefresh = true;
+                pageBeforeRefresh = page;
                 page = 1;
-                refreshListView.setHasMoreData(true);
                 requestData(true);
             }
 
@@ -174,12 +176,16 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
             // 下拉刷新的结果替换原列表
             if (isDownRefresh) {
                 baseAdapter.clearModel();
+                refreshListView.setHasMoreData(true);
             }
         } else {
             if (baseAdapter.getCount() == 0) {
                 loadingLayout.showClickView();
             } else {
                 loadingLayout.hideLoading();
+                if (isDownRefresh) {
+                    page = pageBeforeRefresh;
+                }
             }
             if (modelBinding != null && modelBinding.getDisplayData() != null && getActivity() != null) {
                 ToastUtil.show(getActivity(), modelBinding.getDisplayData().toString());
