@@ -195,8 +195,8 @@ public abstract class SearchFragment<T> extends AnimationFragment implements
 				// 如果新获取数量大于原列表数量不进行操作
 				// 当数据小于页面加载数量
 			} else {
-				for (int i = baseAdapter.getCount() - 1, j = 0; i > 0
-						&& j < count; i--, j++, i--) {
+				for (int i = baseAdapter.getCount() - 1, j = 0; i >= 0
+						&& j < count; i--, j++) {
 					baseAdapter.removeModel(i);
 				}
 			}
