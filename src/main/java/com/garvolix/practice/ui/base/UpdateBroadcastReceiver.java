@@ -150,6 +150,12 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 				onExperienceRefreshUpdateListener.callBack(intent);
 			}
 		}
+		if (action.equals(MasterAction)
+				&& UpdateType.Master.name().equals(type)) {
+			if (null != onRefreshMasterUpdateListener) {
+				onRefreshMasterUpdateListener.callBack(intent);
+			}
+		}
 	}
 	
 	/**
