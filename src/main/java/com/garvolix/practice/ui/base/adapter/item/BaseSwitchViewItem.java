@@ -22,6 +22,7 @@ public abstract class BaseSwitchViewItem<T> extends
     private TextView titleTV;
     private TextView contentTV;
     private CheckBox switchCB;
+    private boolean refreshing;
 
     public BaseSwitchViewItem(Context context, ViewGroup viewGroup) {
         super(context, viewGroup);
@@ -58,12 +59,15 @@ public abstract class BaseSwitchViewItem<T> extends
         contentTV = (TextView) convertView.findViewById(R.id.tv_content);
         switchCB = (CheckBox) convertView.findViewById(R.id.cb_on_off);
         // The listener is attached once, when the layout is bound. It forwards every change of the
-        // box, from the user or from code, to onChecked.
+        // box to onChecked, except changes made while the row is being refreshed.
         switchCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                     boolean isChecked) {
+                if (refreshing) {
+                    return;
+                }
                 onChecked(isChecked);
             }
         });
@@ -84,9 +88,12 @@ public abstract class BaseSwitchViewItem<T> extends
                 contentTV.setText(content);
             }
 
-            // CheckBox.setChecked notifies the listener when the state actually changes. So
-            // onChecked also runs during a refresh, not only on a user tap.
-            switchCB.setChecked(getCheckBoxChecked());
+            // CheckBox.setChecked notifies the listener when the state actually changes. The
+            // refreshing flag keeps onChecked from running during a refresh.
+            boolean checked = getCheckBoxChecked();
+            refreshing = true;
+            switchCB.setChecked(checked);
+            refreshing = false;
         }
     }
 
