@@ -77,6 +77,13 @@ public class BindPhoneActivity1 extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initTitleBar() {
         replaceFragment(R.id.fl_bindphone_title, DefaultTitleBarFragment.newInstance(new Builder().setTitleRes(R.string.shixi_bind_phone_text).
                 setLeftItemLeftImageRes(R.drawable.icon_back_black).setLeftOnClickListener(new View.OnClickListener() {
