@@ -387,6 +387,9 @@ public class BindPhoneFragment extends BaseFragment implements OnFragmentBackLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (baseTime != null) {
+            baseTime.cancel();
+        }
         // Removes every SMSSDK event handler, including the one registered in initData, so
         // afterEvent no longer posts to this fragment's handler once it is destroyed.
         SMSSDK.unregisterAllEventHandler();
