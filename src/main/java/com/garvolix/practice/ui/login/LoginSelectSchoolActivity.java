@@ -213,9 +213,13 @@ public class LoginSelectSchoolActivity extends BaseActivity {
             public void run() {
                 String keyWord = et_search.getText().toString();
                 if (!StringUtils.isEmpty(keyWord)) {
-                    if (chageKeyWord.equals(keyWord) && searchCallback) {
-                        System.out.println("searchCollegeUrl------------");
-                        searchCollegeUrl(keyWord);
+                    if (chageKeyWord.equals(keyWord)) {
+                        if (searchCallback) {
+                            System.out.println("searchCollegeUrl------------");
+                            searchCollegeUrl(keyWord);
+                        } else {
+                            searchWait1Seconds(chageKeyWord);
+                        }
                     }
                 } else {
                     getCollegeUrl();
@@ -230,13 +234,13 @@ public class LoginSelectSchoolActivity extends BaseActivity {
                 new UIListener() {
                     @Override
                     public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
+                        schoolAdapter.clearModel();
                         if (isSuccess) {
                             GetCollegeHotBinding getCollegeUrlBinding = (GetCollegeHotBinding) modelBinding;
                             List<SchoolHttpModel> schoolHttpModels = getCollegeUrlBinding.getDisplayData();
-                            // The adapter is cleared only when hot schools arrive; a failed or
-                            // empty reply keeps the current rows.
+                            // The adapter was cleared above, so every reply rebuilds the rows
+                            // from scratch.
                             if (schoolHttpModels != null && schoolHttpModels.size() > 0) {
-                                schoolAdapter.clearModel();
                                 for (int i = 0; i < schoolHttpModels.size(); i++) {
                                     SchoolHttpModel schoolHttpModel = schoolHttpModels.get(i);
                                     schoolAdapter.addModel(new LoginSelectSchoolAdapter.SelectSchoolAdapterModel(LoginSelectSchoolAdapter.ViewType.SchoolText, schoolHttpModel.getCollegeName(), schoolHttpModel, 1));
