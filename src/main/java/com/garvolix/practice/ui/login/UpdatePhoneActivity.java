@@ -181,10 +181,13 @@ public class UpdatePhoneActivity extends BaseActivity {
 					String descString = "";
 					((Throwable) data).printStackTrace();
 					try {
-					System.out.println("异常信息:"+((Throwable) data).getMessage().toString());
-					JSONObject josn=new JSONObject(((Throwable) data).getMessage().toString());
+					String message = ((Throwable) data).getMessage();
+					System.out.println("异常信息:"+message);
+					if (message != null) {
+					JSONObject josn=new JSONObject(message);
 		            System.out.println(josn.get("description").toString());
 		            descString = josn.get("description").toString();
+					}
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -254,6 +257,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		baseTime.cancel();
 		// 销毁回调监听接口
 		SMSSDK.unregisterEventHandler(eventHandler);
 	}
