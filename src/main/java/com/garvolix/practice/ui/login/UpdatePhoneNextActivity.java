@@ -59,6 +59,8 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 
 	private boolean isGetVerCode = false;
 
+	private String verCodePhone;
+
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -193,6 +195,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 		            descString = josn.get("description").toString();
 					} catch (JSONException e2) {
 						e2.printStackTrace();
+						descString = String.valueOf(((Throwable) data).getMessage());
 					}
 					
 					Toast.makeText(UpdatePhoneNextActivity.this, descString,
@@ -252,6 +255,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 				
 				baseTime.start();
 				shareSDKSMS.getVerificationCode("86", mobile);
+				verCodePhone = mobile;
 				isGetVerCode = true;
 			}
 		} else {
@@ -298,7 +302,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 			progressDialog = new ProgressDialogFragment.ProgressDialog(this);
 		}
 		progressDialog.show(R.string.please_wait_text);
-		String mPhoneString = phone_et.getText().toString().trim();
+		String mPhoneString = verCodePhone;
 		  UserApiClient.getInstance().changePhone(this, mPhoneString, new UIListener() {
 				
 				@Override

@@ -78,4 +78,25 @@ public class PhoneTest {
         assertEquals(NEW_PHONE, student.get("userPhone"));
         assertEquals(NEW_PHONE, UserConfig.getInstance(AppHarness.context()).getUserPhone());
     }
+
+    @Test
+    public void changingTheNumberAfterTheCodeWasSentBindsTheNumberThatGotTheCode() {
+        UpdatePhoneProfileActivity profile = AppHarness.start(UpdatePhoneProfileActivity.class);
+        Screens.click(profile, R.id.update_phone_btn);
+        UpdatePhoneActivity verify = AppHarness.openNext(UpdatePhoneActivity.class);
+        Screens.click(verify, R.id.verify_btn);
+        AppHarness.type(verify, R.id.code_et, Screens.smsCode(UserActions.STUDENT_PHONE));
+        Screens.click(verify, R.id.next_btn);
+
+        // 取验证码后又改了手机号，再提交收到的验证码
+        UpdatePhoneNextActivity next = AppHarness.openNext(UpdatePhoneNextActivity.class);
+        AppHarness.type(next, R.id.phone_et, NEW_PHONE);
+        Screens.click(next, R.id.verify_btn);
+        AppHarness.type(next, R.id.phone_et, "13900000009");
+        AppHarness.type(next, R.id.code_et, Screens.smsCode(NEW_PHONE));
+        Screens.click(next, R.id.bind_phone_btn);
+        AppHarness.waitForToast("手机号修改成功");
+
+        assertEquals(NEW_PHONE, student.get("userPhone"));
+    }
 }
