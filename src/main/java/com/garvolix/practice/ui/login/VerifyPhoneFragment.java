@@ -223,8 +223,8 @@ public class VerifyPhoneFragment extends BaseFragment implements OnFragmentBackL
 						String descString = "";
 						((Throwable) data).printStackTrace();
 						try {
-							System.out.println("异常信息:" + ((Throwable) data).getMessage().toString());
-							JSONObject josn = new JSONObject(((Throwable) data).getMessage().toString());
+							System.out.println("异常信息:" + String.valueOf(((Throwable) data).getMessage()));
+							JSONObject josn = new JSONObject(String.valueOf(((Throwable) data).getMessage()));
 							System.out.println(josn.get("description").toString());
 							descString = josn.get("description").toString();
 						} catch (JSONException e) {
@@ -307,6 +307,9 @@ public class VerifyPhoneFragment extends BaseFragment implements OnFragmentBackL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (baseTime != null) {
+			baseTime.cancel();
+		}
 		SMSSDK.unregisterEventHandler(eventHandler);
 	}
 
