@@ -341,6 +341,9 @@ public class LoginNextProfileActivity extends PhotoActivity implements View.OnCl
             @Override
             public void oneError() {
                 // On failure only a toast is shown, and the user stays on this screen.
+                if (null != progressDialog && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 ToastUtil.show(LoginNextProfileActivity.this, R.string.login_next_submmit_tip_failure_text);
             }
         });
