@@ -129,9 +129,11 @@ public class DefaultTitleBarFragment extends BaseTitleBarFragment {
      *            图片资源id
      */
     public void resetTitleRightRes(int res) {
+        if (titleTV != null) {
 		titleTV.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				getResources().getDrawable(res), null);
 		titleTV.setCompoundDrawablePadding(Tools.dip2px(getActivity(), 5));
+        }
     }
     /**
      * 重置左侧区域的内容
@@ -405,18 +407,18 @@ public class DefaultTitleBarFragment extends BaseTitleBarFragment {
         }
         // titleColor is a colour resource id resolved through getColor. A value of 0 falls back to
         // title_text_color.
-        if(builder.getTitleColor() !=0){
+        if(builder != null && builder.getTitleColor() !=0){
             titleTV.setTextColor(getResources().getColor(builder.getTitleColor()));
         }else {
             titleTV.setTextColor(getResources().getColor(R.color.title_text_color));
         }
 		// The optional drawable sits to the right of the title text, with a gap.
-		if (builder.getTitleRightRes() != 0) {
+		if (builder != null && builder.getTitleRightRes() != 0) {
 			titleTV.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					getResources().getDrawable(builder.getTitleRightRes()), null);
 			titleTV.setCompoundDrawablePadding(Tools.dip2px(getActivity(), 5));
 		}
-		if (builder.getTitleOnClickListener() != null) {
+		if (builder != null && builder.getTitleOnClickListener() != null) {
 			view.setOnClickListener(builder.getTitleOnClickListener());
 		}
         addTitleLayout(view);
@@ -496,7 +498,7 @@ public class DefaultTitleBarFragment extends BaseTitleBarFragment {
         }
         addRightLayout(view);
         // The view is added even when hidden, so displayRight can show it later.
-        if(builder.isDisplayRight()){
+        if(builder == null || builder.isDisplayRight()){
 			rightTV.setVisibility(View.VISIBLE);
 		}else {
 			rightTV.setVisibility(View.GONE);
