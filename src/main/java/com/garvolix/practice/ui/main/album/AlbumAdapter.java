@@ -58,10 +58,14 @@ public class AlbumAdapter extends DefaultAdapter<AlbumModel> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // A layout may lack either view, so both are null-checked. When the bitmap is null, the
-        // image view keeps whatever it already shows.
-        if (viewHolder.imageIV != null && albumModel.getBitmap() != null) {
-            viewHolder.imageIV.setImageBitmap(albumModel.getBitmap());
+        // A layout may lack either view, so both are null-checked. When the bitmap is null, a photo
+        // row's image is cleared, while other layouts keep whatever they already show.
+        if (viewHolder.imageIV != null) {
+            if (albumModel.getBitmap() != null) {
+                viewHolder.imageIV.setImageBitmap(albumModel.getBitmap());
+            } else if (albumModel.getViewType() == ViewType.Photo) {
+                viewHolder.imageIV.setImageDrawable(null);
+            }
         }
         if (viewHolder.nameTV != null) {
             // A non-empty name wins. The string resource is used only when the name is empty and
