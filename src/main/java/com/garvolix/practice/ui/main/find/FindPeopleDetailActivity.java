@@ -389,6 +389,7 @@ public class FindPeopleDetailActivity extends BaseActivity {
 			// 单聊
 			if (IMessage.SMChatType.CHATTYPE_SINGLE.name().equals(chatType)) {
 				finish();
+				return;
 			}
 			// 群聊
 			else if (IMessage.SMChatType.CHATTYPE_GROUP.name().equals(chatType)) {
