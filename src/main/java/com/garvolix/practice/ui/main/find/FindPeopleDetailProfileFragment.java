@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -190,8 +192,9 @@ public class FindPeopleDetailProfileFragment extends BaseFragment {
     }
 
     /**
-     * On confirm this always dials userModel.getUserPhone(), whatever the type. The type only
-     * affects the statistics call, which is recorded only when the viewer's type is "2" or "3".
+     * On confirm this dials userModel.getParentsPhone() for type "6" and userModel.getUserPhone()
+     * otherwise. The type is also passed to the statistics call, which is recorded only when the
+     * viewer's type is "2" or "3".
      * Cancel does nothing.
      */
     private void callHintDialog(final String type) {
@@ -207,7 +210,7 @@ public class FindPeopleDetailProfileFragment extends BaseFragment {
                     }
                 }
 
-                Tools.clickPhone(getActivity(), userModel.getUserPhone());
+                Tools.clickPhone(getActivity(), "6".equals(type) ? userModel.getParentsPhone() : userModel.getUserPhone());
             }
 
             @Override
@@ -557,7 +560,7 @@ public class FindPeopleDetailProfileFragment extends BaseFragment {
                 public void onSuccess() {
                     // The callbacks switch to the UI thread before touching the flag or showing a
                     // toast. The toast appears only if the fragment is still attached.
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             sendParentsMessage = false;
@@ -572,7 +575,7 @@ public class FindPeopleDetailProfileFragment extends BaseFragment {
 
                 @Override
                 public void onProgress(int progress, String status) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             System.out.println("消息发送中");
@@ -582,7 +585,7 @@ public class FindPeopleDetailProfileFragment extends BaseFragment {
 
                 @Override
                 public void onError(int code, String message) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             sendParentsMessage = false;
@@ -610,6 +613,10 @@ public class FindPeopleDetailProfileFragment extends BaseFragment {
         }
 
 
+    }
+
+    private void runOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /**
