@@ -326,10 +326,10 @@ public class FindMasterFragment extends RefreshListViewFragment<FindMasterAdapte
 
             findMasterAdapter.notifyDataSetChanged();
 
-            // With totalPages 3, the counter goes 1→2, 2→3, 3→4. It stops only when a callback
-            // arrives with the counter already at 4.
+            // With totalPages 3, the counter goes 1→2, 2→3. It stops when the callback for the
+            // last page arrives with the counter at 3.
             int totalPages = userList.getTotalPages();
-            if (getPage() < totalPages + 1) {
+            if (getPage() < totalPages) {
                 setPage(getPage() + 1);
             } else {
                 setHasMoreData(false);
