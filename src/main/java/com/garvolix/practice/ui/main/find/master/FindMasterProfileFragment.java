@@ -1,6 +1,7 @@
 package com.garvolix.practice.ui.main.find.master;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -201,8 +202,8 @@ public class FindMasterProfileFragment extends BaseFragment {
     }
 
     /**
-     * Confirming always dials userModel.getUserPhone(), whatever type is passed. The type only
-     * goes to statistics, and only for viewers of type "2" or "3".
+     * Confirming dials the parent phone for type "6" and userModel.getUserPhone() otherwise. The
+     * type also goes to statistics, only for viewers of type "2" or "3".
      */
     private void callHintDialog(final String type) {
         HintDialog hintDialog = new HintDialog(getActivity());
@@ -215,7 +216,7 @@ public class FindMasterProfileFragment extends BaseFragment {
                         statistics(type);
                     }
                 }
-                Tools.clickPhone(getActivity(), userModel.getUserPhone());
+                Tools.clickPhone(getActivity(), "6".equals(type) ? userModel.getParentsPhone() : userModel.getUserPhone());
             }
 
             @Override
@@ -519,13 +520,14 @@ public class FindMasterProfileFragment extends BaseFragment {
             // Set before anything that can throw, so the catch below clears it again. Otherwise it
             // stays true until a callback reports success or error.
             sendParentsMessage = true;
+            final Activity activity = getActivity();
             ICallBack iCallBack = new ICallBack() {
 
                 @Override
                 public void onSuccess() {
                     // Posted to the UI thread so the flag is written on the same thread that reads
                     // it in remindParentsClick.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -537,7 +539,7 @@ public class FindMasterProfileFragment extends BaseFragment {
 
                 @Override
                 public void onProgress(int progress, String status) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -548,7 +550,7 @@ public class FindMasterProfileFragment extends BaseFragment {
 
                 @Override
                 public void onError(int code, String error) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
