@@ -39,6 +39,9 @@ public class CityFragment extends AnimationFragment {
     private LoadingLayout loadingLayout;
     private int defaultCount=6;
 
+    public CityFragment() {
+    }
+
     public CityFragment(OnCityChangeListener onCityChangeListener) {
         this.onCityChangeListener = onCityChangeListener;
     }
@@ -187,7 +190,7 @@ public class CityFragment extends AnimationFragment {
                         District districtNext = result.get(i + 1);
                         String nextLetter = Cn2Spell.converterToFirst(districtNext.district_name);
                         if (letter.compareTo(nextLetter) != 0) {
-                            positionMap.put(nextLetter, defaultCount + i);
+                            positionMap.put(nextLetter, defaultCount + typeModels.size());
                             typeModels.add(new CityAdapter.ViewTypeModel(nextLetter, CityAdapter.ViewType.Letter));
                         }
                     }
