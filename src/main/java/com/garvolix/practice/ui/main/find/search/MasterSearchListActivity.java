@@ -193,6 +193,9 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.search_btn:
+                        if (!searchCallback) {
+                            break;
+                        }
                         keyWord = et_search.getText().toString();
                         if (!StringUtils.isEmpty(keyWord)) {
                             isSearch = true;
@@ -211,14 +214,18 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
 
     /**
      * Debounce. After 1000 ms it searches only if the field still equals the text that scheduled
-     * it, and no earlier search is still waiting for callBack.
+     * it. While an earlier search is still waiting for callBack, it checks again after another delay.
      */
     private void searchWait1Seconds(final String chageKeyWord) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                keyWord = et_search.getText().toString();
-                if (!StringUtils.isEmpty(keyWord)
-                        && chageKeyWord.equals(keyWord) && searchCallback) {
+                String text = et_search.getText().toString();
+                if (!StringUtils.isEmpty(text) && chageKeyWord.equals(text)) {
+                    if (!searchCallback) {
+                        searchWait1Seconds(chageKeyWord);
+                        return;
+                    }
+                    keyWord = text;
                     System.out.println("searchTeam------------");
                     isSearch = true;
                     setPage(1);
@@ -288,7 +295,7 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
             if (getPage() == 1) {
                 beginTimeStamp = TimesUtils.getDateTimeStr(new Date());
             }
-            // This blocks debounced searches until callBack resets the flag.
+            // This holds back debounced and button searches until callBack resets the flag.
             searchCallback = false;
             TopApiClient.getInstance().found(this, getPage(), beginTimeStamp,
                     "1", keyWord, collegeName, Longitude, Latitude, this);
@@ -308,6 +315,7 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
             if (getPage() == 1) {
                 adapter.clearModel();
                 adapter.notifyDataSetChanged();
+                setHasMoreData(true);
             }
 
             TopFoundBinding topFoundBinding = (TopFoundBinding) modelBinding;
@@ -317,6 +325,7 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
                     .getUserList();
 
             int totalPages = userList.getTotalPages();
+            int loadedPage = getPage();
             // The position is recorded before adding, so it points at the first new row. For
             // example, with 20 rows already loaded, prePosition is 20.
             if (getPage() < totalPages + 1) {
@@ -328,16 +337,15 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
 
                 adapter.addModels(userListData);
                 adapter.notifyDataSetChanged();
-                // The page advances while it is at most totalPages. With totalPages 3, a
-                // successful page 3 sets the page to 4. has-more is turned off only when a
-                // non-empty page beyond totalPages arrives.
-                if (getPage() < totalPages + 1) {
+                // The page advances while it is below totalPages. With totalPages 3, a
+                // successful page 3 keeps the page and turns has-more off.
+                if (getPage() < totalPages) {
                     setPage(getPage() + 1);
                 } else {
                     setHasMoreData(false);
                 }
                 // This scrolls the first newly added row to 122dp above the bottom of the window.
-                if (getPage() != 1) {
+                if (loadedPage != 1) {
                     getRefreshListView()
                             .getRefreshableView()
                             .setSelectionFromTop(
