@@ -256,6 +256,7 @@ public class SearchTeamsActivity extends RefreshListViewActivity<TeamChatModel> 
 			// A first page replaces the list; later pages append to it.
 			if (getPage() == 1) {
 				adapter.clearModel();
+				setHasMoreData(true);
 			}
 			TopFoundResult result = (TopFoundResult) modelBinding
 					.getDisplayData();
@@ -263,7 +264,7 @@ public class SearchTeamsActivity extends RefreshListViewActivity<TeamChatModel> 
 					.getContent();
 			adapter.addModels(teamModels);
 			adapter.notifyDataSetChanged();
-			if (getPage() < result.getResult().getTeamList().getTotalPages() + 1) {
+			if (getPage() < result.getResult().getTeamList().getTotalPages()) {
 				setPage(getPage() + 1);
 			} else {
 				setHasMoreData(false);
