@@ -97,7 +97,8 @@ public class MasterSearchListAdapter extends DefaultAdapter<HttpUserModel> {
         // College and major are joined with a dash, so "A" and "B" become "A—B". When the major is
         // empty, the college is shown alone.
         if(!StringUtils.isEmpty(userProfessional)){
-            secondaryCollegeName = secondaryCollegeName + "—" + userProfessional;
+            secondaryCollegeName = StringUtils.isEmpty(secondaryCollegeName)
+                    ? userProfessional : secondaryCollegeName + "—" + userProfessional;
         }
         if(!StringUtils.isEmpty(secondaryCollegeName)){
             holder.tv_search_content.setText(secondaryCollegeName);
