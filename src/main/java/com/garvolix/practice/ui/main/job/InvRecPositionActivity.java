@@ -156,6 +156,9 @@ public class InvRecPositionActivity extends RefreshListViewActivity<InvAndRecAda
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PositionModel  positionModel = adapter.getItem(position).getPositionModel();
+				if (positionModel == null) {
+					return;
+				}
 				Intent intent = new Intent(InvRecPositionActivity.this,JobDetailActivity.class);
 				intent.putExtra("positionID",positionModel.getPositionID());
 				startActivity(intent);

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,15 @@ public class InvRecPositionActivityTest {
         AppHarness.waitFor(() -> name.getText().length() > 0);
         assertEquals("示例科技有限公司", name.getText().toString());
         assertEquals("北京市海淀区中关村大街1号", ((TextView) intro.findViewById(R.id.company_location_tv)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheNewJobsTitleRowOpensNothing() {
+        InvRecPositionActivity jobs = Robolectric.buildActivity(InvRecPositionActivity.class).setup().get();
+        AppHarness.waitFor(() -> list(jobs).getAdapter().getCount() > 0);
+        // 标题行没有职位，点了不打开任何页面
+        tap(list(jobs), "新职位邀请");
+        assertNull(AppHarness.nextStarted());
     }
 
     @Test
