@@ -153,6 +153,9 @@ public class JobDetailActivity extends BaseActivity {
 		job_content_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (positionModel == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(JobDetailActivity.this, JobCompanyIntroActivity.class);
 				intent.putExtra("companyID", positionModel.getPositionOwnedCompanyID());
