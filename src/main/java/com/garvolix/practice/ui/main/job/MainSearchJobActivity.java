@@ -251,6 +251,8 @@ public class MainSearchJobActivity extends BaseActivity {
         // showing the previous tag's items.
         searchJobAdapter.clearModel();
         if (positionTagModelList2 == null || positionTagModelList2.size() == 0) {
+            searchJobAdapter.notifyDataSetChanged();
+            setTagModel3(null);
             return;
         }
 
