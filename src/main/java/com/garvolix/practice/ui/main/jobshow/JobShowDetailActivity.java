@@ -248,9 +248,12 @@ public class JobShowDetailActivity extends BaseActivity {
 													.getItem(position);
 											List<ActivityUserModel> actLikeUser = item
 													.getActLikeUser();
-											// With no like-user list, the like flag, the count and
-											// the broadcast all stay unchanged, even though the
-											// request was made.
+											// With no like-user list an empty one is used, so the
+											// like flag, the count and the broadcast still update.
+											if (actLikeUser == null) {
+												actLikeUser = new ArrayList<ActivityUserModel>();
+												item.setActLikeUser(actLikeUser);
+											}
 											if (actLikeUser != null) {
 												if (item.getLike()) {
 
@@ -404,9 +407,9 @@ public class JobShowDetailActivity extends BaseActivity {
 										// For example, position 0 with 3 comments gives 4.
 										int deleteSumCount = position
 												+ 1
-												+ dynamicModel
+												+ (dynamicModel.getCommentList() != null ? dynamicModel
 														.getCommentList()
-														.size();
+														.size() : 0);
 										// One more row is taken only if it exists, so the loop
 										// below never reads past getCount(). With 6 rows the
 										// example above becomes 5, and rows 0 to 4 are removed.
@@ -453,15 +456,16 @@ public class JobShowDetailActivity extends BaseActivity {
 				}
 
 				private UIListener getUIListener(final boolean isReply) {
+					final int commentPosition = position;
 					return new UIListener() {
 
 						@Override
 						public void callBack(IModelBinding<?, ?> modelBinding,
 								boolean isSuccess) {
 							if (isSuccess) {
-								// position is the shared field as it stands when the response
-								// arrives, not when the comment was started.
-								addDynamicModel(modelBinding, position, isReply);
+								// The row is the one taken when the comment was started, not
+								// the shared field as it stands when the response arrives.
+								addDynamicModel(modelBinding, commentPosition, isReply);
 							} else {
 								ToastUtil.show(JobShowDetailActivity.this,
 										R.string.comment_fail_text);
