@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -57,8 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * What the tests share: the backend stand-in on this machine with the app pointed at it, a school
  * chosen and a user logged in the way the app's own screens do it, waiting for answers that
  * loopj's threads post back to the main looper, and driving screens as a user does: opening the
- * screen started last, typing, tapping a view, a shown text or a list's row, the bottom menu, the
- * dialog on top and its dates.
+ * screen started last, typing, tapping a view, a shown text or a list's row, dragging a finger over
+ * a view, the bottom menu, the dialog on top and its dates.
  */
 public final class AppHarness {
 
@@ -297,6 +299,20 @@ public final class AppHarness {
         } else {
             list.performItemClick(row, position, list.getAdapter().getItemId(position));
         }
+        idle();
+    }
+
+    /** drags a finger slowly down (or up) the middle of the view from one height to the other, rests, and lets go */
+    public static void drag(View view, float fromY, float toY) {
+        float x = view.getWidth() / 2f;
+        int steps = (int) Math.abs(toY - fromY) / 10;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + steps * 10 + 500, MotionEvent.ACTION_UP, x, toY, 0));
         idle();
     }
 

@@ -284,26 +284,27 @@ public class JobShowDynamicFragment extends RefreshListViewFragment<DynamicModel
 				}
 
 				private void deleteJobShow() {
-					ActivityApiClient.getInstance().delete(getActivity(), dynamicAdapter.getItem(position).getActID(), new UIListener() {
+					final int deletePosition = position;
+					ActivityApiClient.getInstance().delete(getActivity(), dynamicAdapter.getItem(deletePosition).getActID(), new UIListener() {
 
 						@Override
 						public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
 							if (isSuccess) {
 								ToastUtil.show(getActivity(), "删除成功");
-								// position is the listener field last set by onShare, onLike or
-								// onCommentsReply, not a value captured when the delete started.
-								DynamicModel dynamicModel = dynamicAdapter.getItem(position);
+								// deletePosition is the row captured when the delete started, not
+								// the listener field that later callbacks may change.
+								DynamicModel dynamicModel = dynamicAdapter.getItem(deletePosition);
 								List<CommentModel> commentList = dynamicModel.getCommentList();
 								int commentSize = commentList == null ? 0 : commentList.size();
 								// This counts the Dynamic row, its comment rows, and one more row
 								// when there is one. For example, with position 10, 3 comments and
 								// more than 14 rows, rows 10 to 14 are removed.
-								int deleteSumCount = position + commentSize + 1;
+								int deleteSumCount = deletePosition + commentSize + 1;
 								if (deleteSumCount < dynamicAdapter.getCount()) {
 									deleteSumCount += 1;
 								}
 								List<DynamicModel> deleteModels = new ArrayList<DynamicModel>();
-								for (int i = position; i < deleteSumCount; i++) {
+								for (int i = deletePosition; i < deleteSumCount; i++) {
 									deleteModels.add(dynamicAdapter.getItem(i));
 								}
 								dynamicAdapter.removeModels(deleteModels);
@@ -472,12 +473,13 @@ public class JobShowDynamicFragment extends RefreshListViewFragment<DynamicModel
 		// On the first page, rows drawn from the local table are replaced by the server result.
 		if (getPage() == 1) {
 			dynamicAdapter.clearModel();
+			isLoadLast = false;
 			showViewLoadLayout(false);// 加载更多按钮隐藏
 		}
 		GetByUserBinding userBinding = (GetByUserBinding) modelBinding;
 		List<DynamicModel> displayData = (List<DynamicModel>) userBinding.getDisplayData();
 
-		// isLoadLast stays true once a last page has arrived. No shown code here resets it.
+		// isLoadLast stays true once a last page has arrived, until a first page loads again.
 		if (!isDownRefresh() && isLoadLast) {
 			int j = 0;
 			int count = getAdapter().getCount();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -11,6 +12,7 @@ import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.me.jobshow.MeJobShowActivity;
 import com.garvolix.practice.ui.main.me.team.create.MeTeamShowActivity;
 import com.garvolix.practice.ui.main.schoolshixi.PublicJobShowActivity;
+import com.garvolix.practice.views.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +72,37 @@ public class JobShowFeedTest {
         Activity mine = Robolectric.buildActivity(MeJobShowActivity.class).setup().get();
         AppHarness.waitFor(() -> text(mine, "我自己的秀") != null);
         assertNull(text(mine, "同学的秀"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void refreshingAfterTheLastPageThenLoadingMoreShowsEveryPostOnce() {
+        for (int i = 1; i <= 8; i++) {
+            JobShowHarness.post(server, UserActions.STUDENT_PHONE, "第" + i + "篇秀", "车间");
+        }
+        Activity activity = Robolectric.buildActivity(PublicJobShowActivity.class).setup().get();
+        AppHarness.waitFor(() -> text(activity, "第8篇秀") != null);
+        // 屏幕够高，列表不用滚动，拉的就是列表两头
+        PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.lv_refresh);
+        float middle = refresh.getHeight() / 2f;
+        // 每页5条：上拉加载第二页，即最后一页
+        AppHarness.drag(refresh, middle, middle - 300);
+        AppHarness.waitFor(() -> text(activity, "第1篇秀") != null);
+        // 下拉刷新，只剩第一页
+        AppHarness.drag(refresh, middle, middle + 300);
+        AppHarness.waitFor(() -> text(activity, "第1篇秀") == null);
+        // 再上拉加载
+        AppHarness.drag(refresh, middle, middle - 300);
+        AppHarness.waitFor(() -> text(activity, "第1篇秀") != null);
+        ListView list = refresh.getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView description = (TextView) AppHarness.row(list, i).findViewById(R.id.desc_tv);
+            if (description != null) {
+                shown.append(description.getText()).append('/');
+            }
+        }
+        assertEquals("第8篇秀/第7篇秀/第6篇秀/第5篇秀/第4篇秀/第3篇秀/第2篇秀/第1篇秀/", shown.toString());
     }
 
     static View rowOf(View view) {
