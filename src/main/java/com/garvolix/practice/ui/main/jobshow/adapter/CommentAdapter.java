@@ -48,8 +48,8 @@ public class CommentAdapter extends DefaultAdapter<CommentModel> {
 		
 		// Nothing is loaded into the commenter's head image when the user name is empty.
 		if(!TextUtils.isEmpty(commentModel.getCommentUserName())){
-			// When a reply-target image exists, the reply views are used instead of the
-			// commenter's head image.
+			// When a reply-target image exists and the reply views are present, they are
+			// used instead of the commenter's head image.
 			if(!TextUtils.isEmpty(commentModel.getCommentToUserImageUrl())){
 				if(hasReplyViews){
 					viewHolder.beReplyHeaderIV.setVisibility(View.VISIBLE);
@@ -57,6 +57,9 @@ public class CommentAdapter extends DefaultAdapter<CommentModel> {
 					ImageLoaderUtil.getInstance().displaySmallHeadImage(
 							context, commentModel.getCommentToUserImageUrl(),
 							viewHolder.beReplyHeaderIV);
+				}else{
+					ImageLoaderUtil.getInstance().displaySmallHeadImage(
+							context, commentModel.getCommentUserImageUrl(),viewHolder.commentHeaderIV);
 				}
 				System.out.println(commentModel.getCommentToUserImageUrl());
 			}else{
@@ -68,11 +71,15 @@ public class CommentAdapter extends DefaultAdapter<CommentModel> {
 		if(!TextUtils.isEmpty(commentContent)){
 			// The content is shown after a ": " prefix, so "ok" appears as ": ok".
 			viewHolder.commentContentTV.setText(": " + commentContent);
+		}else{
+			viewHolder.commentContentTV.setText("");
 		}
 		
 		String commentTime = commentModel.getCreateOn();
 		if(!TextUtils.isEmpty(commentTime)){
 			viewHolder.commentTimeTV.setText(commentTime);
+		}else{
+			viewHolder.commentTimeTV.setText("");
 		}
 		return convertView;
 	}
