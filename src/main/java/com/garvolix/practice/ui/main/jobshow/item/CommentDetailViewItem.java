@@ -39,6 +39,7 @@ public class CommentDetailViewItem extends DefaultViewItem<DynamicModel> {
 
 	public CommentDetailViewItem(Context context, ViewGroup root) {
 		super(context, root);
+		this.context = context;
 	}
 	public void setOnActionListener(DynamicAdapter.OnActionListener onActionListener) {
 		this.onActionListener = onActionListener;
@@ -107,6 +108,8 @@ public class CommentDetailViewItem extends DefaultViewItem<DynamicModel> {
 
 			if (!TextUtils.isEmpty(commentContent)) {
 				commentContentTV.setText(commentContent);
+			} else {
+				commentContentTV.setText("");
 			}
 			commentDate.setText(TimesUtils.getDataBefore(commentModel
 					.getCreateOn()));
