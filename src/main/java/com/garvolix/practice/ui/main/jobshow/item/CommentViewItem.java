@@ -58,7 +58,7 @@ public class CommentViewItem extends DefaultViewItem<DynamicModel> {
 
 		if (model != null) {
 			CommentModel commentModel =model.getCommentModel();
-			// The name line is set only when the author name is non-empty. With a target name the
+			// The name line is filled when the author name is non-empty and cleared otherwise. With a target name the
 			// reply template takes both names; otherwise the single-name template is used.
 			if (!TextUtils.isEmpty(commentModel.getCommentUserName())) {
 				if (!TextUtils.isEmpty(commentModel.getCommentToUserName())) {
@@ -75,11 +75,15 @@ public class CommentViewItem extends DefaultViewItem<DynamicModel> {
 							R.string.job_comment_text,
 							commentModel.getCommentUserName())));
 				}
+			} else {
+				commentNameTV.setText("");
 			}
 
 			String commentContent = commentModel.getCommentContent();
 			if (!TextUtils.isEmpty(commentContent)) {
 				commentContentTV.setText(commentContent);
+			} else {
+				commentContentTV.setText("");
 			}
 		}
 	}
