@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garvolix.label.model.TagInfoModel;
 import com.garvolix.label.tagview.TagInfo;
 import com.garvolix.label.tagview.TagsView;
 import com.garvolix.practice.R;
@@ -28,6 +29,7 @@ import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.CircleImageView;
 import com.garvolix.practice.views.TextViewClickSpan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -248,18 +250,24 @@ public class DynamicViewItem extends DefaultViewItem<DynamicModel> {
 								}
 							}));
 				}
-				// The time is only overwritten when non-empty.
+				// An empty time clears the previous text.
 				if(!TextUtils.isEmpty(model.getCreateOn())) {
 					timeTV.setText(model.getCreateOn());
+				} else {
+					timeTV.setText("");
 				}
 				
-				// The image is only loaded when a URL is present.
+				// The image is only loaded when a URL is present; otherwise it is cleared.
 				if(!TextUtils.isEmpty(model.getActImageUrl())) {
 					ImageLoaderUtil.getInstance().displayMediumDynamicImage(getContext(), model.getActImageUrl(), tagView.getBackImageView());
+				} else {
+					tagView.getBackImageView().setImageDrawable(null);
 				}
 				
-				// Tags and the tag listener are replaced only when the list is non-null.
-				if(model.getActTags() != null) {
+				// The tag listener is replaced only when the list is non-null; a null list clears the tags.
+				if(model.getActTags() == null) {
+					tagView.setTagInfoModels(new ArrayList<TagInfoModel>());
+				} else {
 					tagView.setTagInfoModels(model.getActTags());
 					tagView.setOnTagClickListener(new TagsView.OnTagClickListener() {
 
