@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
@@ -63,14 +65,19 @@ public class JobShowPublishTest {
         tap(label.findViewById(R.id.bt_confirm));
         tap(text(tags, "下一步"));
         ((EditText) tags.findViewById(R.id.et_content)).setText("第一次进实训楼");
+        // 话题列表：选第二个
+        AppHarness.waitFor(() -> text(tags, "#实习生活#") != null);
+        AppHarness.tapRow((GridView) tags.findViewById(R.id.gridView_topics), 1);
+        assertEquals("#实习生活#", ((TextView) tags.findViewById(R.id.tv_topic)).getText().toString());
         tap(text(tags, "发布"));
         AppHarness.waitFor(tags::isFinishing);
 
         Map<String, Object> act = server.store().table("activities").get(0);
         assertEquals("第一次进实训楼", act.get("actDescription"));
+        assertEquals("实习生活", act.get("topicName"));
         List<?> actTags = (List<?>) act.get("actTags");
         assertEquals("实训楼", ((Map<?, ?>) actTags.get(0)).get("title"));
         assertTrue(server.store().file(((String) act.get("actImageUrl")).replaceAll(".*/", "")).length > 0);
-        AppHarness.waitFor(() -> text(feed, "第一次进实训楼") != null);
+        AppHarness.waitFor(() -> text(feed, "#实习生活#第一次进实训楼") != null);
     }
 }

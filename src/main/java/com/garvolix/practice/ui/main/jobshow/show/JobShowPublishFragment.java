@@ -98,6 +98,7 @@ public class JobShowPublishFragment extends AnimationFragment {
 	@Override
 	protected void onLoadData() {
 		initContentView();
+		initTopics();
 	}
 
 	@Override
@@ -186,8 +187,8 @@ public class JobShowPublishFragment extends AnimationFragment {
 	 * 点击发布按钮
 	 */
 	private void clickPublish() {
-		// Disables the publish button so repeated taps cannot start a second upload. Only the add
-		// callback turns it back on.
+		// Disables the publish button so repeated taps cannot start a second upload. The add
+		// callback turns it back on, or it is turned back on at once when there is no cropped image.
 		titleBarFragment.resetRightClickable(false);
 		if (ClipImageCache.getInstance().getBitmap() != null) {
 
@@ -215,6 +216,8 @@ public class JobShowPublishFragment extends AnimationFragment {
 
 			asyncTask.execute("");
 
+		} else {
+			titleBarFragment.resetRightClickable(true);
 		}
 	}
 
