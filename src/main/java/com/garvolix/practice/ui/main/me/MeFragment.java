@@ -315,7 +315,8 @@ public class MeFragment extends ListViewFragment<MeModel>{
 		meProfileHeadModel.setAge(UserConfig.getInstance(getActivity()).getUserAge());
 		meProfileHeadModel.setSex(UserConfig.getInstance(getActivity()).getUserGender());
 		meProfileHeadModel.setLocation(UserConfig.getInstance(getActivity()).getUserLocation());
-		meProfileHeadModel.setDescription(UserConfig.getInstance(getActivity()).getUserDescription());
+		String des = UserConfig.getInstance(getActivity()).getUserDescription();
+		meProfileHeadModel.setDescription(TextUtils.isEmpty(des) ? "个性签名：说说你最擅长的事～" : des);
 		meProfileHeadModel.setFavoritesCount(UserConfig.getInstance(getActivity()).getFavoritesCount());
 		meProfileHeadModel.setFollowCount(UserConfig.getInstance(getActivity()).getFollowCount());
 		meAdapter.notifyDataSetChanged();
