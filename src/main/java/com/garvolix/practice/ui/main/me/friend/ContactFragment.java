@@ -160,7 +160,7 @@ public class ContactFragment extends LetterFragment<ViewTypeModel>
                         // carries the user's own phone number. Either way no invite is offered, so
                         // the user cannot invite themselves.
                         if (friendModel == null
-                                && !contactPhone.equals(UserConfig.getInstance(getActivity()).getUserPhone()))
+                                && !TextUtils.equals(contactPhone, UserConfig.getInstance(getActivity()).getUserPhone()))
                         {// 联系人获取好友本地仓库没有获取到，锁定邀请，去除本账号不能邀请自己
                             model.setFriend(false);
                         }
@@ -391,6 +391,8 @@ public class ContactFragment extends LetterFragment<ViewTypeModel>
                 setFriend();
                 contactAdapter.setSearchContent(content);
                 contactAdapter.notifyDataSetChanged();
+                letterMap.clear();
+                initLetterPosition(contactAdapter.getModels());
             }
         });
         loadAsyncTask.execute("");
@@ -429,6 +431,7 @@ public class ContactFragment extends LetterFragment<ViewTypeModel>
             ToastUtil.show(getActivity(), R.string.team_invite_toast_text);
             return;
         }
+        final ViewTypeModel invitedModel = contactAdapter.getItem(position);
         TeamApiClient.getInstance().invite(getActivity(), teamID, phoneList,
                 new com.garvolix.practice.network.http.UIListener()
         {
@@ -439,11 +442,11 @@ public class ContactFragment extends LetterFragment<ViewTypeModel>
                 if (isSuccess)
                 {
                     // The SMS is prepared only after the server accepts the invite, and only for
-                    // that same row position.
+                    // the contact that was tapped.
                     sendSMS(
-                            contactAdapter.getItem(position).getContact().getContactPhone(),
+                            invitedModel.getContact().getContactPhone(),
                             "工学云实习APP，省时省心好管理。http://a.app.qq.com/o/simple.jsp?pkgname=com.garvolix.practice。");
-                    contactAdapter.getItem(position).setSelected(true);
+                    invitedModel.setSelected(true);
                     contactAdapter.notifyDataSetChanged();
 
                     // 带有班级ID进入时关闭来源Fragment
