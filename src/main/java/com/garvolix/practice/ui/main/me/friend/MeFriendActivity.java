@@ -387,6 +387,7 @@ public class MeFriendActivity extends BaseActivity {
                 // Rows with no FriendModel, such as Title and Contact rows, are skipped.
                 if (model != null && userPhone.equals(model.getImUserName())) {
                     friendAdapter.removeModel(meFriendModel);
+                    friendsModels.remove(meFriendModel);
                     // Stops at the first match, so the loop never continues over the list after it
                     // has been changed.
                     break;
