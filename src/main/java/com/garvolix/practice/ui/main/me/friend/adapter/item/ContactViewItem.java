@@ -81,6 +81,7 @@ public class ContactViewItem extends DefaultViewItem<ContactAdapter.ViewTypeMode
 
             // A stored photo wins. Otherwise a colored placeholder with the first letter of the
             // name is used, and a row with no name gets the first placeholder image.
+            tv_letter.setText("");
             if (null != photoBitmap) {
                 iv_photo.setImageBitmap(photoBitmap);
             } else if (!StringUtils.isEmpty(contactName)) {
@@ -110,6 +111,7 @@ public class ContactViewItem extends DefaultViewItem<ContactAdapter.ViewTypeMode
                 iv_photo.setImageResource(R.drawable.icon_contact_default_img1);
             }
 
+            tv_contact_name.setText("");
             if (!StringUtils.isEmpty(contactName)) {
                 SpannableStringBuilder style = new SpannableStringBuilder(contactName);
                 // 设置部分文字颜色
@@ -125,6 +127,7 @@ public class ContactViewItem extends DefaultViewItem<ContactAdapter.ViewTypeMode
 
                 tv_contact_name.setText(style);
             }
+            tv_contact_phone.setText("");
             if (!TextUtils.isEmpty(contactModel.getContactPhone())) {
                 SpannableStringBuilder style = new SpannableStringBuilder(contactModel.getContactPhone());
                 // 设置部分文字颜色
@@ -154,13 +157,13 @@ public class ContactViewItem extends DefaultViewItem<ContactAdapter.ViewTypeMode
             // Invited is checked before friend, so a selected row shows the invited label even if
             // it is also a friend. Only the plain invite state stays clickable.
             if (model.isSelected()) {
-                tv_contact_invite.setBackgroundColor(android.R.color.transparent);
+                tv_contact_invite.setBackgroundResource(android.R.color.transparent);
                 tv_contact_invite.setText(R.string.me_friend_invited_text);
                 tv_contact_invite.setTextColor(getContext().getResources().getColor(R.color.app_content_text_color));
 
                 tv_contact_invite.setClickable(false);
             } else if (model.isFriend()) {
-                tv_contact_invite.setBackgroundColor(android.R.color.transparent);
+                tv_contact_invite.setBackgroundResource(android.R.color.transparent);
                 tv_contact_invite.setText(R.string.me_friend_added_text);
                 tv_contact_invite.setTextColor(getContext().getResources().getColor(R.color.app_content_text_color));
 
