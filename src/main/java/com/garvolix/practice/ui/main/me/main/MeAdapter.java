@@ -41,7 +41,7 @@ public class MeAdapter extends DefaultAdapter<MeModel> {
 				return new TextViewItem(context, parent);
 			}
 		},
-		Quit(1) {
+		Quit(8) {
 			@Override
 			public IViewItem<MeModel> getViewItem(Context context, ViewGroup parent) {
 				return new QuitViewItem(context, parent);
