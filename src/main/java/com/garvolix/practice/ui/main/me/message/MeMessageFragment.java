@@ -243,7 +243,7 @@ public class MeMessageFragment extends AnimationFragment {
                 // 删除会话
                 chatEngine.getChatManager().deleteConversation(imUserName);
                 // 将数据移除
-                messageAdapter.removeModel(position);
+                deleteRefreshChat(imUserName);
                 messageAdapter.notifyDataSetChanged();
             }
 
