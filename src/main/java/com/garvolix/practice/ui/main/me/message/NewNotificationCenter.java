@@ -227,10 +227,10 @@ public class NewNotificationCenter {
         Intent resultIntent = new Intent(context, TabBarActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         resultIntent.putExtra(KEY_PARAM, bundle);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once. The request code is the same
-        // shared notificationId.
+        // FLAG_ONE_SHOT lets this pending intent be sent only once, and FLAG_UPDATE_CURRENT replaces the
+        // extras of a pending one. The request code is the same shared notificationId.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationId, resultIntent,
-            PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
         Notification notification = mBuilder.getNotification();
         notificationManager.notify(notificationId, notification);
@@ -334,7 +334,7 @@ public class NewNotificationCenter {
     }
     
     public void updateRecordingNotification(int id, String title, String content) {
-        if (notificationManager != null) {
+        if (notificationManager != null && notification != null && contentView != null) {
             notification.flags = Notification.FLAG_NO_CLEAR;
             contentView.setTextViewText(R.id.tv_title, title);
             contentView.setTextViewText(R.id.tv_content, content);
@@ -372,8 +372,8 @@ public class NewNotificationCenter {
                     intent.putExtra("userID", userID);
                     intent.putExtra("userName", from);
                     intent.putExtra("header", header);
-                    // For single chats chatID is always the message sender, in both directions.
-                    intent.putExtra("chatID", message.getFrom());
+                    // For single chats chatID is the peer: the sender when received, the recipient when sent.
+                    intent.putExtra("chatID", message.getDirect() == IMessage.Direct.RECEIVE ? message.getFrom() : message.getTo());
                     intent.putExtra("chatType", IMessage.SMChatType.CHATTYPE_SINGLE.name());
                 } else {
                     // For every non-single chat the recipient is used as chatID.
