@@ -80,6 +80,8 @@ public class ChatActionAdapter extends DefaultAdapter<ChatActionAdapter.Action> 
         // 隐藏文件功能
         if (getItem(position) == Action.File) {
             convertView.setVisibility(View.GONE);
+        } else {
+            convertView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
