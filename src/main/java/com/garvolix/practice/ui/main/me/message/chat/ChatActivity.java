@@ -111,6 +111,7 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
     private int mOldPosition = 0;
     public String playMsgId;
     private IVoiceRecorder voiceRecorder;
+    private boolean messageListenerRemoved;
     // 当前聊天的 ID
     private String getChatID() {
         String chatID = getIntent().getStringExtra(KEY_FRIEND_CHAT_ID);
@@ -190,6 +191,9 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
         if (chatid.equals(userid)) {
             super.onNewIntent(intent);
         } else {
+            NewMessageCenter.getInstance().removeOnReceivedMessageListener(
+                    ChatActivity.class.getSimpleName());
+            messageListenerRemoved = true;
             finish();
             startActivity(intent);
         }
@@ -945,7 +949,7 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
 
         private int pagesize = 20;
         private boolean isloading;
-        private boolean haveMoreData;
+        private boolean haveMoreData = true;
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1034,8 +1038,10 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
         // registerNewMessageListener.
         super.onDestroy();
         // 解除消息订阅
-        NewMessageCenter.getInstance().removeOnReceivedMessageListener(
-                ChatActivity.class.getSimpleName());
+        if (!messageListenerRemoved) {
+            NewMessageCenter.getInstance().removeOnReceivedMessageListener(
+                    ChatActivity.class.getSimpleName());
+        }
     }
 
     @Override
@@ -1154,6 +1160,9 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
                 // sending.
                 default:
                     recordingContainer.setVisibility(View.INVISIBLE);
+                    if (wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
                     if (voiceRecorder != null) {
                         voiceRecorder.discardRecording();
                     }

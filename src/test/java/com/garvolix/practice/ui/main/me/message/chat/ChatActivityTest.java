@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +48,7 @@ import static com.garvolix.practice.AppHarness.openNext;
 import static com.garvolix.practice.AppHarness.user;
 import static com.garvolix.practice.ui.main.me.message.MessageScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +172,27 @@ public class ChatActivityTest {
         assertTrue(new File(((Uri) big.getParcelableExtra("imageUri")).getPath()).exists());
         ShowBigImage shown = Robolectric.buildActivity(ShowBigImage.class, big).setup().get();
         AppHarness.waitFor(() -> shown.findViewById(R.id.pb_load_local).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void swipingToTheTopOfALongChatShowsItsOldestMessage() {
+        Map<String, Object> classmate = user(server, UserActions.CLASSMATE_PHONE);
+        text(classmate, "最早的一条");
+        for (int i = 2; i <= 25; i++) {
+            text(classmate, "第" + i + "条");
+        }
+        // 用手指操作的屏幕处于触摸模式，列表重新布局时不会跳回选中的那一条
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(classmate)).setup().get();
+        frames();
+        ListView list = AppHarness.refreshList(chat);
+        // 一次次往下划，直到最上面；到顶松手时载入较早的消息
+        for (int swipe = 0; swipe < 10 && list.getFirstVisiblePosition() > 0; swipe++) {
+            AppHarness.drag(list, 10, list.getHeight() - 10);
+            frames();
+        }
+        assertEquals(25, list.getAdapter().getCount());
+        assertNotNull(AppHarness.text(list, "最早的一条"));
     }
 
     /** a picture as the camera or album leaves it */
