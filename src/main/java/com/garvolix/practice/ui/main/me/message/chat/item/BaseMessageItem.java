@@ -310,6 +310,7 @@ public abstract class BaseMessageItem extends DefaultViewItem<IMessage> {
      */
     public void sendMessage() {
         IMessage message = getModel();
+        final IMessage sentMessage = message;
         // Each callback runs its handler on the UI thread through the Activity, so this item's
         // context must be an Activity.
         ICallBack callBack = new ICallBack() {
@@ -318,7 +319,12 @@ public abstract class BaseMessageItem extends DefaultViewItem<IMessage> {
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onSendMessageSuccess();
+                        if (getModel() == sentMessage) {
+                            onSendMessageSuccess();
+                        } else {
+                            sentMessage.setStatus(Status.SUCCESS);
+                            getCallBack().refresh();
+                        }
                     }
 
                 });
@@ -339,7 +345,12 @@ public abstract class BaseMessageItem extends DefaultViewItem<IMessage> {
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onSendMessageError(code, message);
+                        if (getModel() == sentMessage) {
+                            onSendMessageError(code, message);
+                        } else {
+                            sentMessage.setStatus(Status.FAIL);
+                            getCallBack().refresh();
+                        }
                     }
                 });
             }
