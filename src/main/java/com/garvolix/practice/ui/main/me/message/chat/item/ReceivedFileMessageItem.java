@@ -120,7 +120,7 @@ public class ReceivedFileMessageItem extends BaseMessageItem {
 		dialog.setTitle("下载进度");
 		dialog.setIndeterminate(false);
 		dialog.setCancelable(false);
-		dialog.setProgress(100);
+		dialog.setProgress(0);
 		dialog.show();
 
 		// need to download file
