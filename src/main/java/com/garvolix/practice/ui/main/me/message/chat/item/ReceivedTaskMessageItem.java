@@ -109,9 +109,12 @@ public class ReceivedTaskMessageItem extends BaseMessageItem {
                     });
 
                 } catch (JsonSyntaxException e) {
-                    // Malformed JSON is only logged. The card keeps whatever content it had, and
-                    // the read receipt is still sent.
+                    // Malformed JSON is logged. The card's content and click target are cleared,
+                    // and the read receipt is still sent.
                     e.printStackTrace();
+                    task_title_tv.setText("");
+                    task_content_tv.setText("");
+                    task_rl.setOnClickListener(null);
                 }
             }
             // 发送已读回执
