@@ -90,7 +90,7 @@ public class SendFileMessageItem extends BaseMessageItem {
         fileSize.setText(textFileSize);
 
         IMessage message = getModel();
-        if (message.getDirect() == IMessage.Direct.RECEIVE && message.getStatus() == IMessage.Status.INPROGRESS) {
+        if (message.getDirect() == IMessage.Direct.SEND && message.getStatus() == IMessage.Status.INPROGRESS) {
             fileDownloadState.setText("发送中");
         } else {
             fileDownloadState.setText("已发送");
