@@ -54,6 +54,13 @@ public class SendImageMessageItem extends BaseMessageItem {
         this.timers = timers;
     }
 
+    private void stopTimer(String msgId, Timer timer) {
+        timer.cancel();
+        if (timers.get(msgId) == timer) {
+            timers.remove(msgId);
+        }
+    }
+
     /**
      * Passed as remoteDir when the local full-size file is missing.
      */
@@ -157,10 +164,16 @@ public class SendImageMessageItem extends BaseMessageItem {
                             public void run() {
                                 // getContext() must be an Activity. Any other Context throws
                                 // ClassCastException on the timer thread.
-                                Activity activity = (Activity) getContext();
+                                final Activity activity = (Activity) getContext();
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        IMessage current = getModel();
+                                        if (activity.isFinishing() || current == null
+                                                || !message.getMsgId().equals(current.getMsgId())) {
+                                            stopTimer(message.getMsgId(), timer);
+                                            return;
+                                        }
                                         // The bar and label are shown again on each tick before
                                         // the status check, so they stay visible while the send is
                                         // in progress.
@@ -170,14 +183,14 @@ public class SendImageMessageItem extends BaseMessageItem {
                                         if (message.getStatus() == IMessage.Status.SUCCESS) {
                                             getMessageSendingPB().setVisibility(View.GONE);
                                             percentTV.setVisibility(View.GONE);
-                                            timer.cancel();
+                                            stopTimer(message.getMsgId(), timer);
                                         } else if (message.getStatus() == IMessage.Status.FAIL) {
                                             getMessageSendingPB().setVisibility(View.GONE);
                                             percentTV.setVisibility(View.GONE);
                                             getMessageStatusIV().setVisibility(View.VISIBLE);
                                             ChatToast.showToast(getContext(), getContext().getString(R.string.send_fail)
                                                     + getContext().getString(R.string.connect_failuer_toast));
-                                            timer.cancel();
+                                            stopTimer(message.getMsgId(), timer);
                                         }
                                     }
                                 });
@@ -306,8 +319,8 @@ public class SendImageMessageItem extends BaseMessageItem {
     }
 
     /**
-     * Resets the row to a visible bar and "0%" before sending. An exception is only printed, and
-     * the row keeps showing progress.
+     * Resets the row to a visible bar and "0%" before sending. An exception is printed, and the
+     * row shows the failure icon instead of progress.
      */
     private void sendPictureMessage() {
         try {
@@ -322,6 +335,13 @@ public class SendImageMessageItem extends BaseMessageItem {
             sendMessage();
         } catch (Exception e) {
             e.printStackTrace();
+            if (getMessageSendingPB() != null) {
+                getMessageSendingPB().setVisibility(View.GONE);
+            }
+            percentTV.setVisibility(View.GONE);
+            if (getMessageStatusIV() != null) {
+                getMessageStatusIV().setVisibility(View.VISIBLE);
+            }
         }
     }
 }
