@@ -99,11 +99,13 @@ public class MeFriendLetterFragment extends LetterFragment<MeFriendLetterAdapter
 
         friendLetterAdapter.addModels(letterModels);
         friendLetterAdapter.notifyDataSetChanged();
-        // Header positions are indexes into the full list, not into any filtered view.
+        // Header positions are indexes into the full list. A search rebuilds them for the filtered
+        // list.
         initLetterPosition(letterModels);
     }
 
     private void initLetterPosition(List<MeFriendLetterAdapter.MeFriendLetterModel> friendLetterModels) {
+        letterMap.clear();
         if (friendLetterModels != null) {
             for (int i = 0; i < friendLetterModels.size(); i++) {
                 MeFriendLetterAdapter.MeFriendLetterModel model = friendLetterModels.get(i);
@@ -220,6 +222,7 @@ public class MeFriendLetterFragment extends LetterFragment<MeFriendLetterAdapter
             @Override
             public void onLoaded() {
                 friendLetterAdapter.notifyDataSetChanged();
+                initLetterPosition(friendLetterAdapter.getModels());
             }
         });
         loadAsyncTask.execute("");
