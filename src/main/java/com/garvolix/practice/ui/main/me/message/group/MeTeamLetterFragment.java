@@ -204,13 +204,13 @@ public class MeTeamLetterFragment extends LetterFragment<MeTeamLetterAdapter.MeT
 	 *            搜索内容
 	 */
 	private void search(final String content) {
+		final List<MeTeamLetterAdapter.MeTeamLetterModel> searchModels = new ArrayList<MeTeamLetterAdapter.MeTeamLetterModel>();
 		// The filtering runs in onLoading, and the list is redrawn only in onLoaded.
 		LoadAsyncTask<MeTeamLetterAdapter.MeTeamLetterModel> loadAsyncTask = new LoadAsyncTask<MeTeamLetterAdapter.MeTeamLetterModel>(
 				new LoadAsyncTask.OnLoadListener() {
 					@Override
 					public void onLoading() {
 						// 获取所有群组，与搜索条件相比较
-						teamLetterAdapter.clearModel();
 						
 						if (letterModels != null) {
 							for (MeTeamLetterAdapter.MeTeamLetterModel viewTypeModel : letterModels) {
@@ -221,21 +221,21 @@ public class MeTeamLetterFragment extends LetterFragment<MeTeamLetterAdapter.MeT
 								if (!StringUtils.isEmpty(content)) {
 									String userName = viewTypeModel.getTeamChatModel().getTeamName();
 									if (userName.indexOf(content) != -1) {
-										teamLetterAdapter.addModel(viewTypeModel);
+										searchModels.add(viewTypeModel);
 									}
 								} else {
-									teamLetterAdapter.addModel(viewTypeModel);
+									searchModels.add(viewTypeModel);
 								}
 							}
 
-							if (teamLetterAdapter.getModels() != null && teamLetterAdapter.getCount() != 0) {
+							if (!searchModels.isEmpty()) {
 								// 获取列表第一项是否为Letter类型，且补全差缺的Letter项
-								MeTeamLetterAdapter.MeTeamLetterModel meTeamLetterModel = teamLetterAdapter.getModels().get(0);
+								MeTeamLetterAdapter.MeTeamLetterModel meTeamLetterModel = searchModels.get(0);
 								// Only the top of the list gets a header. The inserted header uses
 								// the stored initial, not the one derived from the name.
 								if (meTeamLetterModel.getViewType() == MeTeamLetterAdapter.ViewType.Team) {
 									TeamChatModel teamChatModel = meTeamLetterModel.getTeamChatModel();
-									teamLetterAdapter.addModel(0, new MeTeamLetterAdapter.MeTeamLetterModel(MeTeamLetterAdapter.ViewType.Letter, teamChatModel, teamChatModel.getTeamNameFrist()));
+									searchModels.add(0, new MeTeamLetterAdapter.MeTeamLetterModel(MeTeamLetterAdapter.ViewType.Letter, teamChatModel, teamChatModel.getTeamNameFrist()));
 								} else {
 									return;
 								}
@@ -249,6 +249,8 @@ public class MeTeamLetterFragment extends LetterFragment<MeTeamLetterAdapter.MeT
 
 					@Override
 					public void onLoaded() {
+						teamLetterAdapter.clearModel();
+						teamLetterAdapter.addModels(searchModels);
 						teamLetterAdapter.notifyDataSetChanged();
 					}
 				});
