@@ -74,6 +74,8 @@ public class MessageWaitDoneAdapter extends DefaultAdapter<MessageModel> {
         String noticeTitle = messageModel.getNoticeTitle();
         if (!StringUtils.isEmpty(noticeTitle)) {
             viewHolder.tv_message_content.setText(noticeTitle);
+        } else {
+            viewHolder.tv_message_content.setText("");
         }
 
         // only notices that need a decision show the agree button
