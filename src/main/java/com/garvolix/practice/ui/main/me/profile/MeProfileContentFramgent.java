@@ -196,7 +196,7 @@ public class MeProfileContentFramgent extends
         // Integer.parseInt throws NumberFormatException if the stored user type is empty or not
         // numeric.
         Integer userType = Integer.parseInt(userConfig.getUserType());
-        if (profileAdapter != null || builder != null) {
+        if (profileAdapter != null && builder != null) {
             // 头像
             if (builder.isShowHeader()) {
                 meHeaderModel = new MeProfileAdapter.MeProfileModel(
@@ -1007,13 +1007,15 @@ public class MeProfileContentFramgent extends
                                 userConfig.setLocationProvinceCode(provinceCode);
                                 userConfig.setLocationCounty(county);
                                 userConfig.setLocationCountyCode(countyCode);
-                                meLocationModel.setContent(province + " " + county);
+                                meLocationModel.setContent(TextUtils.isEmpty(province) || TextUtils.isEmpty(county)
+                                        ? null : province + " " + county);
                             } else {
                                 userConfig.setHomeTownProvince(province);
                                 userConfig.setHomeTownProvinceCode(provinceCode);
                                 userConfig.setHomeTownCounty(county);
                                 userConfig.setHomeTownCountyCode(countyCode);
-                                meHomeModel.setContent(province + " " + county);
+                                meHomeModel.setContent(TextUtils.isEmpty(province) || TextUtils.isEmpty(county)
+                                        ? null : province + " " + county);
                             }
                         }  else {
                             userConfig.put(bundle.getStringExtra("key"), value);
