@@ -126,6 +126,7 @@ public class MeTeamShowActivity extends PhotoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UpdateBroadcastReceiver.getIntance().setOnTeamShowRefreshUpdateListener(null);
         // Collapses the arc menu if it is still open when the screen goes away.
         if (suspendView.isOpen()) {
             suspendView.toggleMenu(0);
