@@ -105,6 +105,17 @@ public class MeTeamActivityTest {
         assertNull(text(row(list, rowWith(list, "王同学")), "设为管理员"));
     }
 
+    @Test
+    public void aMemberLeavesTheTeamFromTheMembersScreen() {
+        TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
+        TeamMemberActivity members = AppHarness.start(TeamMemberActivity.class, "teamID", TeamScreens.teamID(server));
+        AppHarness.waitFor(() -> members.findViewById(R.id.exit_team_btn).isShown());
+        tap(members.findViewById(R.id.exit_team_btn));
+        confirm();
+        AppHarness.waitFor(members::isFinishing);
+        assertNull(role((String) AppHarness.user(server, UserActions.STUDENT_PHONE).get("userID")));
+    }
+
     private String role(String userID) {
         return com.garvolix.backend.TeamData.role(server.store(), TeamScreens.teamID(server), userID);
     }

@@ -102,6 +102,7 @@ public class TeamMemberActivity extends BaseActivity {
 	 */
 	public void onEventMainThread(HttpUserModel userModel) {
 		if (!isHasNormal) {
+			isHasNormal = true;
 			MeTeamMemberModel teamMemberModel = new MeTeamMemberModel(
 					ViewType.Text,
 					R.string.team_position_normal_text,
@@ -442,7 +443,6 @@ public class TeamMemberActivity extends BaseActivity {
 							}else{
 								exit_team_btn.setVisibility(View.GONE);
 							}
-							exit_team_btn.setVisibility(View.GONE);
 							resetTitleText();
 							if (teamMemberAdapter.getCount() == 0) {
 								loadingLayout.showEmptyView();
@@ -546,6 +546,8 @@ public class TeamMemberActivity extends BaseActivity {
 			// The user is removed from memberList as well, so the add-member search no longer
 			// receives them.
 			memberList.remove(teamMemberModel.getTeamMemberModel());
+			memberCount--;
+			resetTitleText();
 		}
 		List<MeTeamMemberModel> postionModels = teamMemberAdapter.getModels();
 		for (int i = 0; i < postionModels.size(); i++) {
@@ -608,21 +610,20 @@ public class TeamMemberActivity extends BaseActivity {
 							boolean isSuccess) {
 						dialogFragment.dismiss();
 						if (isSuccess) {
-							// The local chat record is deleted and the exit broadcast is sent only
-							// when a record exists for this team. The screen closes in that same
-							// branch.
+							// The local chat record is deleted when a record exists for this
+							// team. The exit broadcast is then sent and the screen closes.
 							TeamChatModel chatModel = teamChatTable
 									.queryById(teamID);
 							if (chatModel != null) {
 								teamChatTable.delete(chatModel);
-								Intent intent = new Intent();
-								intent.putExtra("refresh_type",
-										PracticementFragment.PRACTICE_REFRESH_TYPE_EXIT);
-								UpdateBroadcastReceiver.sendTeamReceive(
-										TeamMemberActivity.this,
-										UpdateType.Practice, intent);
-								TeamMemberActivity.this.finish();
 							}
+							Intent intent = new Intent();
+							intent.putExtra("refresh_type",
+									PracticementFragment.PRACTICE_REFRESH_TYPE_EXIT);
+							UpdateBroadcastReceiver.sendTeamReceive(
+									TeamMemberActivity.this,
+									UpdateType.Practice, intent);
+							TeamMemberActivity.this.finish();
 						} else {
 							ToastUtil.show(TeamMemberActivity.this, "移除成员失败");
 						}
