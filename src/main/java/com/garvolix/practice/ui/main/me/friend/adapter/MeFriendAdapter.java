@@ -104,6 +104,7 @@ public class MeFriendAdapter extends DefaultPinnedHeaderAdapter<MeFriendAdapter.
         private FriendModel friendModel;
         private List<FriendModel> strangerModels = new ArrayList<FriendModel>();
         private String letter;
+        private boolean checked;
 
         public MeFriendModel(ViewType viewType, String title, String letter) {
             this.viewType = viewType;
@@ -146,6 +147,14 @@ public class MeFriendAdapter extends DefaultPinnedHeaderAdapter<MeFriendAdapter.
 
         public String getLetter() {
             return letter;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
         }
     }
 

@@ -31,6 +31,8 @@ public class FriendCheckboxItem extends DefaultViewItem<MeFriendAdapter.MeFriend
 
     private CheckBox cb_select;
 
+    private boolean refreshing;
+
     private MeFriendAdapter.OnSelectFriendItemListener onSelectFriendItemListener;
 
     public void setOnSelectFriendItemListener(MeFriendAdapter.OnSelectFriendItemListener onSelectFriendItemListener) {
@@ -57,8 +59,11 @@ public class FriendCheckboxItem extends DefaultViewItem<MeFriendAdapter.MeFriend
         cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!refreshing) {
+                    getModel().setChecked(isChecked);
+                }
                 // With no listener set, check changes are not reported.
-                if (onSelectFriendItemListener != null) {
+                if (onSelectFriendItemListener != null && !refreshing) {
                     if (isChecked) {
                         onSelectFriendItemListener.onFriendSelect(friendModel.getUserPhone());
                     } else {
@@ -73,11 +78,15 @@ public class FriendCheckboxItem extends DefaultViewItem<MeFriendAdapter.MeFriend
     public void onRefreshView(int position, MeFriendAdapter.MeFriendModel model) {
         super.onRefreshView(position, model);
         friendModel = model.getFriendModel();
-        // A null friend model leaves every view as it was. An empty name keeps the previous title
-        // text.
+        refreshing = true;
+        cb_select.setChecked(model.isChecked());
+        refreshing = false;
+        // A null friend model leaves every view as it was. An empty name clears the title text.
         if (friendModel != null) {
             if (!StringUtils.isEmpty(friendModel.getUserName())) {
                 titleTV.setText(friendModel.getUserName());
+            } else {
+                titleTV.setText("");
             }
             if (!StringUtils.isEmpty(friendModel.getUserHeaderUrl())) {
                 ImageLoaderUtil.getInstance().displaySmallHeadImage(
