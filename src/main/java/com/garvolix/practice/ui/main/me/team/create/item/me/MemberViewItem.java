@@ -87,6 +87,8 @@ public class MemberViewItem extends DefaultViewItem<MeTeamMemberModel> {
             String userName = teamMemberModel.getUserName();
             if (!StringUtils.isEmpty(userName)) {
                 titleTV.setText(userName);
+            } else {
+                titleTV.setText("");
             }
 
             String userImgUrl = teamMemberModel.getUserImgUrl();
