@@ -484,17 +484,25 @@ public class TeamFileActivity extends
 		teamFileModel.setIsDowload(TeamFileModel.DOWNLOADING);
 		if (teamFileModel != null) {
 			final String fileID = teamFileModel.getFileID();
+			final DownloadTask task;
 			try {
 				// 创建一个异步任务
-				tasks.put(fileID, new DownloadTask(getApplicationContext(),
-						teamFileModel, downloadTaskListener));
+				task = new DownloadTask(getApplicationContext(),
+						teamFileModel, downloadTaskListener);
+				tasks.put(fileID, task);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return;
 			}
 			pool.execute(new Runnable() {
 				@Override
 				public void run() {
-					tasks.get(teamFileModel.getFileID()).execute();
+					synchronized (TeamFileActivity.this) {
+						if (tasks.get(fileID) != task) {
+							return;
+						}
+					}
+					task.execute();
 				}
 			});
 		}
@@ -505,7 +513,7 @@ public class TeamFileActivity extends
 	 * 
 	 * @param fileId
 	 */
-	private void finishTask(String fileId) {
+	private synchronized void finishTask(String fileId) {
 		if (tasks.get(fileId) != null) {
 			DownloadTask task = tasks.get(fileId);
 			tasks.remove(fileId);
@@ -551,6 +559,7 @@ public class TeamFileActivity extends
 						teamFileModel, downloadTaskListener));
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return;
 			}
 			tasks.get(fileID).execute();
 		}
@@ -589,14 +598,13 @@ public class TeamFileActivity extends
 							boolean isSuccess) {
 						progressDialog.dismiss();
 						if (isSuccess) {
-							try {
-								new Thread();
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							setPage(1);
-							requestData(true);
+							handler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									setPage(1);
+									requestData(true);
+								}
+							}, 1000);
 							ToastUtil.show(TeamFileActivity.this, modelBinding
 									.getDisplayData().toString());
 						} else {

@@ -3,6 +3,7 @@ package com.garvolix.practice.ui.main.me.team.file;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.garvolix.backend.UserActions;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.garvolix.practice.AppHarness.row;
@@ -53,8 +55,10 @@ public class TeamFileActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(files).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ListView list = AppHarness.refreshList(files);
+        AppHarness.waitForToast("上传成功");
+        // 上传成功一秒后刷新列表
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
         // half of it is already on the phone from an earlier, broken off download
         File saved = new File(Tools.SD_PATH + "/practice/file/", "plan.txt");
