@@ -66,7 +66,9 @@ public class TeamFileAdapter extends DefaultAdapter<TeamFileAdapter.MeTeamFileMo
 			DownloadViewItem viewItem = (DownloadViewItem) view.getTag();
 			viewItem.setOnDownloadItemClickListener(onDownloadItemClickListener);
 		}
-		viewList.add(view);
+		if (!viewList.contains(view)) {
+			viewList.add(view);
+		}
 		return view;
 	}
 
