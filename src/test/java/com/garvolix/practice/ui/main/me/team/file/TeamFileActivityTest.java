@@ -3,6 +3,7 @@ package com.garvolix.practice.ui.main.me.team.file;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +42,7 @@ public class TeamFileActivityTest {
 
     @Test
     public void aFileUploadedToTheTeamIsListedAndItsDownloadResumes() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
         TeamFileActivity files = AppHarness.start(TeamFileActivity.class, "teamID", TeamScreens.teamID(server));
         AppHarness.waitFor(() -> files.findViewById(R.id.ll_empty).isShown());

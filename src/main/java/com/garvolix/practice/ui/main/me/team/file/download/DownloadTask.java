@@ -47,15 +47,14 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 	private Context context;
 	private File file;
 	/**
-	 * Holds one of the ERROR_ constants; it reaches the listener only when the task ends
-	 * interrupted.
+	 * Holds one of the ERROR_ constants; a set code reaches the listener through errorDownload.
 	 */
 	private int errStausCode = ERROR_NONE;
 	/**
 	 * Set by cancellation, loss of network or low storage; the copy loop checks it before every
 	 * read.
 	 */
-	private boolean interrupt = false;
+	private volatile boolean interrupt = false;
 	private Throwable exception;
 
 	private final static int BUFFER_SIZE = 8192;
@@ -164,9 +163,14 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 				Log.v(null, "Download failed.", exception);
 			}
 
-			// Any end without interrupt reaches finishDownload, including one that threw.
+			// An end without interrupt reaches errorDownload when an error code is set, else
+			// finishDownload.
 			if (listener != null) {
-				listener.finishDownload(this);
+				if (errStausCode != ERROR_NONE) {
+					listener.errorDownload(errStausCode);
+				} else {
+					listener.finishDownload(this);
+				}
 			}
 		}
 	}
@@ -238,7 +242,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			return 0;
 		}
 
-		long requiredStorage = teamFileModel.getCompleteSize()
+		long requiredStorage = teamFileModel.getFileSize()
 				- file.length();
 		long availableStorage = getAvailableStorage();
 		if (requiredStorage > availableStorage) {
@@ -253,6 +257,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			outputStream = new ProgressReportingRandomAccessFile(file, "rw");
 		} catch (FileNotFoundException e) {
 			Log.v(null, "OutputStream Error");
+			throw e;
 		}
 
 		InputStream input;
@@ -260,6 +265,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			input = response.getEntity().getContent();
 		} catch (IOException e) {
 			errStausCode = ERROR_UNKONW;
+			outputStream.close();
 			client.close();
 			return 0;
 		}
@@ -298,6 +304,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
 		int count = 0, n = 0;
 		long errorBlockTimePreviousTime = -1, expireTime = TIME_OUT;
+		long startTime = System.currentTimeMillis();
 
 		Log.v(null, "length" + out.length());
 		// Seeking to the current length continues after bytes from earlier runs, matching the
@@ -311,6 +318,10 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 				}
 				out.write(buffer, 0, n);
 				count += n;
+				long elapsedTime = System.currentTimeMillis() - startTime;
+				if (elapsedTime > 0) {
+					networkSpeed = count * 1000L / elapsedTime;
+				}
 
 				if (isOnline()) {
 					if (networkSpeed == 0) {
