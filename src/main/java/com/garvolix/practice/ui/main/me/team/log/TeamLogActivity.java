@@ -103,11 +103,11 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 	public void onEventMainThread(TeamLogModel model){
 		try {
 			if(draftCount != 0){
-				// After removing the draft title, the loop runs draftCount+1 times. For example, 3
-				// drafts give 4 removals, covering the drafts and the separator that follows them.
+				// After removing the draft title, the loop runs draftCount times, plus once more for
+				// the separator when server logs are shown.
 				// Any exception from the adapter is caught below and only printed.
 				logAdapter.removeModel(0);//移除 理想日志草稿的文字提示
-				for(int i=draftCount;i>=0;i--){
+				for(int i=(isHasLog?draftCount:draftCount-1);i>=0;i--){
 					logAdapter.removeModel(0);//移除以前的草稿内容
 				}
 			}
@@ -351,6 +351,7 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 		// even when the request fails.
 		if(getPage()==1){
 			logAdapter.clearModel();
+			isHasLog = false;
 			List<TeamLogModel> draftList = teamLogTable.queryByTeamID(teamID);
 			if(draftList != null && draftList.size()>0){
 				draftCount = draftList.size();

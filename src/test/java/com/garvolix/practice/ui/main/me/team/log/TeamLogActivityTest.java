@@ -123,6 +123,33 @@ public class TeamLogActivityTest {
     }
 
     @Test
+    public void theTeacherFiltersToNoLogsAndThenWritesOne() {
+        TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
+        writeWeekly(logs(false), TEXT);
+        TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
+        TeamLogActivity logs = logs(true);
+        ListView list = AppHarness.refreshList(logs);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 2);
+        // 只筛日志类，张同学写的是周志，列表变空
+        menu(logs, "筛选");
+        TeamLogFiltrateActivity filter = TeamScreens.openForResult(logs, TeamLogFiltrateActivity.class, started);
+        tap(filter.findViewById(R.id.log_filtrate_day_cb));
+        tapText(filter, "确定");
+        TeamScreens.back(logs, started[0], filter);
+        AppHarness.waitFor(() -> logs.findViewById(R.id.ll_empty).isShown());
+
+        menu(logs, "写日志");
+        TeamLogCreateActivity daily = TeamScreens.openForResult(logs, TeamLogCreateActivity.class, started);
+        type(daily, R.id.log_content_et, TEXT);
+        menu(daily, "提交");
+        AppHarness.waitFor(daily::isFinishing);
+        TeamScreens.back(logs, started[0], daily);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(text(row(list, 0), "日志") != null);
+        assertTrue(text(row(list, 1), "提交人：李老师") != null);
+    }
+
+    @Test
     public void theTeacherFiltersReadsAndCommentsAndTheStudentSeesTheComment() {
         TeamScreens.loginWithTeams(server, UserActions.STUDENT_PHONE);
         writeWeekly(logs(false), TEXT);
