@@ -66,9 +66,11 @@ public class TeamLogImageViewItem extends DefaultViewItem<TeamLogAdapter.MeTeamL
                 log_image_iv.setImageResource(R.drawable.icon_me_contact_photo);
             }
             String userName = teamLogModel.getUserName();
-            // An empty name leaves the text view as it was.
+            // An empty name clears the text view, so a recycled row does not keep another author.
             if (!(StringUtils.isEmpty(userName))) {
                 log_name_item_tv.setText("提交人：" + userName);
+            } else {
+                log_name_item_tv.setText("");
             }
             String logtitle = teamLogModel.getLogTitle();
             int logType = teamLogModel.getLogType();
