@@ -117,10 +117,12 @@ public class TeamLogSummaryActivity
      */
     public void onEventMainThread(TeamLogModel teamLogModel) {
         try {
-            // Clears the old draft block with one removal here plus draftCount + 1 in the loop,
-            // which is draftCount + 2 rows; 3 drafts remove 5.
+            // Clears the old draft block with draftCount + 1 removals in the loop, plus one here
+            // for the separator when server logs exist; 3 drafts remove 4 or 5.
             if (draftCount != 0) {
-                logAdapter.removeModel(0);
+                if (isHasLog) {
+                    logAdapter.removeModel(0);
+                }
                 for (int i = draftCount; i >= 0; i--) {
                     logAdapter.removeModel(0);
                 }
@@ -356,6 +358,7 @@ public class TeamLogSummaryActivity
         // first, even when the request failed.
         if (getPage() == 1) {
             logAdapter.clearModel();
+            isHasLog = false;
             List<TeamLogModel> logModels = teamLogTable.querySummaryByTeamID(teamID);
             if (logModels != null && logModels.size() > 0) {
                 draftCount = logModels.size();
@@ -403,10 +406,10 @@ public class TeamLogSummaryActivity
                     logAdapter.addModel(model);
                 }
                 logAdapter.notifyDataSetChanged();
-                // The page advances while it is at most totalPage; for example, page 3 of a 3-page
-                // total moves to 4. A reply with no logs leaves the page and the more-data flag
+                // The page advances while it is below totalPage; on the last page the more-data
+                // flag is cleared. A reply with no logs leaves the page and the more-data flag
                 // unchanged.
-                if (getPage() < totalPage + 1) {
+                if (getPage() < totalPage) {
                     setPage(getPage() + 1);
                 } else {
                     setHasMoreData(false);
