@@ -212,10 +212,11 @@ public class TeamLogSummaryRatingActivity extends RefreshListViewActivity<MeTeam
             @Override
             public void callBack(IModelBinding<?, ?> iModelBinding, boolean success) {
                 if (success) {
-                    // 删除当前位置,若只剩一条,则一并删除
+                    // 删除当前位置,若只剩一条非日志行,则一并删除
                     DefaultAdapter<MeTeamLogModel> logAdapter = getAdapter();
                     logAdapter.removeModel(position);
-                    if (logAdapter.getCount() == 1) {
+                    if (logAdapter.getCount() == 1
+                            && ((MeTeamLogModel) logAdapter.getItem(0)).getViewType() != ViewType.Image) {
                         logAdapter.removeModel(0);
                     }
                     logAdapter.notifyDataSetChanged();
@@ -279,9 +280,9 @@ public class TeamLogSummaryRatingActivity extends RefreshListViewActivity<MeTeam
                     logAdapter.addModel(new MeTeamLogModel(ViewType.Image, teamLogModel, isRating));
                 }
                 logAdapter.notifyDataSetChanged();
-                // Paging continues while getPage() is at most totalPages. For example, with
-                // totalPages 3 the counter steps 1 to 2, 2 to 3 and 3 to 4.
-                if (getPage() < totalPages + 1) {
+                // Paging continues while getPage() is below totalPages. For example, with
+                // totalPages 3 the counter steps 1 to 2 and 2 to 3.
+                if (getPage() < totalPages) {
                     // 还有更多数据未获取
                     setPage(getPage() + 1);
                 } else {
