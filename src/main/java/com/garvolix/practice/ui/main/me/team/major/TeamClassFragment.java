@@ -85,8 +85,9 @@ public class TeamClassFragment extends BaseFragment {
 
 				@Override
 				public void onClick(View arg0) {
-					// These listeners only hide the click view and send no new request.
+					// These listeners hide the click view and send the request again.
 					loadingLayout.hideClickView();
+					requestData();
 				}
 			});
 
@@ -95,6 +96,7 @@ public class TeamClassFragment extends BaseFragment {
 				@Override
 				public void onClick(View arg0) {
 					loadingLayout.hideClickView();
+					requestData();
 				}
 			});
 
