@@ -72,18 +72,19 @@ public class TeamMajorFragment extends BaseFragment {
     private void initLoadingLayout() {
         if (loadingLayout == null) {
             loadingLayout = LoadingLayout.wrap(findViewById(R.id.major_content_ll));
-            // The reload and empty overlays only hide themselves here. Neither sends a new
-            // request.
+            // The reload and empty overlays hide themselves and send the request again.
             loadingLayout.setReloadOnClickViewListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     loadingLayout.hideClickView();
+                    requestData();
                 }
             });
             loadingLayout.setEmptyOnClickViewListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     loadingLayout.hideClickView();
+                    requestData();
                 }
             });
             loadingLayout.showLoading();
