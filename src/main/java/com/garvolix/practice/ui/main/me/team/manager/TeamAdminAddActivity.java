@@ -150,7 +150,7 @@ public class TeamAdminAddActivity extends BaseActivity {
             public void callBack(IModelBinding<?, ?> binding, boolean result) {
                 if (result) {
                     TeamGetMembersResult.TeamGetMembersResultData displayData = (TeamGetMembersResult.TeamGetMembersResultData) binding.getDisplayData();
-                    List<HttpUserModel> teamMembers = displayData.getTeamMembers();
+                    List<HttpUserModel> teamMembers = displayData != null ? displayData.getTeamMembers() : null;
                     if (teamMembers != null && teamMembers.size() != 0) {
                         // A text header row is added only when there are members, followed by one
                         // checkbox row per member marked Normal.
