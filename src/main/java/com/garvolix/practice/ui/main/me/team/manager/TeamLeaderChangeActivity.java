@@ -110,8 +110,9 @@ public class TeamLeaderChangeActivity extends BaseActivity {
                     teamMember.setUserID(memberModel.getTeamMemberModel().getUserID());
                     // The position is sent as the decimal string of the enum's value.
                     teamMember.setPostionType(String.valueOf(TeamMemberType.PositionType.Leader.getValue()));
-                    // teamMemberList is never cleared, so each tap adds to what the next
-                    // updateMember sends, earlier taps included.
+                    // teamMemberList is replaced on each tap, so updateMember sends only
+                    // the member chosen by this tap.
+                    teamMemberList = new ArrayList<>();
                     teamMemberList.add(teamMember);
                     updateMember();
                 }

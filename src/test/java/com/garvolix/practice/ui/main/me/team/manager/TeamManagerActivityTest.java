@@ -94,6 +94,28 @@ public class TeamManagerActivityTest {
     }
 
     @Test
+    public void aHandoverToARemovedMemberFailsAndTheNextHandoverStillWorks() {
+        TeamManagerActivity manager = manager();
+        ListView rows = (ListView) manager.findViewById(R.id.lv_list);
+        tapRow(rows, rowWith(rows, "转让队长"));
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        TeamLeaderChangeActivity change = TeamScreens.openForResult(manager, TeamLeaderChangeActivity.class, started);
+        ListView members = (ListView) change.findViewById(R.id.lv_who);
+        AppHarness.waitFor(() -> members.getAdapter().getCount() == 3);
+        // 其间王同学已被另一位管理员移出团队
+        String wang = (String) AppHarness.user(server, UserActions.CLASSMATE_PHONE).get("userID");
+        server.store().table("teamMembers").remove(TeamData.membership(server.store(), (String) team.get("teamID"), wang));
+        tapRow(members, rowWith(members, "王同学"));
+        AppHarness.waitForToast("该用户不是团队成员");
+
+        tapRow(members, rowWith(members, "张同学"));
+        AppHarness.waitFor(change::isFinishing);
+        String student = (String) AppHarness.user(server, UserActions.STUDENT_PHONE).get("userID");
+        assertEquals(TeamData.LEADER, TeamData.role(server.store(), (String) team.get("teamID"), student));
+        assertEquals("张同学", team.get("teamLeaderName"));
+    }
+
+    @Test
     public void theLeaderFilesTheTeamUnderACollegeMajorAndClass() {
         TeamManagerActivity manager = manager();
         ListView rows = (ListView) manager.findViewById(R.id.lv_list);
