@@ -98,7 +98,6 @@ public class TeamNotityDetailActivity extends BaseActivity {
 					notifyFileAdapter.notifyDataSetChanged();
 					ToastUtil.show(TeamNotityDetailActivity.this,
 							notifyFileModel.getOriginalFileName() + "下载完成");
-					return;
 				}
 			}
 		}
@@ -137,7 +136,7 @@ public class TeamNotityDetailActivity extends BaseActivity {
 	};
 
 	// 下载任务完成
-	private void finishTask(String fileUrl) {
+	private synchronized void finishTask(String fileUrl) {
 		if (tasks.get(fileUrl) != null) {
 			NotifyDownloadTask task = tasks.get(fileUrl);
 			tasks.remove(fileUrl);
@@ -160,7 +159,13 @@ public class TeamNotityDetailActivity extends BaseActivity {
 		// whatever task is mapped to that URL at that moment.
 		pool.execute(new Runnable() {
 			public void run() {
-				tasks.get(teamNotifyFileModel.getFileUrl()).execute();
+				NotifyDownloadTask task;
+				synchronized (TeamNotityDetailActivity.this) {
+					task = tasks.get(teamNotifyFileModel.getFileUrl());
+				}
+				if (task != null) {
+					task.execute();
+				}
 			}
 		});
 	}
@@ -307,9 +312,9 @@ public class TeamNotityDetailActivity extends BaseActivity {
 		content.getSettings().setDefaultTextEncodingName("utf-8");
 		// Newlines become <br/> because the text is rendered as HTML, where a bare newline would
 		// not break the line.
-		content.loadData(
+		content.loadDataWithBaseURL(null,
 				contentModel.getNoticeContent().replace("\n", "<br/>"),
-				"text/html; charset=UTF-8", null);
+				"text/html", "UTF-8", null);
 
 		// Initial count comes from the model; getNotifyFile overwrites it with the server list
 		// size when that list is non-empty.
