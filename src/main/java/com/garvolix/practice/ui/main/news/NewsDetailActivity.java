@@ -160,7 +160,7 @@ public class NewsDetailActivity extends BaseActivity {
 
                     // 加载新闻内容
                     content.getSettings().setDefaultTextEncodingName("utf-8");
-                    content.loadData(data.getNewsContent(), "text/html; charset=UTF-8", null);
+                    content.loadDataWithBaseURL(null, data.getNewsContent(), "text/html", "utf-8", null);
                 } else {
                     ToastUtil.show(NewsDetailActivity.this, modelBinding.getDisplayData()
                             .toString());
