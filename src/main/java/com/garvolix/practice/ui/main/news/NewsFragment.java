@@ -115,11 +115,11 @@ public class NewsFragment extends BaseRefreshListViewFragment<NewsModel> {
             }else{
                 
                 List<NewsModel> list = new NewsTable(getActivity()).queryNewsByNewsTypeId(typeId);
-                if(list != null && list.size() >0){
+                if(list != null && list.size() >0 && newsAdapter.getCount() == 0){
                     newsAdapter.addModels(list);
                     newsAdapter.notifyDataSetChanged();
-                    resetLoadingView();
                 }
+                resetLoadingView();
             }
             
             
