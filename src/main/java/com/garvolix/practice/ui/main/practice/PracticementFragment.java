@@ -384,7 +384,7 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
             case R.id.tv_practice_team_name:
                 // With zero or one team there is nothing to choose, so a tap on the name does
                 // nothing.
-                if (teamList.size() > 1) {
+                if (teamList != null && teamList.size() > 1) {
                     transprent_iv.setVisibility(View.VISIBLE);
                     resetTitleLeftRes(R.drawable.icon_white_up_arrow_img);
                     selectTeamPopWindow.showPopWindow(v, -1, 0, 0);
@@ -448,6 +448,7 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
     private void teamSign(String teamID) {
         // The time is formatted by TimesUtils. Position and address come from the location the
         // application last held.
+        final TeamChatModel signModel = httpTeamModel;
         String time = TimesUtils.getDateTimeStr(new Date());
         String longitude = String.valueOf(
                 SLApplication.getApplication().getLocation().getLongitude());
@@ -464,12 +465,12 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
                                     R.string.team_sign_tips_text);
                             // teamSign runs only when getSign() was false, so this toggle sets it
                             // to true. The screen and the stored row are then updated to match.
-                            httpTeamModel.setSign(!httpTeamModel.getSign());
+                            signModel.setSign(!signModel.getSign());
                             setRightSign();
                             // The stored row is read again so that only its sign flag changes
                             // before it is written back.
-                            TeamChatModel httpTeamModelData = teamChatTable.queryById(httpTeamModel.getTeamID());
-                            httpTeamModelData.setSign(httpTeamModel.getSign());
+                            TeamChatModel httpTeamModelData = teamChatTable.queryById(signModel.getTeamID());
+                            httpTeamModelData.setSign(signModel.getSign());
                             teamChatTable.update(httpTeamModelData);
                         } else {
                             ToastUtil.show(getActivity(), modelBinding
