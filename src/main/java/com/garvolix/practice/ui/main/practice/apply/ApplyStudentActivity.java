@@ -201,10 +201,12 @@ public class ApplyStudentActivity extends RefreshListViewActivity<PracticeApplyM
 	                studentAdapter.notifyDataSetChanged();
 
 	                // With totalPage = 3, loading pages 1, 2 and 3 moves the counter to 2, 3 and
-	                // 4. A further non-empty response while the counter is 4 marks that there is
-	                // no more data.
+	                // 4. Once the counter passes totalPage, there is no more data.
 	                if (getPage() < totalPage + 1) {
 	                    setPage(getPage() + 1);
+	                    if (getPage() > totalPage) {
+	                        setHasMoreData(false);
+	                    }
 	                } else {
 	                    setHasMoreData(false);
 	                }
