@@ -124,9 +124,9 @@ public class ApplyTeacherAuditedFragment extends BaseRefreshListViewFragment<Pra
 			if (null != applyModels && applyModels.size() > 0) {
 				auditedTeacherAdapter.addModels(applyModels);
 				auditedTeacherAdapter.notifyDataSetChanged();
-				// The page advances only while within totalPage. With totalPage 3, loading page 3
-				// moves it to 4, and a later non-empty reply sets hasMoreData false.
-				if (getPage() < totalPage + 1) {
+				// The page advances only while below totalPage. With totalPage 3, loading page 3
+				// sets hasMoreData false.
+				if (getPage() < totalPage) {
 					setPage(getPage() + 1);
 				} else {
 					setHasMoreData(false);
