@@ -123,8 +123,8 @@ public class ApplyTeacherUnAuditedFragment extends BaseRefreshListViewFragment<P
 			if (null != applyModels && applyModels.size() > 0) {
 				unAuditedTeacherAdapter.addModels(applyModels);
 				unAuditedTeacherAdapter.notifyDataSetChanged();
-				// The page advances while page <= totalPage; past that, hasMoreData is set false.
-				if (getPage() < totalPage + 1) {
+				// The page advances while page < totalPage; on the last page, hasMoreData is set false.
+				if (getPage() < totalPage) {
 					setPage(getPage() + 1);
 				} else {
 					setHasMoreData(false);
