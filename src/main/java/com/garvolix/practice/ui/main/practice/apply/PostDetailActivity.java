@@ -111,7 +111,6 @@ public class PostDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     loadingLayout.hideClickView();
-                    postDetailAdapter.clearModel();
                     requestHttpPostDetail();
                 }
             });
