@@ -52,14 +52,18 @@ public class ApplyAuditedTeacherAdapter extends
 		}
 		PracticeApplyModel practiceApplyModel = getItem(position);
 		long createTime = practiceApplyModel.getCreateTime();
-		// A create time of 0 counts as absent, and the date view is left untouched.
+		// A create time of 0 counts as absent, and the date view is cleared.
 		if (createTime != 0) {
 			String createTimeStr = TimesUtils.getDateLong(createTime, "yyyy.MM.dd");
 			holder.apply_time_tv.setText(createTimeStr);
+		} else {
+			holder.apply_time_tv.setText("");
 		}
 		String studentName = practiceApplyModel.getStudentName();
 		if (!StringUtils.isEmpty(studentName)) {
 			holder.apply_name_tv.setText(studentName);
+		} else {
+			holder.apply_name_tv.setText("");
 		}
 		String userImgUrl = practiceApplyModel.getUserImgUrl();
 		if (!StringUtils.isEmpty(userImgUrl)) {
@@ -80,7 +84,12 @@ public class ApplyAuditedTeacherAdapter extends
 			String jobDescription = oppotunity.getJobDescription();
 			if(!StringUtils.isEmpty(jobDescription)){
 				holder.apply_content_tv.setText("实习内容：" + jobDescription);
+			} else {
+				holder.apply_content_tv.setText("");
 			}
+		} else {
+			holder.apply_position_tv.setText("");
+			holder.apply_content_tv.setText("");
 		}
 		return convertView;
 	}
