@@ -45,10 +45,12 @@ public class ApplyStudentAdapter extends DefaultAdapter<PracticeApplyModel> {
 		}
 		PracticeApplyModel practiceApplyModel = getItem(position);
 		long createTime = practiceApplyModel.getCreateTime();
-		// A create time of 0 counts as absent, and the date view is left as it was.
+		// A create time of 0 counts as absent, and the date view is cleared.
 		if (createTime != 0) {
 			String createTimeStr = TimesUtils.getDateLong(createTime, "yyyy.MM.dd");
 			holder.apply_time_tv.setText(createTimeStr);
+		} else {
+			holder.apply_time_tv.setText("");
 		}
 		
 		PracticeApplicationModel oppotunity = practiceApplyModel.getOppotunity();
@@ -68,6 +70,10 @@ public class ApplyStudentAdapter extends DefaultAdapter<PracticeApplyModel> {
 			String jobDescription = oppotunity.getJobDescription();
 			// Two tabs indent the first line. A null description is shown as the text "null".
 			holder.apply_content_tv.setText("\t\t"+jobDescription);
+		} else {
+			holder.apply_practice_time_tv.setText("");
+			holder.apply_position_tv.setText("");
+			holder.apply_content_tv.setText("");
 		}
 		int flowStatus = practiceApplyModel.getFlowStatus();
 		// Only 0 maps to the auditing text and wait icon. Every other value, negatives included,
