@@ -49,14 +49,18 @@ public class ApplyUnAuditedTeacherAdapter extends DefaultAdapter<PracticeApplyMo
 		}
 		PracticeApplyModel practiceApplyModel = getItem(position);
 		long createTime = practiceApplyModel.getCreateTime();
-		// A create time of 0 counts as absent, and the date view is not touched.
+		// A create time of 0 counts as absent, and the date view is cleared.
 		if (createTime != 0) {
 			String createTimeStr = TimesUtils.getDateLong(createTime, "yyyy.MM.dd");
 			holder.apply_time_tv.setText(createTimeStr);
+		} else {
+			holder.apply_time_tv.setText("");
 		}
 		String studentName = practiceApplyModel.getStudentName();
 		if (!StringUtils.isEmpty(studentName)) {
 			holder.apply_name_tv.setText(studentName);
+		} else {
+			holder.apply_name_tv.setText("");
 		}
 		String userImgUrl = practiceApplyModel.getUserImgUrl();
 		if (!StringUtils.isEmpty(userImgUrl)) {
@@ -66,6 +70,8 @@ public class ApplyUnAuditedTeacherAdapter extends DefaultAdapter<PracticeApplyMo
 			holder.apply_head_iv
 					.setImageResource(R.drawable.icon_me_contact_photo);
 		}
+		holder.apply_position_tv.setText("");
+		holder.apply_content_tv.setText("");
 		PracticeApplicationModel oppotunity = practiceApplyModel.getOppotunity();
 		if(oppotunity != null){
 			String companyName = oppotunity.getCompanyName();
