@@ -231,7 +231,7 @@ public class PracticeExperienceActivity extends RefreshListViewActivity<Practice
 				experienceAdapter.addModels(displayData);
 				experienceAdapter.notifyDataSetChanged();
 				//设置page加1
-				if (getPage() < totalPages + 1) {
+				if (getPage() < totalPages) {
 					setPage(getPage() + 1);
 				}else{
 					//设置不再加载更多
