@@ -453,12 +453,13 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                         if (isSuccess) {
                             ToastUtil.show(PracticeExperienceUpdateActivity.this, "实习经历更新成功");
                             UpdateExperienceBinding updateExperienceBinding = (UpdateExperienceBinding) (modelBinding);
-                            // On success, experienceModel is replaced by the server's copy. Later
-                            // date reverts and the experience ID used for delete come from this
-                            // copy.
-                            experienceModel = updateExperienceBinding.getDisplayData();
+                            // On success, experienceModel is replaced by the server's copy when one
+                            // is returned. Later date reverts and the experience ID used for delete
+                            // come from this copy.
+                            PracticeExperienceModel displayData = updateExperienceBinding.getDisplayData();
 
-                            if (experienceModel != null) {
+                            if (displayData != null) {
+                                experienceModel = displayData;
                                 sendExperienceBroadcastReceiver("experience_update",experienceModel);
                             }
                         } else {
