@@ -1,5 +1,6 @@
 package com.garvolix.practice.ui.main.practice.post;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -177,7 +178,12 @@ public class PostApproveUnApplyFragment extends BaseRefreshListViewFragment<Prac
                     public void onSuccess() {
                         // Chat callbacks are switched to the UI thread before the flag or any
                         // toast is touched.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            sendStudentMessage = false;
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 sendStudentMessage = false;
@@ -203,7 +209,12 @@ public class PostApproveUnApplyFragment extends BaseRefreshListViewFragment<Prac
 
                     @Override
                     public void onError(int code, final String message) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            sendStudentMessage = false;
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 sendStudentMessage = false;
