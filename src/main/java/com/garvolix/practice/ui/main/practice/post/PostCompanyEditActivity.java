@@ -303,6 +303,9 @@ public class PostCompanyEditActivity extends BaseActivity {
 			String classifyName = postRecord.getClassifyName();
 			if(!StringUtils.isEmpty(classifyName)){
 				property_tv.setText(classifyName);
+				if("机关团体事业单位".equals(classifyName)){
+					property_content_ll.setVisibility(View.GONE);
+				}
 			}
 			String scaleName = postRecord.getScaleName();
 			if(!StringUtils.isEmpty(scaleName)){
