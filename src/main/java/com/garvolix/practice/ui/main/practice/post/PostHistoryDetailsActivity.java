@@ -155,8 +155,8 @@ public class PostHistoryDetailsActivity extends BaseActivity {
      * 获取岗位信息并显示
      */
     private void requestHttpPostDetails() {
-        // Without a connection no request is sent; only a toast is shown and the loading layout
-        // keeps its current state.
+        // Without a connection no request is sent; a toast is shown and the reload view is
+        // displayed.
         if (Tools.isNetworkConnected(this)) {
             PostApiClient.getInstance().readPost(this, uuid, new UIListener() {
                 public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
@@ -202,6 +202,7 @@ public class PostHistoryDetailsActivity extends BaseActivity {
             });
         } else {
             ToastUtil.show(this, R.string.network_not_connected);
+            loadingLayout.showClickView();
         }
     }
 
