@@ -73,6 +73,11 @@ public class PostPerfectActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 
 		getBundleData();
+		if (savedInstanceState != null
+		        && savedInstanceState.containsKey(KEY_POSTRECORD)) {
+			postRecordData = (PracticePostRecord) savedInstanceState
+			        .getSerializable(KEY_POSTRECORD);
+		}
 		initLoadingLayout();
 		initTitleBar();
 		initData();
@@ -818,8 +823,7 @@ public class PostPerfectActivity extends BaseActivity {
 	}
 
 	/**
-	 * This runs after onCreate, so the list already shows the intent's record. The restored record
-	 * only affects later clicks and events.
+	 * This runs after onCreate, which already built the list from the same saved record.
 	 */
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
