@@ -447,6 +447,17 @@ public class PostSalaryEditActivity extends BaseActivity {
 	}
 
 	/**
+	 * 解析费用，非整数文本返回-1
+	 */
+	private int parseFee(String feeStr) {
+		try {
+			return Integer.parseInt(feeStr);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	/**
 	 * 保存薪酬信息
 	 */
 	private void saveSalary() {
@@ -466,7 +477,7 @@ public class PostSalaryEditActivity extends BaseActivity {
 		String safefeeStr = salary_safefee_et.getText().toString();
 		// A leading minus fits within the 8-character limit, for example "-1234567", so negative
 		// values are checked here. The field is cleared before returning.
-		if (!StringUtils.isEmpty(safefeeStr) && Integer.parseInt(safefeeStr) < 0) {
+		if (!StringUtils.isEmpty(safefeeStr) && parseFee(safefeeStr) < 0) {
 			salary_safefee_et.requestFocus();
 			salary_safefee_et.setText("");
 			ToastUtil.show(PostSalaryEditActivity.this, "保险费必须大于等于0");
@@ -477,7 +488,7 @@ public class PostSalaryEditActivity extends BaseActivity {
 
 		String hightfeeStr = salary_hightfee_et.getText().toString();
 		if (!StringUtils.isEmpty(hightfeeStr)
-				&& Integer.parseInt(hightfeeStr) < 0) {
+				&& parseFee(hightfeeStr) < 0) {
 			salary_hightfee_et.requestFocus();
 			salary_hightfee_et.setText("");
 			ToastUtil.show(PostSalaryEditActivity.this, "最高赔付金必须大于等于0");
@@ -488,7 +499,7 @@ public class PostSalaryEditActivity extends BaseActivity {
 
 		String monthfeeStr = salary_monthfee_et.getText().toString();
 		if (!StringUtils.isEmpty(monthfeeStr)
-				&& Integer.parseInt(monthfeeStr) < 0) {
+				&& parseFee(monthfeeStr) < 0) {
 			salary_monthfee_et.requestFocus();
 			salary_monthfee_et.setText("");
 			ToastUtil.show(PostSalaryEditActivity.this, "实习月薪必须大于等于0");
@@ -498,7 +509,7 @@ public class PostSalaryEditActivity extends BaseActivity {
 				: Integer.parseInt(monthfeeStr));
 
 		String dayfeeStr = salary_dayfee_et.getText().toString();
-		if (!StringUtils.isEmpty(dayfeeStr) && Integer.parseInt(dayfeeStr) < 0) {
+		if (!StringUtils.isEmpty(dayfeeStr) && parseFee(dayfeeStr) < 0) {
 			salary_dayfee_et.requestFocus();
 			salary_dayfee_et.setText("");
 			ToastUtil.show(PostSalaryEditActivity.this, "实习每日补贴必须大于等于0");

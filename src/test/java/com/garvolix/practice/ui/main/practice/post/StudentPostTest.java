@@ -33,6 +33,7 @@ import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.AppHarness.tapRow;
 import static com.garvolix.practice.AppHarness.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,24 @@ public class StudentPostTest {
         PostHistoryActivity history = open(myPost, PostHistoryActivity.class);
         ListView posts = (ListView) history.findViewById(R.id.post_history_lv);
         AppHarness.waitFor(() -> posts.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aStudentSavesOnlyAMinusAsMonthlySalaryAndIsAskedAgain() {
+        PracticeScreens.post(server, UserActions.STUDENT_PHONE, true);
+        MyPostActivity myPost = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        ListView rows = (ListView) myPost.findViewById(R.id.my_post_lv);
+        AppHarness.waitFor(() -> rows.getAdapter().getCount() == 3);
+        tapRow(rows, 1);
+        PostPerfectActivity perfect = open(myPost, PostPerfectActivity.class);
+        tapRow((ListView) perfect.findViewById(R.id.post_perfect_lv), 9);
+        PostSalaryEditActivity salary = open(perfect, PostSalaryEditActivity.class);
+        // 只输入负号时提示重填，页面不关闭
+        type(salary, R.id.salary_monthfee_et, "-");
+        menu(salary, "保存");
+        AppHarness.waitForToast("实习月薪必须大于等于0");
+        assertEquals("", ((TextView) salary.findViewById(R.id.salary_monthfee_et)).getText().toString());
+        assertFalse(salary.isFinishing());
     }
 
     @Test
