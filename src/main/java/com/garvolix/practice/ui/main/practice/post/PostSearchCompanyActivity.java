@@ -83,7 +83,9 @@ public class PostSearchCompanyActivity extends BaseActivity {
 	private void initLoadingLayout() {
 		if (loadingLayout == null) {
 			loadingLayout = LoadingLayout.wrap(findViewById(R.id.post_search_content_fl));
-			loadingLayout.showLoading();
+			if (!StringUtils.isEmpty(keyword)) {
+				loadingLayout.showLoading();
+			}
 		}
 	}
 
