@@ -105,8 +105,10 @@ public class PostPerfectContactViewItem extends BaseAdapterItem{
 		// The state is reapplied on each bind, since the view may have been expanded for a
 		// different item.
 		if(isExpand){
+			holder.contact_opeator_tv.setText(R.string.unexpand_text);
 			holder.contact_content_ll.setVisibility(View.VISIBLE);
 		}else{
+			holder.contact_opeator_tv.setText(R.string.expand_text);
 			holder.contact_content_ll.setVisibility(View.GONE);
 		}
 		// The listener is rebound on each call so the click toggles the item now bound to this
