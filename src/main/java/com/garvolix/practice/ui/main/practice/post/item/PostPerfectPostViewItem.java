@@ -174,8 +174,10 @@ public class PostPerfectPostViewItem extends BaseAdapterItem {
 		// The panel is restored from this item's own flag, because the reused row may have been
 		// expanded for another item.
 		if (isExpand) {
+			holder.post_opeator_tv.setText(R.string.unexpand_text);
 			holder.post_content_ll.setVisibility(View.VISIBLE);
 		} else {
+			holder.post_opeator_tv.setText(R.string.expand_text);
 			holder.post_content_ll.setVisibility(View.GONE);
 		}
 		// A new listener on each bind ties the click to this row's holder and to this item's flag.
