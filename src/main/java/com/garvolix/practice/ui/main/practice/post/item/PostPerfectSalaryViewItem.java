@@ -186,8 +186,10 @@ public class PostPerfectSalaryViewItem extends BaseAdapterItem {
 		// The panel is restored from this item's flag, because the reused row may have been
 		// expanded for another item.
 		if (isExpand) {
+			holder.salary_opeator_tv.setText(R.string.unexpand_text);
 			holder.salary_content_ll.setVisibility(View.VISIBLE);
 		} else {
+			holder.salary_opeator_tv.setText(R.string.expand_text);
 			holder.salary_content_ll.setVisibility(View.GONE);
 		}
 
