@@ -117,8 +117,10 @@ public class PostPerfectTeacherViewItem extends BaseAdapterItem {
 		// Visibility comes from this item's flag, not from the recycled view, which may have been
 		// expanded for another item.
 		if (isExpand) {
+			holder.teacher_opeator_tv.setText(R.string.unexpand_text);
 			holder.teacher_content_ll.setVisibility(View.VISIBLE);
 		} else {
+			holder.teacher_opeator_tv.setText(R.string.expand_text);
 			holder.teacher_content_ll.setVisibility(View.GONE);
 		}
 
