@@ -191,13 +191,14 @@ public class SignDetailCalendarActivity extends BaseActivity {
         // 30-day month becomes 30.
         calendar.add(Calendar.MONTH, monthcount);
         String date = TimesUtils.getDateLong(calendar.getTime().getTime());
-        // Both months here are 0-based from Date.getMonth, so they compare directly.
-        int month = calendar.getTime().getMonth();
-        int currentMonth = new Date().getMonth();
+        // Both months here count months since year 0 (year * 12 + 0-based month), so they compare
+        // directly across years.
+        int month = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
+        Calendar now = Calendar.getInstance();
+        int currentMonth = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH);
 
-        // Paging into the month after the current one is refused, including December to January
-        // (difference -11).
-        if (month - currentMonth == 1 || month - currentMonth == -11) {
+        // Paging into any month after the current one is refused, including December to January.
+        if (month - currentMonth > 0) {
             ToastUtil.show(this, "还没到下月哦");
         } else {
             // The calendar view is paged before selectDate changes and the new month is requested.

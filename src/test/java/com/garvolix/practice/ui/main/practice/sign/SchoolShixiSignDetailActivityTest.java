@@ -24,10 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,27 @@ public class SchoolShixiSignDetailActivityTest {
         AppHarness.waitFor(() -> "本月已签到 1 天".equals(count.getText().toString()));
         calendar.findViewById(R.id.sign_next_month_iv).performClick();
         assertEquals("还没到下月哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStudentPagesBackElevenMonthsInTheCalendar() {
+        SchoolShixiSignDetailActivity sign = open();
+        sign.findViewById(R.id.sign_calendar_iv).performClick();
+        SignDetailCalendarActivity calendar = AppHarness.openNext(SignDetailCalendarActivity.class);
+        TextView count = (TextView) calendar.findViewById(R.id.sign_count_tv);
+        AppHarness.waitFor(() -> count.getText().length() > 0);
+
+        // 往前翻11个月是去年的月份，不是下个月
+        ShadowToast.reset();
+        for (int i = 0; i < 11; i++) {
+            calendar.findViewById(R.id.sign_pre_month_iv).performClick();
+            AppHarness.settle();
+        }
+        Calendar back = Calendar.getInstance();
+        back.add(Calendar.MONTH, -11);
+        assertEquals(back.get(Calendar.YEAR) + "年" + (back.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) calendar.findViewById(R.id.calendar_month_tv)).getText().toString());
+        assertNotEquals("还没到下月哦", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
