@@ -81,7 +81,7 @@ public class ReportAdapter extends DefaultAdapter<ReportAdapter.ReportModel> {
 				return new ReportLineViewItem(context, viewGroup);
 			}
 		},
-		Driver(4) {
+		Driver(2) {
 			@Override
 			public IViewItem<ReportModel> getViewItem(Context context,
 					ViewGroup viewGroup) {
