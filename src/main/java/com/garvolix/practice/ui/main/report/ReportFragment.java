@@ -129,11 +129,10 @@ public class ReportFragment extends AnimationFragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int countNum) {
-				// Only changes that insert characters update the counter and uncheck all rows, so
-				// typed text and a checked reason never coexist.
+				// Every change updates the counter. Only changes that insert characters uncheck all
+				// rows, so typed text and a checked reason never coexist.
+				tv_count.setText(s.length() + "/" + 120);
 				if (countNum != 0) {
-					int number = s.length();
-					tv_count.setText(number + "/" + 120);
 					for (int i = 0; i < reportAdapter.getCount(); i++) {
 						ReportModel model = reportAdapter.getItem(i);
 						model.setIsCheck(false);
@@ -159,6 +158,7 @@ public class ReportFragment extends AnimationFragment {
 		// Free text wins over a checked row. With no text, the title of the last checked row is
 		// used.
 		if(StringUtils.isEmpty(otherReason)) {
+			description = null;
 			for (int i = 0; i < reportAdapter.getCount(); i++) {
 				ReportModel model = reportAdapter.getItem(i);
 				if(model.getIsCheck()) {
