@@ -139,6 +139,7 @@ public class SchoolShixiFragment extends
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		baseTimer.cancel();
 	}
 
 	@Override
@@ -228,13 +229,13 @@ public class SchoolShixiFragment extends
 					try {
 						String refresh_type = data.getStringExtra("refresh_type");
 						// Create and dissolve reload teams from the local table. The first team is
-						// selected only when none is selected yet. An empty table clears banners,
+						// selected when none is selected yet or the selected one is gone. An empty table clears banners,
 						// teams and notices and shows the empty view.
 						if (refresh_type.equals(PracticementFragment.PRACTICE_REFRESH_TYPE_CREATE) ||
 								refresh_type.equals(PracticementFragment.PRACTICE_REFRESH_TYPE_DISSOLVE)){
 							teamList = teamChatTable.queryByAllTeam();
 							if (teamList != null && teamList.size() > 0){
-								if (teamChatModel == null){
+								if (teamChatModel == null || teamChatTable.queryById(teamChatModel.getTeamID()) == null){
 									teamChatModel = teamList.get(0);
 									preferenceConfig.setCurrentTeamID(teamChatModel.getTeamID());
 									setTeamView();
