@@ -166,8 +166,8 @@ public class SchoolShixiManagerActivity extends BaseActivity {
 
             @Override
             public void blockTeamMessage(final String groupID, final boolean isCheck){
-                // The chat engine calls run off the main thread. Exceptions are only printed, and
-                // nothing is reported back to the list.
+                // The chat engine calls run off the main thread. On failure the row is set back to
+                // its previous block state through the handler.
                 new Thread(){
                     public void run(){
                         try{
@@ -181,6 +181,7 @@ public class SchoolShixiManagerActivity extends BaseActivity {
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            handler.obtainMessage(1, !isCheck).sendToTarget();
                         }
                     }
                 }.start();
