@@ -1,6 +1,5 @@
 package com.garvolix.practice.ui.main.schoolshixi.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -110,8 +109,8 @@ public class BannerAdapter implements ScrollPagerView.ScrollPagerAdapter {
             // 1、clear
             pageLayout.removeAllViews();
             int view_space = 20;
-            // The context must be an Activity here, or the cast throws ClassCastException.
-            int v_s = Tools.px2dip((Activity) context, view_space);
+            // The spacing is given in dips and converted to pixels for this screen.
+            int v_s = Tools.dip2px(context, view_space);
             for (int i = 0; i < views.size(); i++) {
                 imageView = new ImageView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
