@@ -288,6 +288,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
         SMSSDK.unregisterAllEventHandler();
     }
 
