@@ -140,6 +140,7 @@ public class RegistActivity extends BaseActivity {
                         descString = josn.get("description").toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        descString = ((Throwable) data).getMessage();
                     }
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
@@ -251,7 +252,7 @@ public class RegistActivity extends BaseActivity {
 				}
 			});
 		} else {
-			UserApiClient.getInstance().regist(RegistActivity.this, mobilePhoneET.getText().toString(), passwrodMd5, smsVerifyCode, smsVersion, "1", machineType, systemVersion, imei, new UIListener() {
+			UserApiClient.getInstance().regist(RegistActivity.this, mobilePhoneET.getText().toString().trim(), passwrodMd5, smsVerifyCode, smsVersion, "1", machineType, systemVersion, imei, new UIListener() {
 				@Override
 				public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
 					requestCount++;
@@ -395,6 +396,9 @@ public class RegistActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
         //注销短信回调
         try {
             SMSSDK.unregisterEventHandler(eventHandler);
