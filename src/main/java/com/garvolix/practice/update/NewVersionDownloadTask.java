@@ -128,28 +128,40 @@ public class NewVersionDownloadTask extends AsyncTask<String, Integer, Integer> 
             }
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 InputStream ins = response.getEntity().getContent();
-                float size = response.getEntity().getContentLength();
-                File apkFile = new File(name);
-                if (apkFile.exists()) {
-                    apkFile.delete();
-                }
-                FileUtils.createSDDir("/practice/");
-                new File(name).createNewFile();
-                FileOutputStream fos = new FileOutputStream(name);
-                byte[] buffer = new byte[8192];
-                int read;
+                FileOutputStream fos = null;
                 int soFar = 0;
-                while (((read = ins.read(buffer)) != -1)) {
-                    if (isCancelled()) {
-                        return MSG_CODE_CANCEL;
+                try {
+                    float size = response.getEntity().getContentLength();
+                    File apkFile = new File(name);
+                    if (apkFile.exists()) {
+                        apkFile.delete();
                     }
+                    FileUtils.createSDDir("/practice/");
+                    new File(name).createNewFile();
+                    fos = new FileOutputStream(name);
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while (((read = ins.read(buffer)) != -1)) {
+                        if (isCancelled()) {
+                            return MSG_CODE_CANCEL;
+                        }
 
-                    soFar += read;
-                    fos.write(buffer, 0, read);
-                    publishProgress((int) ((soFar * 100f) / size));
+                        soFar += read;
+                        fos.write(buffer, 0, read);
+                        publishProgress((int) ((soFar * 100f) / size));
+                    }
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        if (isCancelled()) {
+                            get.abort();
+                        }
+                        ins.close();
+                    }
                 }
-                fos.close();
-                ins.close();
                 if (soFar == 0) {
                     return MSG_CODE_FAIL;
                 }
