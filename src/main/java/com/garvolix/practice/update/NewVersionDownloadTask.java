@@ -92,6 +92,7 @@ public class NewVersionDownloadTask extends AsyncTask<String, Integer, Integer> 
 
     @Override
     protected void onPostExecute(Integer result) {
+        UpdateVersionService.isRunVersion = false;
         try {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();

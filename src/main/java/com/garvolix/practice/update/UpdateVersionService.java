@@ -145,7 +145,11 @@ public class UpdateVersionService extends Service {
                             if (curActivity != null) {
                                 BaseActivity baseActivity = (BaseActivity) curActivity;
                                 baseActivity.showInstallDialog(updateVersionModel);
+                            } else {
+                                isRunVersion = false;
                             }
+                        } else {
+                            isRunVersion = false;
                         }
                     } else {
                         isRunVersion = false;
@@ -181,6 +185,8 @@ public class UpdateVersionService extends Service {
                     stopSelf();
                 }
             });
+        } else {
+            stopSelf();
         }
     }
 
