@@ -69,7 +69,7 @@ public class CommonUtil {
     public static String StringFilter(String str) throws PatternSyntaxException {
         // Every character listed in the class is deleted, including the digits 0-9 and full-width
         // punctuation, while letters and CJK characters are kept. For example "a1，b" becomes "ab".
-        String regEx = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？1234567890\\-～〖〗『』《》＜＞]"; // 清除掉特殊字符
+        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？1234567890\\-～〖〗『』《》＜＞]"; // 清除掉特殊字符
         // The pattern is compiled again on every call.
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
