@@ -78,6 +78,18 @@ public class SaveImageAsyncTask extends AsyncTask<String, Integer, Integer> {
             // path, including the returns inside try.
             httpGet.abort();
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             client.getConnectionManager().shutdown();
         }
         // Reached only after an exception.
