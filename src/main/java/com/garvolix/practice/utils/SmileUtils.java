@@ -73,7 +73,11 @@ public class SmileUtils {
         if (!matcher.matches()) {
             return false;
         }
-        int index = Integer.parseInt(matcher.group(1));
-        return index >= 1 && index <= SMILE_COUNT;
+        try {
+            int index = Integer.parseInt(matcher.group(1));
+            return index >= 1 && index <= SMILE_COUNT;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
