@@ -8,9 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -148,9 +150,9 @@ public class StringUtils {
      * @return
      */
     public static Double getTwoDecimalPointDouble(double f) {
-        // Formatting uses the default locale. Where the decimal separator is a comma, the text
-        // does not parse and 0 is returned. Half-even: 1.125 -> 1.12.
-        DecimalFormat df = new DecimalFormat("0.00");
+        // Formatting uses a dot as the decimal separator whatever the default locale, so the
+        // text always parses. Half-even: 1.125 -> 1.12.
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         return toDouble(df.format(f).toString(), (double) 0);
     }
 
@@ -162,7 +164,7 @@ public class StringUtils {
      * @return
      */
     public static Double getOneDecimalPointDouble(double f) {
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         return toDouble(df.format(f).toString(), (double) 0);
     }
 
