@@ -150,7 +150,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_UP:
-			lastPoint.set(event.getX(0), event.getY(0));
+			int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+			lastPoint.set(event.getX(index), event.getY(index));
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getPointerCount() == 1) {
