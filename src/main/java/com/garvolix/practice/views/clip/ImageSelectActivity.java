@@ -202,6 +202,9 @@ public class ImageSelectActivity extends BaseActivity {
 					do {
 						String path = cursor.getString(cursor
 								.getColumnIndex(MediaStore.Images.Media.DATA));
+						if (path == null) {
+							continue;
+						}
 						// endsWith is case-sensitive, so only lowercase .jpg, .png and .jpeg paths
 						// enter the grid. Every path still goes through the folder grouping below.
 						if (path.endsWith(".jpg") || path.endsWith(".png")
@@ -254,8 +257,9 @@ public class ImageSelectActivity extends BaseActivity {
 						if (picSize > 0)
 							mImageFloders.add(imageFloder);
 					} while (cursor.moveToPrevious());
-					cursor.close();
 				}
+				if (cursor != null)
+					cursor.close();
 				// The directory set is only needed during this scan.
 				mDirPaths = null;
 				// The handler ignores msg.what, so any message triggers the UI update.
