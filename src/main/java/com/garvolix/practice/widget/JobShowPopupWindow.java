@@ -92,7 +92,7 @@ public class JobShowPopupWindow {
             initPopWindow(this.view, popWidth, popHeight);
             int[] viewLoction = new int[2];
             view.getLocationOnScreen(viewLoction);
-            mPopWindow.showAtLocation(this.view, Gravity.NO_GRAVITY, viewLoction[0]
+            mPopWindow.showAtLocation(view, Gravity.NO_GRAVITY, viewLoction[0]
                     - (popWidth - view.getMeasuredWidth()) / 2, viewLoction[1] + view.getMeasuredHeight());
         }
 
