@@ -188,7 +188,8 @@ public class CommentTable extends DefaultTable<CommentModel> {
 				}
 				count++;
 			}
-			modelList = dao.query(preparedQuery);
+			modelList = preparedQuery == null ? dao.queryBuilder().orderBy("createOn", true).query()
+					: dao.query(preparedQuery);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -152,7 +152,7 @@ public class TagTable extends DefaultTable<TagModel> {
 				}
 				count++;
 			}
-			modelList = dao.query(preparedQuery);
+			modelList = preparedQuery == null ? dao.queryForAll() : dao.query(preparedQuery);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
