@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment {
 		// MATCH_PARENT height.
 		if (!hidePopWindow()) {
 			initPopWindow(view,-1);
-			mPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		}
 	}
 	
