@@ -25,6 +25,8 @@ public abstract class BaseRefreshListViewFragment<T> extends BaseFragment implem
     private int page = 1;
     // 最近一次是否下拉刷新，首次加载按下拉处理
     private boolean isDownRefresh = true;
+    // 下拉刷新前的页码，刷新失败且保留原列表时恢复
+    private int pageBeforeRefresh = 1;
 
     public PullToRefreshListView getRefreshListView() {
         return refreshListView;
@@ -70,8 +72,8 @@ public abstract class BaseRefreshListViewFragment<T> extends BaseFragment implem
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<TouchListView> refreshView) {
                 isDownRefresh = true;
+                pageBeforeRefresh = page;
                 page = 1;
-                refreshListView.setHasMoreData(true);
                 requestData(true);
             }
 
@@ -115,12 +117,16 @@ public abstract class BaseRefreshListViewFragment<T> extends BaseFragment implem
             // 下拉刷新的结果替换原列表
             if (isDownRefresh) {
                 baseAdapter.clearModel();
+                refreshListView.setHasMoreData(true);
             }
         } else {
             if (baseAdapter.getCount() == 0) {
                 loadingLayout.showClickView();
             } else {
                 loadingLayout.hideLoading();
+                if (isDownRefresh) {
+                    page = pageBeforeRefresh;
+                }
             }
             if (modelBinding != null && modelBinding.getDisplayData() != null && getActivity() != null) {
                 ToastUtil.show(getActivity(), modelBinding.getDisplayData().toString());

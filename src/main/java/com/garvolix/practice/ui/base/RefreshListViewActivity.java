@@ -24,6 +24,8 @@ public abstract class RefreshListViewActivity<T> extends BaseActivity implements
     private int page = 1;
     // 最近一次是否下拉刷新，首次加载按下拉处理
     private boolean isDownRefresh = true;
+    // 下拉刷新前的页码，刷新失败且保留原列表时恢复
+    private int pageBeforeRefresh = 1;
 
     public PullToRefreshListView getRefreshListView() {
         return refreshListView;
@@ -56,8 +58,8 @@ public abstract class RefreshListViewActivity<T> extends BaseActivity implements
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<TouchListView> refreshView) {
                 isDownRefresh = true;
+                pageBeforeRefresh = page;
                 page = 1;
-                refreshListView.setHasMoreData(true);
                 requestData(true);
             }
 
@@ -93,12 +95,16 @@ public abstract class RefreshListViewActivity<T> extends BaseActivity implements
             // 下拉刷新的结果替换原列表
             if (isDownRefresh) {
                 baseAdapter.clearModel();
+                refreshListView.setHasMoreData(true);
             }
         } else {
             if (baseAdapter.getCount() == 0) {
                 loadingLayout.showClickView();
             } else {
                 loadingLayout.hideLoading();
+                if (isDownRefresh) {
+                    page = pageBeforeRefresh;
+                }
             }
             if (modelBinding != null && modelBinding.getDisplayData() != null) {
                 ToastUtil.show(this, modelBinding.getDisplayData().toString());
