@@ -137,6 +137,9 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
+                if (!searchCallback) {
+                    return true;
+                }
                 // Unlike the button, this does not check for an empty keyword. requestData ignores
                 // an empty keyword and only completes the pull-down refresh.
                 keyWord = et_search.getText().toString();
@@ -295,7 +298,7 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
             if (getPage() == 1) {
                 beginTimeStamp = TimesUtils.getDateTimeStr(new Date());
             }
-            // This holds back debounced and button searches until callBack resets the flag.
+            // This holds back debounced, button and editor searches until callBack resets the flag.
             searchCallback = false;
             TopApiClient.getInstance().found(this, getPage(), beginTimeStamp,
                     "1", keyWord, collegeName, Longitude, Latitude, this);

@@ -99,6 +99,9 @@ public class SearchTeamsActivity extends RefreshListViewActivity<TeamChatModel> 
 							KeyEvent event) {
 						// Searches even when the keyword is empty, unlike the search button;
 						// returning true consumes the action.
+						if (!searchCallback) {
+							return true;
+						}
 						keyWord = et_search.getText().toString();
 						setPage(1);
 						requestData(false);
@@ -138,6 +141,9 @@ public class SearchTeamsActivity extends RefreshListViewActivity<TeamChatModel> 
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.search_btn:
+					if (!searchCallback) {
+						break;
+					}
 					keyWord = et_search.getText().toString();
 					// The button ignores an empty keyword.
 					if (!StringUtils.isEmpty(keyWord)) {
@@ -189,17 +195,21 @@ public class SearchTeamsActivity extends RefreshListViewActivity<TeamChatModel> 
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				keyWord = et_search.getText().toString();
-				if(!StringUtils.isEmpty(keyWord)){
-					if (chageKeyWord.equals(keyWord)) {
+				String text = et_search.getText().toString();
+				if(!StringUtils.isEmpty(text)){
+					if (chageKeyWord.equals(text)) {
 						if (searchCallback) {
+							keyWord = text;
 							System.out.println("searchTeam------------");
 							setPage(1);
 							requestData(false);
+						} else {
+							searchWait1Seconds(chageKeyWord);
 						}
 					}	
 				}else{
 					if(searchCallback&&!searchCancel){
+						keyWord = text;
 						System.out.println("searchTeam------------");
 						setPage(1);
 						requestData(false);
@@ -214,8 +224,8 @@ public class SearchTeamsActivity extends RefreshListViewActivity<TeamChatModel> 
 
 	@Override
 	public void requestData(boolean isDownRefresh) {
-		// Cleared until callBack runs, so debounced searches are skipped while a request is in
-		// flight; the button and editor action do not check it.
+		// Cleared until callBack runs: while a request is in flight, debounced searches check
+		// again later and the button and editor action do nothing.
 		searchCallback = false;
 		double longitude = ((SLApplication) getApplication()).getLocation()
 				.getLongitude();
