@@ -223,19 +223,19 @@ public class BindPhoneActivity extends BaseActivity {
 				} else {
 					((Throwable) data).printStackTrace();
 					// On failure, data is treated as a Throwable whose message is JSON with a
-					// description field. Only JSONException is caught, and the toast then shows an
-					// empty string.
+					// description field. Only JSONException is caught, and the toast then shows the
+					// message itself.
 					JSONObject josn = null;
 					String descString = "";
 					try {
 						System.out.println("异常信息:"
-								+ ((Throwable) data).getMessage().toString());
-						josn = new JSONObject(((Throwable) data).getMessage()
-								.toString());
+								+ ((Throwable) data).getMessage());
+						josn = new JSONObject(String.valueOf(((Throwable) data).getMessage()));
 						System.out.println(josn.get("description").toString());
 						descString = josn.get("description").toString();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						descString = ((Throwable) data).getMessage();
 					}
 					Toast.makeText(BindPhoneActivity.this, descString,
                             Toast.LENGTH_SHORT).show();
@@ -400,6 +400,7 @@ public class BindPhoneActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		baseTime.cancel();
 		// Removes every registered SMSSDK handler, not just this activity's.
 		SMSSDK.unregisterAllEventHandler();
 	}

@@ -81,6 +81,7 @@ public class BindPhoneActivity1 extends BaseActivity {
     protected void onDestroy() {
         SMSSDK.unregisterEventHandler(eventHandler);
         handler.removeCallbacksAndMessages(null);
+        baseTime.cancel();
         super.onDestroy();
     }
 
@@ -151,12 +152,13 @@ public class BindPhoneActivity1 extends BaseActivity {
                     ((Throwable) data).printStackTrace();
                     String descString = "";
                     try {
-                        System.out.println("异常信息:" + ((Throwable) data).getMessage().toString());
-                        JSONObject josn = new JSONObject(((Throwable) data).getMessage().toString());
+                        System.out.println("异常信息:" + ((Throwable) data).getMessage());
+                        JSONObject josn = new JSONObject(String.valueOf(((Throwable) data).getMessage()));
                         System.out.println(josn.get("description").toString());
                         descString = josn.get("description").toString();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        descString = ((Throwable) data).getMessage();
                     }
                     Toast.makeText(BindPhoneActivity1.this, descString, Toast.LENGTH_SHORT).show();
                 }

@@ -231,12 +231,13 @@ public class BindPhoneFragment extends BaseFragment implements OnFragmentBackLis
 
                     // 根据服务器返回的网络错误，给toast提示
                     try {
-                        System.out.println("异常信息:" + ((Throwable) data).getMessage().toString());
-                        JSONObject josn = new JSONObject(((Throwable) data).getMessage().toString());
+                        System.out.println("异常信息:" + ((Throwable) data).getMessage());
+                        JSONObject josn = new JSONObject(String.valueOf(((Throwable) data).getMessage()));
                         System.out.println(josn.get("description").toString());
                         descString = josn.get("description").toString();
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        descString = ((Throwable) data).getMessage();
                     }
 
                     Toast.makeText(getActivity(), descString, Toast.LENGTH_SHORT).show();

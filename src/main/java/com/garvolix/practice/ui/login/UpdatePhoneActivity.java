@@ -190,6 +190,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 					}
 					} catch (JSONException e2) {
 						e2.printStackTrace();
+						descString = ((Throwable) data).getMessage();
 					}
 					
 					Toast.makeText(UpdatePhoneActivity.this, descString,

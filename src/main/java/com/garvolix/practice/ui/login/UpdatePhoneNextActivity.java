@@ -189,13 +189,13 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 					String descString = "";
 					((Throwable) data).printStackTrace();
 					try {
-					System.out.println("异常信息:"+((Throwable) data).getMessage().toString());
-					JSONObject josn=new JSONObject(((Throwable) data).getMessage().toString());
+					System.out.println("异常信息:"+((Throwable) data).getMessage());
+					JSONObject josn=new JSONObject(String.valueOf(((Throwable) data).getMessage()));
 		            System.out.println(josn.get("description").toString());
 		            descString = josn.get("description").toString();
 					} catch (JSONException e2) {
 						e2.printStackTrace();
-						descString = String.valueOf(((Throwable) data).getMessage());
+						descString = StringUtils.filterNull(((Throwable) data).getMessage());
 					}
 					
 					Toast.makeText(UpdatePhoneNextActivity.this, descString,
@@ -293,6 +293,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		baseTime.cancel();
 		// 销毁回调监听接口
 		SMSSDK.unregisterEventHandler(eventHandler);
 	}

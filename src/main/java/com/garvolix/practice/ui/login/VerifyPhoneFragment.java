@@ -218,8 +218,8 @@ public class VerifyPhoneFragment extends BaseFragment implements OnFragmentBackL
 						}
 					} else {
 						// On failure, data is cast to Throwable and its message is read as JSON
-						// for a "description" field. If that parse fails, descString stays empty
-						// and an empty toast is shown.
+						// for a "description" field. If that parse fails, the message itself is
+						// shown.
 						String descString = "";
 						((Throwable) data).printStackTrace();
 						try {
@@ -229,6 +229,7 @@ public class VerifyPhoneFragment extends BaseFragment implements OnFragmentBackL
 							descString = josn.get("description").toString();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							descString = ((Throwable) data).getMessage();
 						}
 						Toast.makeText(getActivity(), descString, Toast.LENGTH_SHORT).show();
 					}

@@ -129,12 +129,13 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     ((Throwable) data).printStackTrace();
                     //结果失败  解析错误信息
                     try {
-                        System.out.println("异常信息:" + ((Throwable) data).getMessage().toString());
-                        JSONObject josn = new JSONObject(((Throwable) data).getMessage().toString());
+                        System.out.println("异常信息:" + ((Throwable) data).getMessage());
+                        JSONObject josn = new JSONObject(String.valueOf(((Throwable) data).getMessage()));
                         descString = josn.get("description").toString();
                         status = josn.get("status").toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        descString = ((Throwable) data).getMessage();
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

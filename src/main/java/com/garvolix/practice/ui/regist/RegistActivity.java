@@ -134,8 +134,8 @@ public class RegistActivity extends BaseActivity {
                 } else {
                     ((Throwable) data).printStackTrace();
                     try {
-                        System.out.println("异常信息:" + ((Throwable) data).getMessage().toString());
-                        JSONObject josn = new JSONObject(((Throwable) data).getMessage().toString());
+                        System.out.println("异常信息:" + ((Throwable) data).getMessage());
+                        JSONObject josn = new JSONObject(String.valueOf(((Throwable) data).getMessage()));
                         System.out.println(josn.get("description").toString());
                         descString = josn.get("description").toString();
                     } catch (JSONException e) {
