@@ -193,10 +193,6 @@ public class JobShowDynamicFragment extends RefreshListViewFragment<DynamicModel
 								return;
 							}
 							DynamicModel item = dynamicAdapter.getItem(position);
-							List<ActivityUserModel> actLikeUser = item.getActLikeUser();
-							if (actLikeUser == null) {
-								return;
-							}
 							// The count moves in the direction of the old like state, and the flag
 							// is flipped only afterwards. Swapping the two steps would count the
 							// wrong way.
