@@ -161,7 +161,7 @@ public class NewsFragment extends BaseRefreshListViewFragment<NewsModel> {
                     loadAsyncTask.execute("");
                 }
 
-                if (getPage() < totalPage + 1) {
+                if (getPage() < totalPage) {
                     setPage(getPage() + 1);
                 } else {
                     setHasMoreData(false);

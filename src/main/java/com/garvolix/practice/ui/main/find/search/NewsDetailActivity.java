@@ -109,9 +109,9 @@ public class NewsDetailActivity extends BaseActivity {
                         }
                     });
                     content.getSettings().setDefaultTextEncodingName("utf-8");
-                    // The charset goes in the MIME type along with the default encoding set above,
-                    // so UTF-8 text renders correctly.
-                    content.loadData(news.getNewsContent(), "text/html; charset=UTF-8", null);
+                    // The content is passed as it is with its encoding, so UTF-8 text and any % or #
+                    // in it render correctly.
+                    content.loadDataWithBaseURL(null, news.getNewsContent(), "text/html", "utf-8", null);
 
                 } else {
                     // On failure the display data holds the message that is shown. The retry view

@@ -1,6 +1,5 @@
 package com.garvolix.practice.ui.main.jobshow.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,7 +101,7 @@ public class AdvAdapter implements ScrollPagerView.ScrollPagerAdapter{
 		 // already had.
 		 if (views.size() > 1){
 	     layout.removeAllViews();
-	     int padding = Tools.px2dip((Activity) context, 20.0F);
+	     int padding = Tools.dip2px(context, 20.0F);
 	     for (int i = 0; i < views.size(); i++) {
 	       imageView = new ImageView(context);
 	       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

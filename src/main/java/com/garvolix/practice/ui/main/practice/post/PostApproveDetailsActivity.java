@@ -159,7 +159,7 @@ public class PostApproveDetailsActivity extends BaseActivity {
 	 * 岗位详情请求
 	 */
 	private void requestHttpPostDetails() {
-		// Without a network only a toast is shown and the loading view is left as it is.
+		// Without a network a toast is shown and the reload view is displayed.
 		if (Tools.isNetworkConnected(this)) {
 			PostApiClient.getInstance().readPost(this, practicePostApprove.getPracticePostUUID(),
 				new UIListener() {
@@ -198,6 +198,7 @@ public class PostApproveDetailsActivity extends BaseActivity {
 				});
 		} else {
 			ToastUtil.show(this, R.string.network_not_connected);
+			loadingLayout.showClickView();
 		}
 	}
 
