@@ -179,11 +179,11 @@ public class MeFriendLetterFragment extends LetterFragment<MeFriendLetterAdapter
     }
 
     private void search(final String content) {
+        final List<MeFriendLetterAdapter.MeFriendLetterModel> searchModels = new ArrayList<MeFriendLetterAdapter.MeFriendLetterModel>();
         LoadAsyncTask<MeFriendLetterAdapter.MeFriendLetterModel> loadAsyncTask
                 = new LoadAsyncTask<MeFriendLetterAdapter.MeFriendLetterModel>(new LoadAsyncTask.OnLoadListener() {
             @Override
             public void onLoading() {
-                friendLetterAdapter.clearModel();
                 if (letterModels != null) {
                     for (MeFriendLetterAdapter.MeFriendLetterModel viewTypeModel : letterModels) {
                         // An empty query restores every row, headers included. Otherwise a row
@@ -194,26 +194,26 @@ public class MeFriendLetterFragment extends LetterFragment<MeFriendLetterAdapter
                             String userPhone = viewTypeModel.getFriendModel().getUserPhone();
                             String userName = viewTypeModel.getFriendModel().getUserName();
                             if (userName.indexOf(content) != -1 || userPhone.indexOf(content) != -1) {
-                                friendLetterAdapter.addModel(viewTypeModel);
+                                searchModels.add(viewTypeModel);
                             }
                         } else {
-                            friendLetterAdapter.addModel(viewTypeModel);
+                            searchModels.add(viewTypeModel);
                         }
                     }
 
                     // If nothing matches, there is no header to add.
-                    if (friendLetterAdapter.getModels() == null || friendLetterAdapter.getCount() == 0) {
+                    if (searchModels.isEmpty()) {
                         return;
                     }
 
                     // Make sure the filtered list starts with a letter header
-                    MeFriendLetterAdapter.MeFriendLetterModel meFriendLetterModel = friendLetterAdapter.getModels().get(0);
+                    MeFriendLetterAdapter.MeFriendLetterModel meFriendLetterModel = searchModels.get(0);
                     // When the first match is a friend whose header was filtered out, a header for
                     // that friend's letter is put at the top.
                     if (meFriendLetterModel.getViewType() == MeFriendLetterAdapter.ViewType.Friend) {
                         FriendModel friendModel = meFriendLetterModel.getFriendModel();
 
-                        friendLetterAdapter.addModel(0, new MeFriendLetterAdapter.MeFriendLetterModel(
+                        searchModels.add(0, new MeFriendLetterAdapter.MeFriendLetterModel(
                                 MeFriendLetterAdapter.ViewType.Letter, friendModel, friendModel.getUserNameFrist()));
                     }
                 }
@@ -221,6 +221,8 @@ public class MeFriendLetterFragment extends LetterFragment<MeFriendLetterAdapter
 
             @Override
             public void onLoaded() {
+                friendLetterAdapter.clearModel();
+                friendLetterAdapter.addModels(searchModels);
                 friendLetterAdapter.notifyDataSetChanged();
                 initLetterPosition(friendLetterAdapter.getModels());
             }

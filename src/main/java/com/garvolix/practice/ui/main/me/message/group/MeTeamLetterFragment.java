@@ -144,6 +144,7 @@ public class MeTeamLetterFragment extends LetterFragment<MeTeamLetterAdapter.MeT
 	 * @param teamLetterModels
 	 */
 	private void initLetterPosition(List<MeTeamLetterAdapter.MeTeamLetterModel> teamLetterModels) {
+		letterMap.clear();
 		if (teamLetterModels != null) {
 			for (int i = 0; i < teamLetterModels.size(); i++) {
 				MeTeamLetterAdapter.MeTeamLetterModel model = teamLetterModels.get(i);
@@ -252,6 +253,7 @@ public class MeTeamLetterFragment extends LetterFragment<MeTeamLetterAdapter.MeT
 						teamLetterAdapter.clearModel();
 						teamLetterAdapter.addModels(searchModels);
 						teamLetterAdapter.notifyDataSetChanged();
+						initLetterPosition(searchModels);
 					}
 				});
 		loadAsyncTask.execute("");
