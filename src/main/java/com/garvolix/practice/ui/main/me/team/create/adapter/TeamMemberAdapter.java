@@ -31,6 +31,7 @@ public class TeamMemberAdapter extends DefaultPinnedHeaderAdapter<TeamMemberAdap
         //成员头像显示设置
         private TeamMemberType.PositionType positionType;
         private boolean isShowSet;
+        private boolean isChecked;
 
         /**
          * Title-style constructors leave teamMemberModel and positionType null, and this one also
@@ -122,6 +123,14 @@ public class TeamMemberAdapter extends DefaultPinnedHeaderAdapter<TeamMemberAdap
 
         public void setShowSet(boolean isShowSet) {
             this.isShowSet = isShowSet;
+        }
+
+        public boolean isChecked() {
+            return isChecked;
+        }
+
+        public void setChecked(boolean isChecked) {
+            this.isChecked = isChecked;
         }
     }
 

@@ -34,6 +34,7 @@ public class MemberCheckboxItem extends DefaultViewItem<MeTeamMemberModel> {
      * it reports the row's current member, which may be null.
      */
     private HttpUserModel teamMemberModel;
+    private boolean refreshing;
 
     public void setOnSelectTeamMemberItemListener(
             OnSelectTeamMemberItemListener onSelectTeamMemberItemListener) {
@@ -61,6 +62,10 @@ public class MemberCheckboxItem extends DefaultViewItem<MeTeamMemberModel> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
+                if (refreshing) {
+                    return;
+                }
+                getModel().setChecked(isChecked);
                 if (onSelectTeamMemberItemListener != null) {
                     if (isChecked) {
                         onSelectTeamMemberItemListener
@@ -80,12 +85,16 @@ public class MemberCheckboxItem extends DefaultViewItem<MeTeamMemberModel> {
         // Stored before any view is updated so later checkbox callbacks refer to this row's
         // member. A null member leaves every view as it was.
         teamMemberModel = model.getTeamMemberModel();
+        refreshing = true;
+        cb_select.setChecked(model.isChecked());
+        refreshing = false;
         if (teamMemberModel != null) {
             String userName = teamMemberModel.getUserName();
-            // An empty name leaves the title text unchanged, so a reused row keeps whatever it
-            // showed before.
+            // An empty name clears the title text, so a reused row does not keep another member.
             if (!StringUtils.isEmpty(userName)) {
                 titleTV.setText(userName);
+            } else {
+                titleTV.setText("");
             }
 
             String userImgUrl = teamMemberModel.getUserImgUrl();
