@@ -50,7 +50,7 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 	/** 错误码 **/
 	private int errStausCode = ERROR_NONE;
 	/** 子线程状态 **/
-	private boolean interrupt = false;
+	private volatile boolean interrupt = false;
 	/** 下载百分比 **/
 	private int progress = 0;
 	private long networkSpeed;
@@ -147,7 +147,7 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 
 		// interrupt is set by onCancelled and also by the space, network and stall checks inside
 		// the task. The listener hears only when an error code was set. An exception leaves
-		// interrupt false, so it still ends in finishDownload.
+		// interrupt false and sets an error code, so it ends in errorDownload.
 		if (interrupt) {
 			if (errStausCode != ERROR_NONE) {
 				if (listener != null) {
@@ -161,7 +161,11 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 			}
 
 			if (listener != null) {
-				listener.finishDownload(this);
+				if (errStausCode != ERROR_NONE) {
+					listener.errorDownload(errStausCode);
+				} else {
+					listener.finishDownload(this);
+				}
 			}
 		}
 	}
@@ -236,12 +240,14 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 			outputStream = new ProgressReportingRandomAccessFile(file, "rw");
 		} catch (FileNotFoundException e) {
 			Log.v(null, "OutputStream Error");
+			throw e;
 		}
 		InputStream input = null;
 		try {
 			input = response.getEntity().getContent();
 		} catch (IOException e) {
 			errStausCode = ERROR_UNKONW;
+			outputStream.close();
 			client.close();
 			return 0;
 		}
@@ -281,6 +287,7 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 
 		long errorBlockTimePreviousTime = -1, expireTime = 0;
 		int count = 0, n = 0;
+		long startTime = System.currentTimeMillis();
 		try {
 			while (!interrupt) {
 
@@ -290,6 +297,10 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 				}
 				out.write(buffer, 0, n);
 				count += n;
+				long elapsedTime = System.currentTimeMillis() - startTime;
+				if (elapsedTime > 0) {
+					networkSpeed = count * 1000L / elapsedTime;
+				}
 
 				// 判断网络是否已经断开
 				if (!isOnline()) {
