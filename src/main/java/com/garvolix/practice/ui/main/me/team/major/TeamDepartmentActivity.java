@@ -87,17 +87,19 @@ public class TeamDepartmentActivity extends BaseActivity {
     private void initLoadingLayout() {
         if (loadingLayout == null) {
             loadingLayout = LoadingLayout.wrap(findViewById(R.id.department_content_ll));
-            // Reload and empty taps only hide the click view; no new request is made here.
+            // Reload and empty taps hide the click view and send the request again.
             loadingLayout.setReloadOnClickViewListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     loadingLayout.hideClickView();
+                    requestData();
                 }
             });
             loadingLayout.setEmptyOnClickViewListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     loadingLayout.hideClickView();
+                    requestData();
                 }
             });
             loadingLayout.showLoading();
