@@ -329,8 +329,9 @@ public class TeamFileActivity extends
 			fileAdapter.addModels(teamFileModels);
 			fileAdapter.notifyDataSetChanged();
 			int totalPages = getFileListBinding.getTotalPages();
-			if (getPage() < totalPages + 1) {
+			if (getPage() < totalPages) {
 				setPage(getPage() + 1);
+				setHasMoreData(true);
 			} else {
 				setHasMoreData(false);
 			}

@@ -388,10 +388,11 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 					logAdapter.addModel(new TeamLogAdapter.MeTeamLogModel(TeamLogAdapter.ViewType.Image, teamLogModel, isPF));
 				}
 				logAdapter.notifyDataSetChanged();
-				// For example, with totalPages 3, pages 1–3 each advance the page. A non-empty
-				// page 4 then sets hasMoreData to false. An empty page does neither.
-				if(getPage()<totalPages+1){
+				// For example, with totalPages 3, pages 1 and 2 advance the page and page 3 sets
+				// hasMoreData to false. An empty page does neither.
+				if(getPage()<totalPages){
 					setPage(getPage()+1);
+					setHasMoreData(true);
 				}else{
 					setHasMoreData(false);
 				}
