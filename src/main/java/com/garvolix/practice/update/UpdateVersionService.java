@@ -126,7 +126,7 @@ public class UpdateVersionService extends Service {
                 public void callBack(IModelBinding<?, ?> modeBinding, boolean isSuccess) {
                     if (isSuccess) {
                         GetVersionBinding getVersionBinding = (GetVersionBinding) modeBinding;
-                        UpdateVersionModel updateVersionModel = (UpdateVersionModel) getVersionBinding.getDisplayData();
+                        UpdateVersionModel updateVersionModel = getVersionBinding.getDisplayData();
 
                         if (updateVersionModel != null) {
                             //记录当前时间

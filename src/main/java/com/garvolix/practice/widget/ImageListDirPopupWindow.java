@@ -63,7 +63,7 @@ public class ImageListDirPopupWindow {
 		listLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ImageFloder imageFloder=(ImageFloder) adapter.getItem(position);
+                    ImageFloder imageFloder=adapter.getItem(position);
                     // Choosing a folder does not close the popup; the caller must call
                     // hidePopWindow.
                     if (onActionImageSelectListener!=null) {
@@ -144,7 +144,7 @@ public class ImageListDirPopupWindow {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			ImageFloder imageFloder = (ImageFloder) getItem(position);
+			ImageFloder imageFloder = getItem(position);
 			// Folder name with the image count, e.g. "Camera(12)".
 			viewHolder.dir_tv.setText(new StringBuilder(imageFloder.getName() + "(").append(imageFloder.getCount()).append(")").toString());
 			ImageFileLoader.getInstance(3, ImageFileLoader.Type.LIFO).loadImage(imageFloder.getFirstImagePath(), viewHolder.image_iv);

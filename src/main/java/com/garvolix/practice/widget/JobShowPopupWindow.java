@@ -161,7 +161,7 @@ public class JobShowPopupWindow {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            TeamChatModel type = (TeamChatModel) getItem(position);
+            TeamChatModel type = getItem(position);
             String name = type.getTeamName();
             viewHolder.textView.setText(name);
             if (name.equals(JobShowListType.ALL_LIST.getType())) {

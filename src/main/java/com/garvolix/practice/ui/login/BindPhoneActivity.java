@@ -195,7 +195,7 @@ public class BindPhoneActivity extends BaseActivity {
 			}
 		});
 
-		shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory
+		shareSDKSMS = SMSVerificationFactory
 				.getSMSVerification(this);
 		// This Handler posts to the thread that created it, here the main thread via onCreate.
 		// Whatever thread afterEvent runs on, the toasts and dialog calls happen on the UI thread.

@@ -125,7 +125,7 @@ public class BindPhoneActivity1 extends BaseActivity {
                 verification_btn.setText(R.string.regist_get_code);
             }
         });
-        shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory.getSMSVerification(this);
+        shareSDKSMS = SMSVerificationFactory.getSMSVerification(this);
         handler = new Handler() {
 
             @Override

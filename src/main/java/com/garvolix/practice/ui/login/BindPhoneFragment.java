@@ -193,8 +193,7 @@ public class BindPhoneFragment extends BaseFragment implements OnFragmentBackLis
         });
 
 
-        // Assumes the factory returns a ShareSDKSMS, because the cast throws otherwise.
-        shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory.getSMSVerification(getActivity());
+        shareSDKSMS = SMSVerificationFactory.getSMSVerification(getActivity());
 
 
         handler = new Handler() {

@@ -146,7 +146,7 @@ public class LoginSelectSchoolActivity extends BaseActivity {
         school_list_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LoginSelectSchoolAdapter.SelectSchoolAdapterModel item = (LoginSelectSchoolAdapter.SelectSchoolAdapterModel) schoolAdapter.getItem(position);
+                LoginSelectSchoolAdapter.SelectSchoolAdapterModel item = schoolAdapter.getItem(position);
                 if (item.getViewType() == LoginSelectSchoolAdapter.ViewType.SchoolText) {
                     SchoolHttpModel schoolHttpModel = item.getSchoolHttpModel();
                     final int type = item.getType();

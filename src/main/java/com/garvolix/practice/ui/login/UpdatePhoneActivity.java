@@ -141,7 +141,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 			}
 		});
 		// 获取短信验证码
-		shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory
+		shareSDKSMS = SMSVerificationFactory
 				.getSMSVerification(this);
 
 		handler = new Handler() {

@@ -149,7 +149,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 			}
 		});
 		// 获取短信验证码
-		shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory
+		shareSDKSMS = SMSVerificationFactory
 				.getSMSVerification(this);
 
 		handler = new Handler() {

@@ -184,7 +184,7 @@ public class VerifyPhoneFragment extends BaseFragment implements OnFragmentBackL
 			}
 		});
 		
-		shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory.getSMSVerification(getActivity());
+		shareSDKSMS = SMSVerificationFactory.getSMSVerification(getActivity());
 		// Handler() binds to the looper of the thread running initData, so SDK results are handled
 		// there and can touch views.
 		handler = new Handler() {

@@ -91,7 +91,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         btFindIdCode = (Button) findViewById(R.id.bt_idcode_findpwd);
         btFindPwdCommit = (Button) findViewById(R.id.bt_forget_commit);
 
-        shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory.
+        shareSDKSMS = SMSVerificationFactory.
                 getSMSVerification(FindPasswordActivity.this);
     }
 

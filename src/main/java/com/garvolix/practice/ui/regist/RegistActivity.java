@@ -111,7 +111,7 @@ public class RegistActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initData() {
-        shareSDKSMS = (ShareSDKSMS) SMSVerificationFactory.getSMSVerification(this);
+        shareSDKSMS = SMSVerificationFactory.getSMSVerification(this);
 
         handler = new Handler() {
             @Override

@@ -91,9 +91,8 @@ public class ContactFragment extends AnimationFragment {
 		gv_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// The cast assumes the adapter holds HttpUserModel items. The detail screen reads the
-				// "userID" extra.
-				HttpUserModel model = (HttpUserModel) contactAdapter.getItem(position);
+				// The detail screen reads the "userID" extra.
+				HttpUserModel model = contactAdapter.getItem(position);
 
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), FindMasterDetailActivity.class);

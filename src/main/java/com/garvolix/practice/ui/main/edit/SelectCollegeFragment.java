@@ -209,7 +209,7 @@ public class SelectCollegeFragment extends AnimationFragment {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // position indexes the adapter's current rows, which may be the filtered list.
-                CollegeModel college = (CollegeModel) collegeAdapter
+                CollegeModel college = collegeAdapter
                         .getItem(position);
                 Intent intent = new Intent();
                 // Only the college name is returned, under the College_Code key.

@@ -88,7 +88,7 @@ public class FindPeopleDetailProfileFragment extends BaseFragment {
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HisProfileAdapter.HisProfileModel viewItem = (HisProfileAdapter.HisProfileModel) hisProfileAdapter.getItem(position);
+                HisProfileAdapter.HisProfileModel viewItem = hisProfileAdapter.getItem(position);
                 //判断是否为手机号码
                 if (viewItem.getViewType().equals(HisProfileAdapter.ViewType.Phone)) {
                     int titleRes = viewItem.getTitleRes();

@@ -93,7 +93,7 @@ public class MainSearchJobResultActivity extends RefreshListViewActivity<Positio
         getRefreshListView().getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PositionModel pm = (PositionModel) jobResultAdapter.getItem(position);
+                PositionModel pm = jobResultAdapter.getItem(position);
                 Intent intent = new Intent(MainSearchJobResultActivity.this, JobDetailActivity.class);
                 intent.putExtra("positionID", pm.getPositionID());
                 startActivity(intent);

@@ -172,7 +172,7 @@ public class JobShowDetailActivity extends BaseActivity {
 				@Override
 				public void onShare(int position) {
 					this.position = position;
-					DynamicModel item = (DynamicModel) dynamicAdapter
+					DynamicModel item = dynamicAdapter
 							.getItem(position);
 					String userID = item.getCreateBy();
 					boolean isShowDelete = false;
@@ -238,13 +238,13 @@ public class JobShowDetailActivity extends BaseActivity {
 					position = index;
 					actionUtils
 							.like(JobShowDetailActivity.this,
-									((DynamicModel) dynamicAdapter
-											.getItem(position)).getActID(),
+									dynamicAdapter
+											.getItem(position).getActID(),
 									new ActionUtils.OnUIRefreshListener() {
 
 										@Override
 										public void onUIRefresh() {
-											DynamicModel item = (DynamicModel) dynamicAdapter
+											DynamicModel item = dynamicAdapter
 													.getItem(position);
 											List<ActivityUserModel> actLikeUser = item
 													.getActLikeUser();
@@ -304,8 +304,8 @@ public class JobShowDetailActivity extends BaseActivity {
 				@Override
 				public void onItemClick(int position) {
 
-					String actImageUrl = ((DynamicModel) dynamicAdapter
-							.getItem(position)).getActImageUrl();
+					String actImageUrl = dynamicAdapter
+							.getItem(position).getActImageUrl();
 					
 					// A row without an image opens no viewer.
 					if(StringUtils.isEmpty(actImageUrl)){
@@ -325,7 +325,7 @@ public class JobShowDetailActivity extends BaseActivity {
 					actionUtils.comment(
 							JobShowDetailActivity.this,
 							hintText,
-							((DynamicModel) dynamicAdapter.getItem(position))
+							dynamicAdapter.getItem(position)
 									.getActID(), null,
 							getUIListener(false));
 
@@ -343,8 +343,8 @@ public class JobShowDetailActivity extends BaseActivity {
 				@Override
 				public void onCommentsReply(int index) {
 					position = index;
-					CommentModel commentModel = ((DynamicModel) dynamicAdapter
-							.getItem(position)).getCommentModel();
+					CommentModel commentModel = dynamicAdapter
+							.getItem(position).getCommentModel();
 					// A reply is only offered on rows that carry a comment. On other rows the tap
 					// does nothing.
 					if (commentModel != null) {
@@ -352,8 +352,8 @@ public class JobShowDetailActivity extends BaseActivity {
 								+ commentModel.getCommentUserName();
 						actionUtils
 								.comment(JobShowDetailActivity.this, hintText,
-										((DynamicModel) dynamicAdapter
-												.getItem(position)).getActID(),
+										dynamicAdapter
+												.getItem(position).getActID(),
 										commentModel.getCommentID(),
 										getUIListener(true));
 					}
@@ -365,8 +365,8 @@ public class JobShowDetailActivity extends BaseActivity {
 							android.os.Environment.MEDIA_MOUNTED)) {
 						SaveImageAsyncTask imageAsyncTask = new SaveImageAsyncTask(
 								JobShowDetailActivity.this);
-						imageAsyncTask.execute(((DynamicModel) dynamicAdapter
-								.getItem(position)).getActImageUrl());
+						imageAsyncTask.execute(dynamicAdapter
+								.getItem(position).getActImageUrl());
 					} else {
 						ToastUtil
 								.show(JobShowDetailActivity.this, R.string.sd_nokonw);
@@ -377,7 +377,7 @@ public class JobShowDetailActivity extends BaseActivity {
 					ReportFragment reportFragment = new ReportFragment();
 					Bundle bundle = new Bundle();
 					bundle.putString("itemID",
-							((DynamicModel) dynamicAdapter.getItem(position))
+							dynamicAdapter.getItem(position)
 									.getActID());
 					bundle.putString("itemType",
 							MessageType.NOTICE_ACTIVITY.getType());
@@ -388,7 +388,7 @@ public class JobShowDetailActivity extends BaseActivity {
 				private void deleteJobShow() {
 					ActivityApiClient.getInstance().delete(
 							JobShowDetailActivity.this,
-							((DynamicModel) dynamicAdapter.getItem(position))
+							dynamicAdapter.getItem(position)
 									.getActID(), new UIListener() {
 
 								@Override
@@ -399,7 +399,7 @@ public class JobShowDetailActivity extends BaseActivity {
 										ToastUtil.show(
 												JobShowDetailActivity.this, "删除成功");
 
-										DynamicModel dynamicModel = (DynamicModel) dynamicAdapter
+										DynamicModel dynamicModel = dynamicAdapter
 												.getItem(position);
 
 										// The list is flat: a Dynamic row is followed by one row
@@ -421,7 +421,7 @@ public class JobShowDetailActivity extends BaseActivity {
 										List<DynamicModel> deleteModels = new ArrayList<DynamicModel>();
 										for (int i = position; i < deleteSumCount; i++) {
 											deleteModels
-													.add((DynamicModel) dynamicAdapter
+													.add(dynamicAdapter
 															.getItem(i));
 										}
 										dynamicAdapter
@@ -483,7 +483,7 @@ public class JobShowDetailActivity extends BaseActivity {
 					// If the response has no comment, nothing is inserted and no broadcast is
 					// sent.
 					if (commentModel != null) {
-						DynamicModel dynamicModel = (DynamicModel) dynamicAdapter
+						DynamicModel dynamicModel = dynamicAdapter
 								.getItem(position);
 						List<CommentModel> commentList = dynamicModel
 								.getCommentList();
@@ -509,7 +509,7 @@ public class JobShowDetailActivity extends BaseActivity {
 						// row at or above it. Rows below are left unchanged.
 						int commentCount = dynamicModel.getActCommentCount()+1;
 						for(int i=position;i>=0;i--) {
-							DynamicModel model = (DynamicModel)dynamicAdapter.getItem(i);
+							DynamicModel model = dynamicAdapter.getItem(i);
 							if(model.getViewType() == DynamicAdapter.ViewType.Dynamic){
 								model.setActCommentCount(commentCount);							
 							}
@@ -540,7 +540,7 @@ public class JobShowDetailActivity extends BaseActivity {
 
 				@Override
 				public void onHeadImageClick(int position) {
-					DynamicModel dynamicModel = (DynamicModel) dynamicAdapter.getItem(position);
+					DynamicModel dynamicModel = dynamicAdapter.getItem(position);
 					Intent intent = new Intent();
 					intent.setClass(JobShowDetailActivity.this, FindPeopleDetailActivity.class);
 					intent.putExtra("userID", dynamicModel.getCreateBy());
@@ -549,7 +549,7 @@ public class JobShowDetailActivity extends BaseActivity {
 
 				@Override
 				public void onSpreadDescriptionClick(int position) {
-					DynamicModel dynamicModel = (DynamicModel) dynamicAdapter.getItem(position);
+					DynamicModel dynamicModel = dynamicAdapter.getItem(position);
 					boolean spread = dynamicModel.isSpread();
 					dynamicModel.setSpread(!spread);
 					dynamicAdapter.notifyDataSetChanged();

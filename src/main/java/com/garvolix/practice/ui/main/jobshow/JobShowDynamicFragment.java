@@ -473,7 +473,7 @@ public class JobShowDynamicFragment extends RefreshListViewFragment<DynamicModel
 			showViewLoadLayout(false);// 加载更多按钮隐藏
 		}
 		GetByUserBinding userBinding = (GetByUserBinding) modelBinding;
-		List<DynamicModel> displayData = (List<DynamicModel>) userBinding.getDisplayData();
+		List<DynamicModel> displayData = userBinding.getDisplayData();
 
 		// isLoadLast stays true once a last page has arrived, until a first page loads again.
 		if (!isDownRefresh() && isLoadLast) {

@@ -205,7 +205,7 @@ public class JobShowFragment extends AnimationFragment implements
                         // hiding from code may not fire the listener in every case.
                         titleBarFragment.setTitleArrow(R.drawable.icon_white_bottom_arrow);
 
-                        TeamChatModel teamModel = (TeamChatModel) showPopupWindow
+                        TeamChatModel teamModel = showPopupWindow
                                 .getTeamList().get(position);
 
                         // A non-empty team ID means a real team, and each choice builds a new team

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.garvolix.practice.R;
-import com.garvolix.practice.db.friend.FriendModel;
 import com.garvolix.practice.network.http.activity.ActivityApiClient;
 import com.garvolix.practice.network.http.activity.getByUser.GetByUserBinding;
 import com.garvolix.practice.ui.main.find.FindPeopleDetailActivity;
@@ -80,7 +79,7 @@ public class JobShowFriendFragment extends JobShowDynamicFragment {
                 intent.setClass(getActivity(),
                         FindPeopleDetailActivity.class);
                 intent.putExtra("userID",
-                        ((FriendModel) darenAdapter.getItem(position))
+                        darenAdapter.getItem(position)
                                 .getUserID());
                 startActivity(intent);
             }

@@ -78,7 +78,7 @@ public class NewsFragment extends BaseRefreshListViewFragment<NewsModel> {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // 跳转到新闻详情
                         Intent intent = new Intent();
-                        intent.putExtra("newsID", ((NewsModel) newsAdapter.getItem(position)).getNewsID());
+                        intent.putExtra("newsID", newsAdapter.getItem(position).getNewsID());
                         intent.setClass(getActivity(), NewsDetailActivity.class);
                         startActivity(intent);
                     }

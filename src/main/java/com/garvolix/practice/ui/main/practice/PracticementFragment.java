@@ -256,7 +256,7 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                PracticeManagerType type = (PracticeManagerType) practiceManagementAdapter
+                PracticeManagerType type = practiceManagementAdapter
                         .getItem(position);
                 if (httpTeamModel != null) {
                     if (type == PracticeManagerType.Member) {

@@ -190,7 +190,7 @@ public class SchoolShixiManagerActivity extends BaseActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MeTeamCreateAdapter.MeTeamCreateModel teamModel = (MeTeamCreateAdapter.MeTeamCreateModel) createAdapter.getItem(position);
+                MeTeamCreateAdapter.MeTeamCreateModel teamModel = createAdapter.getItem(position);
                 String teamID = teamChatModel.getTeamID();
                 boolean isLeader = teamChatModel.getLeader();
                 String teamName = teamChatModel.getTeamName();

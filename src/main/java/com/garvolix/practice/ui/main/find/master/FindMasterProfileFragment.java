@@ -111,7 +111,7 @@ public class FindMasterProfileFragment extends BaseFragment {
         lv_list.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final HisProfileModel viewItem = (HisProfileModel) hisProfileAdapter.getItem(position);
+                final HisProfileModel viewItem = hisProfileAdapter.getItem(position);
                 if (viewItem.getViewType().equals(ViewType.Phone)) {
                     switch (viewItem.getTitleRes()) {
                     case R.string.ta_phone_text:

@@ -87,7 +87,7 @@ public class CityFragment extends AnimationFragment {
         cityAdapter.setOnItemCityClickLitener(new CityAdapter.OnItemCityClickLitener() {
             @Override
             public void onItemClick(int groupPosition, int childPosition) {
-                CityAdapter.ViewTypeModel typeModel= (CityAdapter.ViewTypeModel) cityAdapter.getItem(groupPosition);
+                CityAdapter.ViewTypeModel typeModel= cityAdapter.getItem(groupPosition);
                 if (typeModel.getList()!=null) {
                     comfirm(typeModel.getList().get(childPosition));
                 }
@@ -96,7 +96,7 @@ public class CityFragment extends AnimationFragment {
         cityLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CityAdapter.ViewTypeModel typeModel= (CityAdapter.ViewTypeModel) cityAdapter.getItem(position);
+                CityAdapter.ViewTypeModel typeModel= cityAdapter.getItem(position);
                     comfirm(typeModel.getDistrict());
             }
         });

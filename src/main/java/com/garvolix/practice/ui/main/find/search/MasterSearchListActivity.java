@@ -282,7 +282,7 @@ public class MasterSearchListActivity extends RefreshListViewActivity<HttpUserMo
                                             int position, long id) {
                         Intent intent = new Intent();
                         intent.setClass(MasterSearchListActivity.this, FindPeopleDetailActivity.class);
-                        intent.putExtra("userID", ((HttpUserModel) adapter.getItem(position)).getUserID());
+                        intent.putExtra("userID", adapter.getItem(position).getUserID());
                         startActivity(intent);
                     }
                 });

@@ -65,7 +65,7 @@ public class SearchResultMasterFragment extends RefreshListViewFragment<HttpUser
                 if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(phone) && !StringUtils.isEmpty(userName)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), FindMasterDetailActivity.class);
-                    intent.putExtra("userID", ((HttpUserModel) adapter.getItem(position)).getUserID());
+                    intent.putExtra("userID", adapter.getItem(position).getUserID());
                     startActivity(intent);
                 } else {
                     SLApplication.getApplication().joinLogin(getActivity());

@@ -337,7 +337,7 @@ public class JobShowPublishFragment extends AnimationFragment {
 					adapter.setSelectedIndex(position);
 					adapter.notifyDataSetChanged();
 					topicTitle.setText("#"
-							+ ((TopicModel) adapter.getItem(position))
+							+ adapter.getItem(position)
 									.getTopicTitle() + "#");
 					topicIndex = position;
 				}

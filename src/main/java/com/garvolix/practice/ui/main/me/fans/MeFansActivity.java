@@ -128,7 +128,7 @@ public class MeFansActivity extends RefreshListViewActivity<HttpUserModel>{
 		super.callBack(modelBinding, isSuccess);
 		if (isSuccess) {
 			UserGetFollowBinding getFollowBinding = (UserGetFollowBinding) modelBinding;
-			List<HttpUserModel> userModels = (List<HttpUserModel>) getFollowBinding
+			List<HttpUserModel> userModels = getFollowBinding
 					.getDisplayData();
 			// resetAdapter gets this page's row count before the rows are appended.
 			resetAdapter(userModels.size());

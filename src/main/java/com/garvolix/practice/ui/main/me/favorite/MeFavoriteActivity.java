@@ -131,7 +131,7 @@ public class MeFavoriteActivity extends RefreshListViewActivity<HttpUserModel>{
 		super.callBack(modelBinding, isSuccess);
 		if (isSuccess) {
 			UserGetFollowBinding getFollowBinding = (UserGetFollowBinding) modelBinding;
-			List<HttpUserModel> userModels = (List<HttpUserModel>) getFollowBinding
+			List<HttpUserModel> userModels = getFollowBinding
 					.getDisplayData();
 			// resetAdapter gets this page's count before the rows are appended.
 			resetAdapter(userModels.size());

@@ -192,8 +192,7 @@ public class MeFriendActivity extends BaseActivity {
         friendAdapter.setOnFriendItemClickListener(new MeFriendAdapter.OnFriendItemClickListener() {
             @Override
             public void onItemClick(int groupPosition, int childPosition) {
-                MeFriendAdapter.MeFriendModel friendModel = (MeFriendAdapter.MeFriendModel)
-                        friendAdapter.getItem(groupPosition);
+                MeFriendAdapter.MeFriendModel friendModel = friendAdapter.getItem(groupPosition);
                 // The group shows one extra child after its strangers. Its index equals the
                 // stranger count (e.g. 3 strangers, child 3) and it opens the full stranger list.
                 // Lower indexes open that stranger's detail.
@@ -214,8 +213,7 @@ public class MeFriendActivity extends BaseActivity {
         friendLV.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MeFriendAdapter.MeFriendModel meFriendModel = (MeFriendAdapter.MeFriendModel)
-                        friendAdapter.getItem(position);
+                MeFriendAdapter.MeFriendModel meFriendModel = friendAdapter.getItem(position);
                 // Only Contact and Friend rows react to taps; Title rows do nothing.
                 if (meFriendModel.getViewType() == MeFriendAdapter.ViewType.Contact) {
                     ContactFragment contactFragment = new ContactFragment();

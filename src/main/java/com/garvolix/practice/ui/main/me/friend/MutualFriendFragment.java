@@ -87,7 +87,7 @@ public class MutualFriendFragment extends AnimationFragment {
         mutualfriendLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FriendModel userModel = (FriendModel) friendAdapter.getItem(position);
+                FriendModel userModel = friendAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), FindPeopleDetailActivity.class);
                 intent.putExtra("userID", userModel.getUserID());

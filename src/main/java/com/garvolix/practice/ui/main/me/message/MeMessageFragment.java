@@ -174,7 +174,7 @@ public class MeMessageFragment extends AnimationFragment {
         meLV.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                MeMessageModel messageModel = (MeMessageModel) messageAdapter.getItem(position);
+                MeMessageModel messageModel = messageAdapter.getItem(position);
                 Class<?> obj = messageModel.getClazz();
                 // Only conversation rows carry ChatActivity, so getConversation() is non-null for
                 // them; the fixed rows have no conversation.
@@ -188,7 +188,7 @@ public class MeMessageFragment extends AnimationFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long id) {
-                MeMessageModel messageModel = (MeMessageModel) messageAdapter.getItem(position);
+                MeMessageModel messageModel = messageAdapter.getItem(position);
                 Class<?> obj = messageModel.getClazz();
                 if (obj != null) {
                     if (obj.getSimpleName().equals(ChatActivity.class.getSimpleName())) {

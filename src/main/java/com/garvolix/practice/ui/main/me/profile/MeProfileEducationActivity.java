@@ -98,7 +98,7 @@ public class MeProfileEducationActivity extends BaseActivity {
             public void onSelectClick(EducationModel educationModel, int position) {
                 // Unchecks every row except the clicked one, so at most one row stays checked.
                 for (int i = 0; i < educationAdapter.getCount(); i++) {
-                    EducationModel model = (EducationModel) educationAdapter.getItem(i);
+                    EducationModel model = educationAdapter.getItem(i);
                     if(i != position){
                         model.setIsCheck(false);
                     }
@@ -113,7 +113,7 @@ public class MeProfileEducationActivity extends BaseActivity {
         // Takes the title of the last checked row. If no row is checked, content keeps the
         // incoming value, so the hint toast appears only when that value was empty too.
         for (int i = 0; i < educationAdapter.getCount(); i++) {
-            EducationModel model = (EducationModel) educationAdapter.getItem(i);
+            EducationModel model = educationAdapter.getItem(i);
             if(model.getIsCheck()){
                 content = model.getTitle();
             }

@@ -159,7 +159,7 @@ public class ApplyStudentCreateActivity extends BaseActivity {
             @SuppressWarnings("deprecation")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MeApplyModel item = (MeApplyModel) updateAdapter.getItem(position);
+                MeApplyModel item = updateAdapter.getItem(position);
                 // The editor activities receive this code as the "resultCode" extra. They must
                 // return it as the result code, or onActivityResult ignores their value.
                 int resultCode = item.getResultCode();
@@ -456,7 +456,7 @@ public class ApplyStudentCreateActivity extends BaseActivity {
      * @Description 是否提交面试结果
      */
     private void showIntervewDialog(final int position) {
-        MeApplyModel meProfileModel = (MeApplyModel) updateAdapter.getItem(position);
+        MeApplyModel meProfileModel = updateAdapter.getItem(position);
         int contentRes = R.array.array_whether;
         if (contentRes == 0)
             return;
@@ -472,7 +472,7 @@ public class ApplyStudentCreateActivity extends BaseActivity {
             public void onSelected(String content) {
                 // Fetches the row again by position inside the callback and writes the selection
                 // to it.
-                MeApplyModel meProfileModel = (MeApplyModel) updateAdapter.getItem(position);
+                MeApplyModel meProfileModel = updateAdapter.getItem(position);
                 meProfileModel.setContentText(content);
                 updateAdapter.notifyDataSetChanged();
             }

@@ -94,7 +94,7 @@ public class MePostActivity extends BaseActivity {
                 Intent intent = new Intent(MePostActivity.this, PostDetailActivity.class);
                 // The extra key "oppotunityID" must match the key PostDetailActivity reads with
                 // getStringExtra.
-                intent.putExtra("oppotunityID", ((PostModel) mePostAdapter.getItem(position)).getOppotunityID());
+                intent.putExtra("oppotunityID", mePostAdapter.getItem(position).getOppotunityID());
                 startActivity(intent);
             }
         });

@@ -283,7 +283,7 @@ public class PracticeExperienceActivity extends RefreshListViewActivity<Practice
 					
 					//更新数据
 					for (int i = 0; i < experienceAdapter.getCount(); i++) {
-						PracticeExperienceModel exModel = (PracticeExperienceModel) experienceAdapter.getItem(i);
+						PracticeExperienceModel exModel = experienceAdapter.getItem(i);
 						// Rows are matched by ID and copied field by field, so the same model
 						// objects stay in the adapter.
 						if (exModel.getExperienceID().equals(experienceModel.getExperienceID())) {
@@ -304,7 +304,7 @@ public class PracticeExperienceActivity extends RefreshListViewActivity<Practice
 					
 					//更新数据，删除对应的数据
 					for (int i = 0; i < experienceAdapter.getCount(); i++) {
-						PracticeExperienceModel exModel = (PracticeExperienceModel) experienceAdapter.getItem(i);
+						PracticeExperienceModel exModel = experienceAdapter.getItem(i);
 						if (exModel.getExperienceID().equals(experienceModel.getExperienceID())) {
 							experienceAdapter.removeModel(exModel);
 						}

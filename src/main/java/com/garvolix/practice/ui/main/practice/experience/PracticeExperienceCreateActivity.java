@@ -114,7 +114,7 @@ public class PracticeExperienceCreateActivity extends BaseActivity {
                                     long l) {
                 // Separator rows are items too. Any row whose result code matches no case falls to
                 // the default branch and opens nothing.
-                PracticeExperienceUpdateAdapter.MeExperienceModel model = (PracticeExperienceUpdateAdapter.MeExperienceModel) updateAdapter
+                PracticeExperienceUpdateAdapter.MeExperienceModel model = updateAdapter
                         .getItem(position);
                 int resultCode = model.getResultCode();
 

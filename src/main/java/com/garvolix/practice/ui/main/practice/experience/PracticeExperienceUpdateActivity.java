@@ -111,7 +111,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                 // including the spacer rows and the delete row.
                 if(isEdit){
                     PracticeExperienceUpdateAdapter.MeExperienceModel model =
-                            (PracticeExperienceUpdateAdapter.MeExperienceModel) updateAdapter.getItem(position);
+                            updateAdapter.getItem(position);
                     int resultCode = model.getResultCode();
 
                     Intent intent = new Intent();

@@ -44,7 +44,7 @@ public class PostApproveApprovedFragment extends
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             if (getActivity() != null) {
                                 PracticePostApprove practicePostApprove =
-                                        (PracticePostApprove) approveAdapter.getItem(position);
+                                        approveAdapter.getItem(position);
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), PostApproveDetailsActivity.class);
                                 intent.putExtra("practicePostApprove", practicePostApprove);

@@ -65,7 +65,7 @@ public class PostCompanyTypeListActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-						String content = (String) arrayAdapter.getItem(position);
+						String content = arrayAdapter.getItem(position);
 						// Indexes are returned 1-based, so the first row yields 1. The field keeps
 						// the last tap for onActivityResult.
 						index = position + 1;

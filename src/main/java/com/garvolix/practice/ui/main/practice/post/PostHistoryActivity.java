@@ -122,9 +122,7 @@ public class PostHistoryActivity extends BaseActivity {
         post_history_lv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The cast relies on the adapter holding only PracticePostRecord items, which is
-                // all addModels puts in.
-                PracticePostRecord practicePostRecord = (PracticePostRecord) historyAdapter.getItem(position);
+                PracticePostRecord practicePostRecord = historyAdapter.getItem(position);
                 Intent intent = new Intent();
                 // The "uuid" key is the one PostHistoryDetailsActivity reads in getBundleData.
                 intent.putExtra("uuid", practicePostRecord.getUuid());

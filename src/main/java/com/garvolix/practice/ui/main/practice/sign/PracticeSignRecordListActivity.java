@@ -134,7 +134,7 @@ public class PracticeSignRecordListActivity extends BaseActivity {
         sign_false_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-                HttpUserModel teamMemberModel = (HttpUserModel) signFalseAdapter.getItem(position);
+                HttpUserModel teamMemberModel = signFalseAdapter.getItem(position);
                 if(teamMemberModel != null) {
                     Intent intent=new Intent();
                     intent.setClass(PracticeSignRecordListActivity.this,FindPeopleDetailActivity.class);

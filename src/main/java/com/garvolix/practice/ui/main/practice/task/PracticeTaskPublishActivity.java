@@ -154,7 +154,7 @@ public class PracticeTaskPublishActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent,
                                     View view, int position, long id) {
-                String item = (String) taskPublishAdapter.getItem(position);
+                String item = taskPublishAdapter.getItem(position);
                 if (StringUtils.isEmpty(item)) {
                     photoDialog = new PhotoDialog(PracticeTaskPublishActivity.this);
                     photoDialog.setMultiSelect(false);

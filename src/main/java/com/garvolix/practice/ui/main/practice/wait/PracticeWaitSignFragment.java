@@ -72,7 +72,7 @@ public class PracticeWaitSignFragment extends BaseFragment {
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PracticeWaitModel practiceWaitModel = (PracticeWaitModel) waitAdapter.getItem(position);
+                PracticeWaitModel practiceWaitModel = waitAdapter.getItem(position);
                 // Rows with no model are ignored.
                 if (practiceWaitModel != null) {
                     Intent intent = new Intent();

@@ -52,8 +52,7 @@ public class ShixiOperatorViewItem extends DefaultViewItem<SchoolShixiAdapter.Me
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (onActionShixiListener != null) {
-                            onActionShixiListener.onOperatorSubClick((SchoolShixiOperatorAdapter.SchoolShixiOperatorModel)
-                                    operatorAdapter.getItem(position));
+                            onActionShixiListener.onOperatorSubClick(operatorAdapter.getItem(position));
                         }
                     }
                 });

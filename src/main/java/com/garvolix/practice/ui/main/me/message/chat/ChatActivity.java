@@ -506,7 +506,7 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String)expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     // 文字输入框可见时，才可输入表情
                     // 按住说话可见时，不让输入表情

@@ -119,7 +119,7 @@ public class TeamFriendActivity extends BaseActivity {
         friendLV.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MeFriendAdapter.MeFriendModel meFriendModel = (MeFriendAdapter.MeFriendModel) friendAdapter.getItem(position);
+                MeFriendAdapter.MeFriendModel meFriendModel = friendAdapter.getItem(position);
                 // Only Contact and Friend rows react to a click; rows of any other view type are
                 // ignored.
                 if (meFriendModel.getViewType() == MeFriendAdapter.ViewType.Contact) {

@@ -257,7 +257,7 @@ public class TeamMemberActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MeTeamMemberModel teamMemberModel = (MeTeamMemberModel) teamMemberAdapter
+				MeTeamMemberModel teamMemberModel = teamMemberAdapter
 						.getItem(position);
 				HttpUserModel model = teamMemberModel.getTeamMemberModel();
 				if (model != null) {
@@ -275,7 +275,7 @@ public class TeamMemberActivity extends BaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MeTeamMemberModel teamMemberModel = (MeTeamMemberModel) teamMemberAdapter
+				MeTeamMemberModel teamMemberModel = teamMemberAdapter
 						.getItem(position);
 				HttpUserModel model = teamMemberModel.getTeamMemberModel();
 				if (model != null) {

@@ -216,7 +216,7 @@ public class TeamLogSummaryRatingActivity extends RefreshListViewActivity<MeTeam
                     DefaultAdapter<MeTeamLogModel> logAdapter = getAdapter();
                     logAdapter.removeModel(position);
                     if (logAdapter.getCount() == 1
-                            && ((MeTeamLogModel) logAdapter.getItem(0)).getViewType() != ViewType.Image) {
+                            && logAdapter.getItem(0).getViewType() != ViewType.Image) {
                         logAdapter.removeModel(0);
                     }
                     logAdapter.notifyDataSetChanged();

@@ -124,7 +124,7 @@ public class TeamClassFragment extends BaseFragment {
 				// The footer view sits after the adapter rows. A tap on it has a position of at
 				// least getCount() and is ignored here.
 				if (position < departmentAdapter.getCount()) {
-					HttpDepartmentModel departmentModel = (HttpDepartmentModel) departmentAdapter
+					HttpDepartmentModel departmentModel = departmentAdapter
 							.getItem(position);
 					// A null item is the extra row added after each successful load. Choosing it
 					// clears the class but keeps the college and major.

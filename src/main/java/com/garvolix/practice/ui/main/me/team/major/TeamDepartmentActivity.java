@@ -118,9 +118,9 @@ public class TeamDepartmentActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer is added after the adapter's items, so tapping it reports position ==
-                // getCount(). This check keeps footer taps from being cast as a department.
+                // getCount(). This check keeps footer taps from being read as a department.
                 if (position < departmentAdapter.getCount()) {
-                    HttpDepartmentModel departmentModel = (HttpDepartmentModel) departmentAdapter.getItem(position);
+                    HttpDepartmentModel departmentModel = departmentAdapter.getItem(position);
                     String secondaryCollegeCode = departmentModel.getOrganizationCode();
                     // A major and class belong to one college, so picking a different college
                     // clears them. Picking the same college again keeps them.

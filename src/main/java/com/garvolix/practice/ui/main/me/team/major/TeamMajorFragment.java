@@ -106,7 +106,7 @@ public class TeamMajorFragment extends BaseFragment {
                 // The footer sits at position getCount(), so clicks at or beyond the adapter count
                 // are ignored.
                 if (i < departmentAdapter.getCount()) {
-                    HttpDepartmentModel model = (HttpDepartmentModel) departmentAdapter.getItem(i);
+                    HttpDepartmentModel model = departmentAdapter.getItem(i);
                     // A null model is the trailing row. Choosing it saves only the college, clears
                     // major and class, and asks the activity to confirm saving.
                     if (model != null) {

@@ -103,7 +103,7 @@ public class TeamLeaderChangeActivity extends BaseActivity {
         headerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TeamMemberAdapter.MeTeamMemberModel memberModel = (TeamMemberAdapter.MeTeamMemberModel) teamMemberAdapter.getItem(position);
+                TeamMemberAdapter.MeTeamMemberModel memberModel = teamMemberAdapter.getItem(position);
                 // Text rows are section headers. Only Item rows carry a member and can be chosen.
                 if (memberModel.getViewType().equals(TeamMemberAdapter.ViewType.Item)) {
                     TeamMemberType teamMember = new TeamMemberType();

@@ -190,7 +190,7 @@ public class TeamManagerActivity extends PhotoActivity {
         });
         listLV.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                TeamManagerModel teamManagerModel = (TeamManagerModel) managerAdapter.getItem(position);
+                TeamManagerModel teamManagerModel = managerAdapter.getItem(position);
                 Intent intent = new Intent();
                 int resultCode = teamManagerModel.getResultCode();
                 switch (resultCode) {

@@ -175,7 +175,7 @@ public class TeamNotityActivity extends RefreshListViewActivity<TeamNotifyModel>
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isLeader || isAdmin) {
-                    showDeleteDialog((TeamNotifyModel) adapter.getItem(position));
+                    showDeleteDialog(adapter.getItem(position));
                     // Returning true consumes the long press, so the item click does not also open
                     // the detail. Other users get false and the normal click.
                     return true;

@@ -108,7 +108,7 @@ public class TeamNotityCreateActivity extends BaseActivity {
         gv_teams_checked_container.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TeamNotifyCreateAdapter.TeamNotifyCreateModel teamNotifyCreateModel = (TeamNotifyCreateAdapter.TeamNotifyCreateModel) teamNotifyCheckAdapter.getItem(position);
+                TeamNotifyCreateAdapter.TeamNotifyCreateModel teamNotifyCreateModel = teamNotifyCheckAdapter.getItem(position);
                 //取反
                 teamNotifyCreateModel.setChecked(!teamNotifyCreateModel.isChecked());
                 // Tracks the current team separately because saveNotices always puts it last in
