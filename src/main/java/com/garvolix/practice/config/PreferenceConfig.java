@@ -119,8 +119,7 @@ public class PreferenceConfig {
      * Sum of the two stored counts, each 0 when unset. For example, notice 3 plus wait 2 gives 5.
      */
     public int getNotificationAllCount() {
-        int allCount = getNotificationNoticeCount() + getNotificationWaitCount();
-        return allCount;
+        return getNotificationNoticeCount() + getNotificationWaitCount();
     }
 
     /**

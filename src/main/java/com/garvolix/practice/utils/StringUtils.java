@@ -153,7 +153,7 @@ public class StringUtils {
         // Formatting uses a dot as the decimal separator whatever the default locale, so the
         // text always parses. Half-even: 1.125 -> 1.12.
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-        return toDouble(df.format(f).toString(), (double) 0);
+        return toDouble(df.format(f), (double) 0);
     }
 
 
@@ -165,7 +165,7 @@ public class StringUtils {
      */
     public static Double getOneDecimalPointDouble(double f) {
         DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-        return toDouble(df.format(f).toString(), (double) 0);
+        return toDouble(df.format(f), (double) 0);
     }
 
 

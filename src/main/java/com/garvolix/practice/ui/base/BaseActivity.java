@@ -282,8 +282,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public String getPackageName(Context context) {
-		String packageName = context.getPackageName();
-		return packageName;
+		return context.getPackageName();
 	}
 	
 	/**

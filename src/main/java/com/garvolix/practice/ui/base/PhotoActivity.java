@@ -215,8 +215,7 @@ public abstract class PhotoActivity extends BaseActivity implements ImageCroppin
      */
     private File getCameraPicFile(String fileName) {
         TextUtils.isEmpty(fileName);
-        File file = new File(getSDPath() + "/" + fileName);
-        return file;
+        return new File(getSDPath() + "/" + fileName);
     }
 
     /**

@@ -40,8 +40,7 @@ public class NewsFragment extends BaseRefreshListViewFragment<NewsModel> {
     private NewsType newsType;
 
     public static NewsFragment getInstance() {
-        NewsFragment newsFragment = new NewsFragment();
-        return newsFragment;
+        return new NewsFragment();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class LikeCmd extends BaseHttpPostCmd {
      * Always builds the command with version "1.0".
      */
     public static LikeCmd create(Context context, RequestParameters parameters) {
-        LikeCmd cmd = new LikeCmd(context, "1.0", parameters);
-        return cmd;
+        return new LikeCmd(context, "1.0", parameters);
     }
 
     @Override

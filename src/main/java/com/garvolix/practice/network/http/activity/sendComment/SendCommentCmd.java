@@ -34,8 +34,7 @@ public class SendCommentCmd extends BaseHttpPostCmd {
      * Always builds the command with version "1.0".
      */
     public static SendCommentCmd create(Context context, RequestParameters parameters) {
-        SendCommentCmd cmd = new SendCommentCmd(context, "1.0", parameters);
-        return cmd;
+        return new SendCommentCmd(context, "1.0", parameters);
     }
 
     @Override

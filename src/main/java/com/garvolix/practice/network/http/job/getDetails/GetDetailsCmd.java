@@ -22,8 +22,7 @@ public class GetDetailsCmd extends BaseHttpGetCmd{
 	}
 	
 	public static GetDetailsCmd create(Context context,String jobID){
-		GetDetailsCmd getDetailsCmd = new GetDetailsCmd("1.0",jobID);
-		return getDetailsCmd;
+		return new GetDetailsCmd("1.0",jobID);
 	}
 	
 	/**

@@ -24,8 +24,7 @@ public class IsApplyCmd extends BaseHttpGetCmd{
 	}
 	
 	public static IsApplyCmd create(RequestParameters params){
-		IsApplyCmd isApplyCmd = new IsApplyCmd("1.0",params);
-		return isApplyCmd;
+		return new IsApplyCmd("1.0",params);
 	}
 	
 	@Override

@@ -134,8 +134,7 @@ public class CreateOrganCmd extends BaseHttpJsonPostCmd {
 	 */
 	public static CreateOrganCmd create(Context context,
 			JsonRequestParameters aData) {
-		CreateOrganCmd cmd = new CreateOrganCmd(context, "1.0", aData);
-		return cmd;
+		return new CreateOrganCmd(context, "1.0", aData);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class LoadByStudentUuidCmd extends BaseHttpJsonPostCmd {
 	 */
 	public static LoadByStudentUuidCmd create(Context context,
 			JsonRequestParameters aData) {
-		LoadByStudentUuidCmd cmd = new LoadByStudentUuidCmd(context, "1.0", aData);
-		return cmd;
+		return new LoadByStudentUuidCmd(context, "1.0", aData);
 	}
 
 	@Override

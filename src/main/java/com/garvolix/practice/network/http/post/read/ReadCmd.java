@@ -34,8 +34,7 @@ public class ReadCmd extends BaseHttpJsonPostCmd {
 	 */
 	public static ReadCmd create(Context context,
 			JsonRequestParameters aData) {
-		ReadCmd cmd = new ReadCmd(context, "1.0", aData);
-		return cmd;
+		return new ReadCmd(context, "1.0", aData);
 	}
 
 	@Override

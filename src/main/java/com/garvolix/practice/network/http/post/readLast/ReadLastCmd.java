@@ -28,8 +28,7 @@ public class ReadLastCmd extends BaseHttpJsonPostCmd {
 	 */
 	public static ReadLastCmd create(Context context,
 			JsonRequestParameters aData) {
-		ReadLastCmd cmd = new ReadLastCmd(context, "1.0", aData);
-		return cmd;
+		return new ReadLastCmd(context, "1.0", aData);
 	}
 
 	@Override

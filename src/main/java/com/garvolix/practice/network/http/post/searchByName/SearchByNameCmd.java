@@ -32,8 +32,7 @@ public class SearchByNameCmd extends BaseHttpJsonPostCmd {
 	 */
 	public static SearchByNameCmd create(Context context,
 			JsonRequestParameters aData) {
-		SearchByNameCmd cmd = new SearchByNameCmd(context, "1.0", aData);
-		return cmd;
+		return new SearchByNameCmd(context, "1.0", aData);
 	}
 
 	@Override

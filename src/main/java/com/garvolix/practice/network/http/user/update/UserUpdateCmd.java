@@ -70,8 +70,7 @@ public class UserUpdateCmd extends BaseHttpJsonPostCmd {
 	public IResponse<?> getResponse() {
 		// Each call builds a new response object, so no parsed state carries from one call to the
 		// next.
-		IResponse<HttpUserResult> response = new DefaultHttpResponse<HttpUserResult>();
-		return response;
+		return new DefaultHttpResponse<HttpUserResult>();
 	}
 
 }

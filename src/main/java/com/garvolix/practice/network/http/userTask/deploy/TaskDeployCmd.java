@@ -48,8 +48,7 @@ public class TaskDeployCmd extends BaseHttpPostCmd {
 	@Override
 	protected IResponse<?> newResponse() {
 		// Each call builds a new response object.
-		IResponse<TaskDeployResult> response = new DefaultHttpResponse<TaskDeployResult>();
-		return response;
+		return new DefaultHttpResponse<TaskDeployResult>();
 	}
 
 }

@@ -303,8 +303,7 @@ public class MeModel {
 			try {
 				Object fragment = clazz.newInstance();
 				if (fragment instanceof BaseFragment) {
-					BaseFragment baseFragment = (BaseFragment) fragment;
-					return baseFragment;
+					return (BaseFragment) fragment;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -38,8 +38,7 @@ public class ApplyTeacherAuditedFragment extends BaseRefreshListViewFragment<Pra
 	 * @return
 	 */
 	public static ApplyTeacherAuditedFragment getInstance() {
-		ApplyTeacherAuditedFragment newsFragment = new ApplyTeacherAuditedFragment();
-		return newsFragment;
+		return new ApplyTeacherAuditedFragment();
 	}
 	
 	@Override

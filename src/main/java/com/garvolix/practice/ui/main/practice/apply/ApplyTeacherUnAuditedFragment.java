@@ -38,8 +38,7 @@ public class ApplyTeacherUnAuditedFragment extends BaseRefreshListViewFragment<P
 	 * @return
 	 */
 	public static ApplyTeacherUnAuditedFragment getInstance() {
-		ApplyTeacherUnAuditedFragment newsFragment = new ApplyTeacherUnAuditedFragment();
-		return newsFragment;
+		return new ApplyTeacherUnAuditedFragment();
 	}
 	
 	@Override

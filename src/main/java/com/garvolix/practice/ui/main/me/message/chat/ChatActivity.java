@@ -114,8 +114,7 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
     private boolean messageListenerRemoved;
     // 当前聊天的 ID
     private String getChatID() {
-        String chatID = getIntent().getStringExtra(KEY_FRIEND_CHAT_ID);
-        return chatID;
+        return getIntent().getStringExtra(KEY_FRIEND_CHAT_ID);
     }
 
     private String getChatType() {
@@ -487,8 +486,7 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
         GridViewForScrollView gv = (GridViewForScrollView)view.findViewById(R.id.gridview);
         List<String> list = new ArrayList<String>();
         if (i == 1) {
-            List<String> list1 = reslist.subList(0, 20);
-            list.addAll(list1);
+            list.addAll(reslist.subList(0, 20));
         } else if (i == 2) {
             list.addAll(reslist.subList(20, 40));
         } else if (i == 3) {

@@ -73,8 +73,7 @@ public class SendTextMessageItem extends BaseMessageItem {
 
     private Spannable getMessageContent() {
         AbsTextMessageBody txtBody = (AbsTextMessageBody)getModel().getBody();
-        Spannable span = Spannable.Factory.getInstance().newSpannable(txtBody.getMessage());
-        return span;
+        return Spannable.Factory.getInstance().newSpannable(txtBody.getMessage());
     }
     private String getMessages() {
         AbsTextMessageBody txtBody = (AbsTextMessageBody)getModel().getBody();
