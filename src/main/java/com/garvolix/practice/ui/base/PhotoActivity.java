@@ -182,7 +182,7 @@ public abstract class PhotoActivity extends BaseActivity implements ImageCroppin
             startPhotoZoom(data);
         } else if (requestCode == REQUEST_OF_CAMERA && resultCode == RESULT_OK) {//相机
             startPhotoZoom(data);
-        } else if (requestCode == REQUEST_OF_SELECT && resultCode == 2000) {
+        } else if (requestCode == REQUEST_OF_SELECT && resultCode == ClipPictureActivity.RESULT_CLIP) {
             if (ClipImageCache.getInstance().getBitmap() != null) {
                 onPhotoResult(ClipImageCache.getInstance().getBitmap(), photoPicture);
             }

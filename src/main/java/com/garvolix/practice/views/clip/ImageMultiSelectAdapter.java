@@ -53,9 +53,8 @@ public class ImageMultiSelectAdapter extends DefaultAdapter<String> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_select_image_gridview_item,
                     null);
-            // -1 is MATCH_PARENT for the width. A fixed height keeps every row the same size
-            // whatever the bitmap size.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, height);
+            // A fixed height keeps every row the same size whatever the bitmap size.
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
             convertView.setLayoutParams(params);
 
             viewHold = new ViewHold();

@@ -351,8 +351,8 @@ public class ImageSelectActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 2000 from the crop screen is passed back, and this screen then closes
 		// too. Any other result leaves the picker open.
-		if (requestCode == 1002 && resultCode == 2000) {
-			setResult(2000);
+		if (requestCode == 1002 && resultCode == ClipPictureActivity.RESULT_CLIP) {
+			setResult(ClipPictureActivity.RESULT_CLIP);
 			finish();
 		}
 	}

@@ -55,7 +55,7 @@ public class ImageSelectAdapter extends DefaultAdapter<String> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.layout_select_image_gridview_item, null);
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1,
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 					height);
 			convertView.setLayoutParams(params);
 

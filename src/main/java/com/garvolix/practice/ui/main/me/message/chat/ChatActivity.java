@@ -1149,8 +1149,7 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // A duration of 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(ChatActivity.this, st3, 0).show();
+                            Toast.makeText(ChatActivity.this, st3, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return true;
