@@ -119,17 +119,17 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     intent.putExtra("title",model.getTitleRes());
                     switch (resultCode){
                         //公司名称
-                        case 100:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_COMPANYNAME:
                         //公司地址
-                        case 101:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_COMPANYADDR:
                         //职位名称
-                        case 102:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_POSITION:
                         //联系人
-                        case 106:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_CONTACT:
                         //联系电话
-                        case 107:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_PHONE:
                         //证明单位
-                        case 108:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_ORGAN:
                             intent.setClass(PracticeExperienceUpdateActivity.this,EditActivity.class);
                             // Single-line fields pass a count of 20, and the practice content
                             // field passes 200 to the multi-line editor.
@@ -141,13 +141,13 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                             startActivityForResult(intent,resultCode);
                             break;
                         //实习时间
-                        case 103:
-                        case 104:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_BEGINDATE:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_ENDDATE:
                             showWheelDialog(model.getContentText(),resultCode);
                             break;
 
                         //实习内容
-                        case 105:
+                        case PracticeExperienceCreateActivity.RESULT_CODE_CONTENT:
                             intent.setClass(PracticeExperienceUpdateActivity.this,MultiLineEditActivity.class);
                             intent.putExtra("count",200);
                             intent.putExtra("hintRes",model.getContentHintRes());
@@ -203,7 +203,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     isEdit, isEdit ? true : false, R.string.shixi_companyName,
                     experienceModel.getCompanyName(),
-                    100,
+                    PracticeExperienceCreateActivity.RESULT_CODE_COMPANYNAME,
                     R.string.shixi_experience_companyName_hint);
         }
         return companyNameModel;
@@ -216,7 +216,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     isEdit, isEdit ? true : false, R.string.shixi_companyAddress,
                     experienceModel.getCompanyAddress(),
-                    101,
+                    PracticeExperienceCreateActivity.RESULT_CODE_COMPANYADDR,
                     R.string.shixi_experience_companyAddress_hint);
         }
         return companyAddrModel;
@@ -229,7 +229,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     isEdit, isEdit ? true : false, R.string.shixi_position,
                     experienceModel.getPositionName(),
-                    102,
+                    PracticeExperienceCreateActivity.RESULT_CODE_POSITION,
                     R.string.shixi_experience_position_hint);
         }
         return positionModel;
@@ -242,7 +242,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     isEdit, isEdit ? true : false, R.string.shixi_beginDate,
                     TimesUtils.getDateLong(experienceModel.getBeginDate()),
-                    103,
+                    PracticeExperienceCreateActivity.RESULT_CODE_BEGINDATE,
                     R.string.shixi_experience_beginDate_hint);
 
             // Side effect: this seeds the beginTime field that the date-order check in
@@ -259,7 +259,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     isEdit, isEdit ? true : false, R.string.shixi_endDate,
                     TimesUtils.getDateLong(experienceModel.getEndDate()),
-                    104,
+                    PracticeExperienceCreateActivity.RESULT_CODE_ENDDATE,
                     R.string.shixi_experience_endDate_hint);
 
             // This seeds the endTime field in the same way, which the start-date check reads.
@@ -275,7 +275,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content_Vertical,
                     false, isEdit, R.string.shixi_content,
                     experienceModel.getPracticeContent(),
-                    105,
+                    PracticeExperienceCreateActivity.RESULT_CODE_CONTENT,
                     R.string.shixi_experience_content_hint);
         }
         return contentModel;
@@ -287,7 +287,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
             contactModel = new PracticeExperienceUpdateAdapter.
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     false, isEdit, R.string.shixi_contact, experienceModel.getContacts(),
-                    106,
+                    PracticeExperienceCreateActivity.RESULT_CODE_CONTACT,
                     R.string.shixi_experience_contact_hint);
         }
         return contactModel;
@@ -300,7 +300,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     false, isEdit, R.string.shixi_contactPhone,
                     experienceModel.getContactPhone(),
-                    107,
+                    PracticeExperienceCreateActivity.RESULT_CODE_PHONE,
                     R.string.shixi_experience_contactPhone_hint);
         }
         return phoneModel;
@@ -313,7 +313,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                     MeExperienceModel(PracticeExperienceUpdateAdapter.ViewType.Experience_Content,
                     false, isEdit, R.string.shixi_organCode,
                     experienceModel.getOrganizationCode(),
-                    108,
+                    PracticeExperienceCreateActivity.RESULT_CODE_ORGAN,
                     R.string.shixi_experience_organCode_hint);
         }
         return organModel;
@@ -336,7 +336,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
             public void onTime(String time) {
                 boolean isUpdateEndBeginData = true;
                 switch (resultCode) {
-                    case 103:
+                    case PracticeExperienceCreateActivity.RESULT_CODE_BEGINDATE:
                         beginTime = time;
                         beginDateModel.setContentText(beginTime);
                         if (!StringUtils.isEmpty(endTime)) {
@@ -355,7 +355,7 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                             saveExperience();
                         }
                         break;
-                    case 104:
+                    case PracticeExperienceCreateActivity.RESULT_CODE_ENDDATE:
                         isUpdateEndBeginData = true;
                         endTime = time;
                         endDateModel.setContentText(endTime);
@@ -537,19 +537,19 @@ public class PracticeExperienceUpdateActivity extends BaseActivity  {
                 // A value is applied only when both codes equal the field's code. The list click
                 // starts each editor with the model's code as the request code, and the edit
                 // screen is expected to return that same code as its result.
-                if(requestCode == 100 && resultCode == 100){
+                if(requestCode == PracticeExperienceCreateActivity.RESULT_CODE_COMPANYNAME && resultCode == PracticeExperienceCreateActivity.RESULT_CODE_COMPANYNAME){
                     companyNameModel.setContentText(currentValue);
-                }else if(requestCode == 101 && resultCode == 101){
+                }else if(requestCode == PracticeExperienceCreateActivity.RESULT_CODE_COMPANYADDR && resultCode == PracticeExperienceCreateActivity.RESULT_CODE_COMPANYADDR){
                     companyAddrModel.setContentText(currentValue);
-                }else if(requestCode == 102 && resultCode == 102){
+                }else if(requestCode == PracticeExperienceCreateActivity.RESULT_CODE_POSITION && resultCode == PracticeExperienceCreateActivity.RESULT_CODE_POSITION){
                     positionModel.setContentText(currentValue);
-                }else if(requestCode == 105 && resultCode == 105){
+                }else if(requestCode == PracticeExperienceCreateActivity.RESULT_CODE_CONTENT && resultCode == PracticeExperienceCreateActivity.RESULT_CODE_CONTENT){
                     contentModel.setContentText(currentValue);
-                }else if(requestCode == 106 && resultCode == 106){
+                }else if(requestCode == PracticeExperienceCreateActivity.RESULT_CODE_CONTACT && resultCode == PracticeExperienceCreateActivity.RESULT_CODE_CONTACT){
                     contactModel.setContentText(currentValue);
-                }else if(requestCode == 107 && resultCode == 107){
+                }else if(requestCode == PracticeExperienceCreateActivity.RESULT_CODE_PHONE && resultCode == PracticeExperienceCreateActivity.RESULT_CODE_PHONE){
                     phoneModel.setContentText(currentValue);
-                }else if(requestCode == 108 && resultCode == 108){
+                }else if(requestCode == PracticeExperienceCreateActivity.RESULT_CODE_ORGAN && resultCode == PracticeExperienceCreateActivity.RESULT_CODE_ORGAN){
                     organModel.setContentText(currentValue);
                 }
                 updateAdapter.notifyDataSetChanged();
