@@ -201,7 +201,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowHeader()) {
                 meHeaderModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Header, "userImgUrl",
-                        100, R.string.me_profile_header_text, userConfig.getUserImgUrl(),
+                        MeProfileActivity.RESULT_CODE_HEADER, R.string.me_profile_header_text, userConfig.getUserImgUrl(),
                         null);
                 profileAdapter.addModel(meHeaderModel);
             }
@@ -210,7 +210,7 @@ public class MeProfileContentFramgent extends
                 // This overload takes the result code before the key. The Header and Gender rows
                 // use the other order.
                 meUserNameModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 101,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_NAME,
                         "userName", R.string.me_profile_user_name_text, userConfig.getUserName(),
                         EditActivity.class);
 
@@ -236,7 +236,7 @@ public class MeProfileContentFramgent extends
             // 个性签名
             if (builder.isShowDescription()) {
                 meDescriptionModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 103,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_SIGNATURE,
                         "userDescription", R.string.me_profile_signature_text, userConfig.getUserDescription(),
                         MultiLineEditActivity.class);
                 meDescriptionModel.setContentRes(R.string.be_perfect_text);
@@ -247,7 +247,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowSex()) {
                 meSexModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "userGender",
-                        104, R.string.me_profile_sex_text,
+                        MeProfileActivity.RESULT_CODE_SEX, R.string.me_profile_sex_text,
                         R.string.me_profile_sex_man_text, userConfig.getUserGender(), null);
                 meSexModel.setEidt(true);
                 profileAdapter.addModel(meSexModel);
@@ -257,7 +257,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowBirthday()) {
                 meBirthdayModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "userBirthday",
-                        105, R.string.me_profile_age_text,
+                        MeProfileActivity.RESULT_CODE_AGE, R.string.me_profile_age_text,
                         R.string.be_perfect_text, userConfig.getUserBirthday(), null);
                 profileAdapter.addModel(meBirthdayModel);
             }
@@ -267,7 +267,7 @@ public class MeProfileContentFramgent extends
                 String phone = userConfig.getUserPhone();
                 mePhoneModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "userPhone",
-                        106, R.string.me_profile_phone_text,
+                        MeProfileActivity.RESULT_CODE_PHONE, R.string.me_profile_phone_text,
                         R.string.be_perfect_text, phone,
                         (!StringUtils.isEmpty(phone)) ? UpdatePhoneProfileActivity.class
                                 : BindPhoneActivity.class);
@@ -289,7 +289,7 @@ public class MeProfileContentFramgent extends
                 }
                 meLocationModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "userLocation",
-                        107, R.string.me_profile_location_text,
+                        MeProfileActivity.RESULT_CODE_LOCATION, R.string.me_profile_location_text,
                         R.string.be_perfect_text, local, SelectProvinceActivity.class);
                 profileAdapter.addModel(meLocationModel);
             }
@@ -305,7 +305,7 @@ public class MeProfileContentFramgent extends
                 }
                 meHomeModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "userHomeTown",
-                        108, R.string.me_profile_home_text,
+                        MeProfileActivity.RESULT_CODE_HOME, R.string.me_profile_home_text,
                         R.string.be_perfect_text, home, SelectProvinceActivity.class);
                 profileAdapter.addModel(meHomeModel);
             }
@@ -316,7 +316,7 @@ public class MeProfileContentFramgent extends
             // 我的项目集合
             if (builder.isShowLive()) {
                 meLiveModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 109,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_LIVE,
                         "userTasks", ((userType ==2 || userType ==3) ? R.string.shixi_me_profile_teacher_live :R.string.shixi_me_profile_live), "", null);
                 meLiveModel.setEidt(false);
                 profileAdapter.addModel(meLiveModel);
@@ -326,7 +326,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowUserSchool()) {
                 meUserSchoolModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "userSchool",
-                        111, R.string.me_profile_school_text,
+                        MeProfileActivity.RESULT_CODE_USER_SCHOOL, R.string.me_profile_school_text,
                         R.string.be_perfect_text, userConfig.getUserSchool(), null);
                 meUserSchoolModel.setEidt(false);
                 profileAdapter.addModel(meUserSchoolModel);
@@ -335,7 +335,7 @@ public class MeProfileContentFramgent extends
             // 所在学校
             if (builder.isShowTeacherSchool()) {
                 meTeacherSchoolModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 117,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_TEACHER_SCHOOL,
                         "teacherSchool", R.string.shixi_me_profile_teach_school,
                         userConfig.getTeacherSchool(), null);
                 meTeacherSchoolModel.setEidt(false);
@@ -345,7 +345,7 @@ public class MeProfileContentFramgent extends
             // 所在部门
             if (builder.isShowUserDepartment()) {
                 meUserDepartmentModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 112,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_USER_DEPARTMENT,
                         "userDepartment", R.string.shixi_me_profile_department,
                         userConfig.getUserDepartment(), null);
                 meUserDepartmentModel.setContentRes(R.string.be_perfect_text);
@@ -357,7 +357,7 @@ public class MeProfileContentFramgent extends
             // 专业
             if (builder.isShowUserProfessional()) {
                 meUserProfessionalModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 113,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_USER_PROFESSIONAL,
                         "userProfessional", R.string.shixi_me_profile_professional,
                         userConfig.getUserProfessional(), null);
                 meUserProfessionalModel.setContentRes(R.string.be_perfect_text);
@@ -368,7 +368,7 @@ public class MeProfileContentFramgent extends
             // 所在部门
             if (builder.isShowTeacherDepartment()) {
                 meTeacherDepartmentModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 118,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_TEACHER_DEPARTMENT,
                         "teacherDepartment", R.string.shixi_me_profile_department,
                         userConfig.getTeacherDepartment(), null);
                 meTeacherDepartmentModel.setContentRes(R.string.be_perfect_text);
@@ -395,7 +395,7 @@ public class MeProfileContentFramgent extends
                 // The key is null. Its result is handled through the college, major and class
                 // extras under code 121, not through a single key.
                 meMajorModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 121,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_MAJOR,
                         null, R.string.shixi_me_profile_departmentmajor,
                         major, TeamDepartmentActivity.class);
                 meMajorModel.setHintRes(R.string.please_perfect_text);
@@ -416,7 +416,7 @@ public class MeProfileContentFramgent extends
             // 职务
             if (builder.isShowTeacherPosition()) {
                 meTeacherPositionModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 119,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_TEACHER_POSITION,
                         "teacherPosition", R.string.shixi_me_profile_position,
                         userConfig.getTeacherPosition(), EditActivity.class);
                 meTeacherPositionModel.setContentRes(R.string.be_perfect_text);
@@ -426,7 +426,7 @@ public class MeProfileContentFramgent extends
             //教师编号
             if(builder.isShowTeacherNo()){
                 meTeacherNoModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 120,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_TEACHER_NO,
                         "teacherNO", R.string.shixi_me_profile_teacher_number,
                         userConfig.getTeacherNO(), EditActivity.class);
                 meTeacherNoModel.setContentRes(R.string.be_perfect_text);
@@ -445,7 +445,7 @@ public class MeProfileContentFramgent extends
             // 用户编号
             if (builder.isShowUserNo()) {
                 meUserNoModel = new MeProfileAdapter.MeProfileModel(
-                        MeProfileAdapter.ViewType.Content, 114,
+                        MeProfileAdapter.ViewType.Content, MeProfileActivity.RESULT_CODE_USER_NO,
                         "studentNO", R.string.shixi_me_profile_user_number,
                         userConfig.getUserNO(), EditActivity.class);
                 meUserNoModel.setContentRes(R.string.be_perfect_text);
@@ -457,7 +457,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowEducation()) {
                 meEducationModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "userEducation",
-                        110, R.string.me_profile_education_text,
+                        MeProfileActivity.RESULT_CODE_EDUCATION, R.string.me_profile_education_text,
                         R.string.be_perfect_text, userConfig.getUserEducation(), null);
                 meEducationModel.setEidt(false);
                 profileAdapter.addModel(meEducationModel);
@@ -467,7 +467,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowParentsName()) {
                 meParentsNameModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "parentsName",
-                        115, R.string.me_profile_parents_name,
+                        MeProfileActivity.RESULT_CODE_PARENTS_NAME, R.string.me_profile_parents_name,
                         R.string.be_perfect_text, userConfig.getParentsName(), EditActivity.class);
                 meParentsNameModel.setEidt(true);
                 profileAdapter.addModel(meParentsNameModel);
@@ -477,7 +477,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowParentsPhone()) {
                 meParentPhoneModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "parentsPhone",
-                        116, R.string.me_profile_parents_phone,
+                        MeProfileActivity.RESULT_CODE_PARENTS_PHONE, R.string.me_profile_parents_phone,
                         R.string.be_perfect_text, userConfig.getParentsPhone(), EditActivity.class);
                 meParentPhoneModel.setEidt(true);
                 profileAdapter.addModel(meParentPhoneModel);
@@ -487,7 +487,7 @@ public class MeProfileContentFramgent extends
             if (builder.isShowCompanyTeacherCompanyName()) {
                 meCompanyTeacherCompanyNameModel = new MeProfileAdapter.MeProfileModel(
                         MeProfileAdapter.ViewType.Content, "companyTeacherCompanyName",
-                        122, R.string.me_profile_companyTeacher_companyName,
+                        MeProfileActivity.RESULT_CODE_COMPANY_TEACHER_COMPANYNAME, R.string.me_profile_companyTeacher_companyName,
                         R.string.be_perfect_text, userConfig.getCompanyTeacherCompanyName(), EditActivity.class);
                 meCompanyTeacherCompanyNameModel.setEidt(true);
                 profileAdapter.addModel(meCompanyTeacherCompanyNameModel);
@@ -571,9 +571,9 @@ public class MeProfileContentFramgent extends
             sburr.append(getString(R.string.be_perfect_text));
         } else {
             sburr.append(list.size());
-            if (model.getResultCode() == 109) {
+            if (model.getResultCode() == MeProfileActivity.RESULT_CODE_LIVE) {
                 sburr.append(getString(R.string.live_count_text));
-            } else if (model.getResultCode() == 102) {
+            } else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_LABEL) {
                 sburr.append(getString(R.string.label_count_text));
             }
         }
@@ -596,16 +596,16 @@ public class MeProfileContentFramgent extends
         final MeProfileAdapter.MeProfileModel model = profileAdapter.getItem(position);
         Class<?> cls = model.getClazz();
         Intent bundle = new Intent();
-        bundle.putExtra("key", model.getKey());
-        bundle.putExtra("tag", resultFragmentTag);
-        bundle.putExtra("resultCode", model.getResultCode());
-        bundle.putExtra("title", model.getTitleRes());
+        bundle.putExtra(MeProfileActivity.KEY, model.getKey());
+        bundle.putExtra(MeProfileActivity.KEY_RESULT_TAG, resultFragmentTag);
+        bundle.putExtra(MeProfileActivity.KEY_RESULT_CODE, model.getResultCode());
+        bundle.putExtra(MeProfileActivity.KEY_TITLE_RES, model.getTitleRes());
         boolean isEdit = model.isEidt();
-        if (model.getResultCode() == 100) {
+        if (model.getResultCode() == MeProfileActivity.RESULT_CODE_HEADER) {
             if(isEdit){
                 showPhoto(true);
             }
-        } else if (model.getResultCode() == 109) {
+        } else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_LIVE) {
             if(isEdit){
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), PracticeExperienceActivity.class);
@@ -614,15 +614,15 @@ public class MeProfileContentFramgent extends
                 startActivity(intent);
             }
             return;
-        } else if (model.getResultCode() == 104) {
+        } else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_SEX) {
             if(isEdit){
                 showPickerDialog(position);
             }
-        } else if (model.getResultCode() == 105) {
+        } else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_AGE) {
             if(isEdit){
                 showWheelDialog(position);
             }
-        } else if (model.getResultCode() == 107) {
+        } else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_LOCATION) {
             bundle.putExtra("Province",
                     userConfig.getLocationProvince());
             bundle.putExtra("ProvinceCode",
@@ -631,7 +631,7 @@ public class MeProfileContentFramgent extends
                     userConfig.getLocationCounty());
             bundle.putExtra("CountyCode",
                     userConfig.getLocationCountyCode());
-        } else if (model.getResultCode() == 108) {
+        } else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_HOME) {
             bundle.putExtra("Province",
                     userConfig.getHomeTownProvince());
             bundle.putExtra("ProvinceCode",
@@ -641,38 +641,38 @@ public class MeProfileContentFramgent extends
             bundle.putExtra("CountyCode",
                     userConfig.getHomeTownCountyCode());
 
-        }  else if (model.getResultCode() == 103) {
-            bundle.putExtra("count", 50);
-            bundle.putExtra("hintRes", R.string.me_profile_signature_hint_text);
-            bundle.putExtra("value", model.getContent());
-        }  else if (model.getResultCode() == 101) {
-            bundle.putExtra("count", 10);
-            bundle.putExtra("hintRes", R.string.me_profile_user_name_hint_text);
-            bundle.putExtra("value", model.getContent());
+        }  else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_SIGNATURE) {
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 50);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.me_profile_signature_hint_text);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
+        }  else if (model.getResultCode() == MeProfileActivity.RESULT_CODE_NAME) {
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 10);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.me_profile_user_name_hint_text);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
             bundle.putExtra("isNeedCheckName", true);
-        } else if(model.getResultCode() == 112 || model.getResultCode() == 118){
-            bundle.putExtra("count", 20);
-            bundle.putExtra("hintRes", R.string.login_next_department_hint_text);
-            bundle.putExtra("value", model.getContent());
-        } else if(model.getResultCode() == 113){
-            bundle.putExtra("count", 20);
-            bundle.putExtra("hintRes", R.string.shixi_me_profile_professional_hint);
-            bundle.putExtra("value", model.getContent());
-        } else if(model.getResultCode() == 119){
-            bundle.putExtra("count", 20);
-            bundle.putExtra("hintRes", R.string.login_next_position_hint_text);
-            bundle.putExtra("value", model.getContent());
-        } else if(model.getResultCode() == 111 || model.getResultCode() == 117){
+        } else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_USER_DEPARTMENT || model.getResultCode() == MeProfileActivity.RESULT_CODE_TEACHER_DEPARTMENT){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 20);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.login_next_department_hint_text);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
+        } else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_USER_PROFESSIONAL){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 20);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.shixi_me_profile_professional_hint);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
+        } else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_TEACHER_POSITION){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 20);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.login_next_position_hint_text);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
+        } else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_USER_SCHOOL || model.getResultCode() == MeProfileActivity.RESULT_CODE_TEACHER_SCHOOL){
 
-        } else if(model.getResultCode() == 120){
-            bundle.putExtra("count", 20);
-            bundle.putExtra("hintRes", R.string.login_next_teacher_number_hint_text);
-            bundle.putExtra("value", model.getContent());
-        }  else if(model.getResultCode() == 114){
-            bundle.putExtra("count", 20);
-            bundle.putExtra("hintRes", R.string.login_next_user_number_hint_text);
-            bundle.putExtra("value", model.getContent());
-        }else if(model.getResultCode() == 121) {
+        } else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_TEACHER_NO){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 20);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.login_next_teacher_number_hint_text);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
+        }  else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_USER_NO){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 20);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.login_next_user_number_hint_text);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
+        }else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_MAJOR) {
             bundle.putExtra("secondaryCollegeCode", userConfig.getSecondaryCollegeCode());
             bundle.putExtra("secondaryCollegeName", userConfig.getSecondaryCollegeName());
             bundle.putExtra("majorCode", userConfig.getMajorCode());
@@ -680,22 +680,22 @@ public class MeProfileContentFramgent extends
             bundle.putExtra("classCode", userConfig.getClassCode());
             bundle.putExtra("className", userConfig.getClassName());
             bundle.putExtra("type", 2);
-        } else if(model.getResultCode() == 115){
-            bundle.putExtra("count", 10);
-            bundle.putExtra("hintRes", R.string.me_profile_parents_name_hint);
-            bundle.putExtra("value", model.getContent());
+        } else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_PARENTS_NAME){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 10);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.me_profile_parents_name_hint);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
             bundle.putExtra("isNeedCheckName", true);
-        } else if(model.getResultCode() == 116){
-            bundle.putExtra("count", 20);
-            bundle.putExtra("hintRes", R.string.me_profile_parents_phone_hint);
-            bundle.putExtra("value", model.getContent());
+        } else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_PARENTS_PHONE){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 20);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.me_profile_parents_phone_hint);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
             bundle.putExtra("isNeedCheckPhone", true);
-        }  else if(model.getResultCode() == 122){
-            bundle.putExtra("count", 20);
-            bundle.putExtra("hintRes", R.string.me_profile_companyTeacher_companyName_hint);
-            bundle.putExtra("value", model.getContent());
+        }  else if(model.getResultCode() == MeProfileActivity.RESULT_CODE_COMPANY_TEACHER_COMPANYNAME){
+            bundle.putExtra(MeProfileActivity.KEY_COUNT, 20);
+            bundle.putExtra(MeProfileActivity.KEY_HINT_RES, R.string.me_profile_companyTeacher_companyName_hint);
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
         } else {
-            bundle.putExtra("value", model.getContent());
+            bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
         }
         if(cls != null && isEdit){
             bundle.setClass(getActivity(), cls);
@@ -735,8 +735,8 @@ public class MeProfileContentFramgent extends
                             || profileAdapter.getItem(position).getContent() != null)
                             && !TextUtils.equals(oldContent, model.getContent())) {
                         Intent bundle = new Intent();
-                        bundle.putExtra("key", model.getKey());
-                        bundle.putExtra("value", model.getContent());
+                        bundle.putExtra(MeProfileActivity.KEY, model.getKey());
+                        bundle.putExtra(MeProfileActivity.KEY_VALUE, model.getContent());
                         updateProfile(model.getResultCode(), bundle);
                     }
                 }
@@ -756,9 +756,9 @@ public class MeProfileContentFramgent extends
             @Override
             public void onTime(String time) {
                 Intent bundle = new Intent();
-                bundle.putExtra("key", meBirthdayModel.getKey());
-                bundle.putExtra("value", time);
-                updateProfile(105, bundle);
+                bundle.putExtra(MeProfileActivity.KEY, meBirthdayModel.getKey());
+                bundle.putExtra(MeProfileActivity.KEY_VALUE, time);
+                updateProfile(MeProfileActivity.RESULT_CODE_AGE, bundle);
             }
         });
         wheelDialog.show();
@@ -820,9 +820,9 @@ public class MeProfileContentFramgent extends
      */
     private void updateProfile(final int resultCode, final Intent bundle) {
         if (bundle != null) {
-            if (resultCode == 102
-                    || resultCode == 109) {
-                String key = bundle.getStringExtra("key");
+            if (resultCode == MeProfileActivity.RESULT_CODE_LABEL
+                    || resultCode == MeProfileActivity.RESULT_CODE_LIVE) {
+                String key = bundle.getStringExtra(MeProfileActivity.KEY);
                 List<String> tagSet = userConfig.getSet(key);
                 for (int index = 0; index < profileAdapter.getCount(); index++) {
                     MeProfileAdapter.MeProfileModel model = profileAdapter.getItem(index);
@@ -835,8 +835,8 @@ public class MeProfileContentFramgent extends
                 }
                 profileAdapter.notifyDataSetChanged();
                 return;
-            } else if (resultCode == 107
-                    || resultCode == 108) {
+            } else if (resultCode == MeProfileActivity.RESULT_CODE_LOCATION
+                    || resultCode == MeProfileActivity.RESULT_CODE_HOME) {
                 if (bundle != null) {
                     String province = bundle.getStringExtra("Province");
                     String prvocinceCode = bundle.getStringExtra("ProvinceCode");
@@ -845,7 +845,7 @@ public class MeProfileContentFramgent extends
                     // Before writing the new region, the current one is kept in the province,
                     // provinceCode, county and countyCode fields. refreshProfile writes those back
                     // if the update fails.
-                    if (resultCode == 107) {
+                    if (resultCode == MeProfileActivity.RESULT_CODE_LOCATION) {
                         this.province = userConfig.getLocationProvince();
                         this.provinceCode = userConfig.getLocationProvinceCode();
                         this.county = userConfig.getLocationCounty();
@@ -867,13 +867,13 @@ public class MeProfileContentFramgent extends
                         meHomeModel.setContent(province + " " + county);
                     }
                 }
-            }else if(resultCode == 111){
+            }else if(resultCode == MeProfileActivity.RESULT_CODE_USER_SCHOOL){
                 String collegeCode = bundle.getStringExtra(SelectCollegeFragment.College_Code);
                 userConfig.setUserSchool(collegeCode);
-            }else if(resultCode == 117){
+            }else if(resultCode == MeProfileActivity.RESULT_CODE_TEACHER_SCHOOL){
                 String collegeCode = bundle.getStringExtra(SelectCollegeFragment.College_Code);
                 userConfig.setTeacherSchool(collegeCode);
-            } else if(resultCode == 121){
+            } else if(resultCode == MeProfileActivity.RESULT_CODE_MAJOR){
                 String secondaryCollegeCode = bundle.getStringExtra("secondaryCollegeCode");
                 String secondaryCollegeName = bundle.getStringExtra("secondaryCollegeName");
                 String majorCode = bundle.getStringExtra("majorCode");
@@ -935,9 +935,9 @@ public class MeProfileContentFramgent extends
             }else {
                 // The previous value is kept in the value field, so a failed update can put it
                 // back under the same key.
-                value = userConfig.get(bundle.getStringExtra("key"));
-                String resultValue = bundle.getStringExtra("value");
-                userConfig.put(bundle.getStringExtra("key"), resultValue);
+                value = userConfig.get(bundle.getStringExtra(MeProfileActivity.KEY));
+                String resultValue = bundle.getStringExtra(MeProfileActivity.KEY_VALUE);
+                userConfig.put(bundle.getStringExtra(MeProfileActivity.KEY), resultValue);
             }
             userConfig.setUpdate(true);
             userConfig.update(MeProfileContentFramgent.this.getActivity(),
@@ -973,18 +973,18 @@ public class MeProfileContentFramgent extends
                     // For codes 117 and 111 the row shows the College_Code extra, the same value
                     // stored as the school. Other codes show the "value" string, or the "value"
                     // string list when there is no string.
-                    if(resultCode == 117){
+                    if(resultCode == MeProfileActivity.RESULT_CODE_TEACHER_SCHOOL){
                         String collegeCode = bundle.getStringExtra(SelectCollegeFragment.College_Code);
                         model.setContent(collegeCode);
-                    }else if(resultCode == 111){
+                    }else if(resultCode == MeProfileActivity.RESULT_CODE_USER_SCHOOL){
                         String collegeCode = bundle.getStringExtra(SelectCollegeFragment.College_Code);
                         model.setContent(collegeCode);
                     }  else{
-                        String content = bundle.getStringExtra("value");
+                        String content = bundle.getStringExtra(MeProfileActivity.KEY_VALUE);
                         if (content != null) {
                             model.setContent(content);
                         } else {
-                            ArrayList<String> list = bundle.getStringArrayListExtra("value");
+                            ArrayList<String> list = bundle.getStringArrayListExtra(MeProfileActivity.KEY_VALUE);
                             if (list != null) {
                                 model.setList(list);
                             }
@@ -998,11 +998,11 @@ public class MeProfileContentFramgent extends
                 } else {
                     // Only when the update fails: regions go back to the values saved in
                     // updateProfile, and other single values go back to the value field.
-                    if (resultCode != 102
-                            && resultCode != 109) {
-                        if (resultCode == 107
-                                || resultCode == 108) {
-                            if (resultCode == 107) {
+                    if (resultCode != MeProfileActivity.RESULT_CODE_LABEL
+                            && resultCode != MeProfileActivity.RESULT_CODE_LIVE) {
+                        if (resultCode == MeProfileActivity.RESULT_CODE_LOCATION
+                                || resultCode == MeProfileActivity.RESULT_CODE_HOME) {
+                            if (resultCode == MeProfileActivity.RESULT_CODE_LOCATION) {
                                 userConfig.setLocationProvince(province);
                                 userConfig.setLocationProvinceCode(provinceCode);
                                 userConfig.setLocationCounty(county);
@@ -1018,10 +1018,10 @@ public class MeProfileContentFramgent extends
                                         ? null : province + " " + county);
                             }
                         }  else {
-                            userConfig.put(bundle.getStringExtra("key"), value);
+                            userConfig.put(bundle.getStringExtra(MeProfileActivity.KEY), value);
                         }
                     } else {
-                        userConfig.putSet(bundle.getStringExtra("key"), tagSet);
+                        userConfig.putSet(bundle.getStringExtra(MeProfileActivity.KEY), tagSet);
                     }
                     profileAdapter.notifyDataSetChanged();
                     ToastUtil.show(getActivity(),
