@@ -30,6 +30,7 @@ import com.garvolix.practice.ui.base.BaseFragment;
 import com.garvolix.practice.ui.base.UpdateBroadcastReceiver;
 import com.garvolix.practice.ui.base.UpdateBroadcastReceiver.OnRefreshTeamUpdateListener;
 import com.garvolix.practice.ui.main.job.InvRecPositionActivity;
+import com.garvolix.practice.ui.main.me.message.MeMessageFragment;
 import com.garvolix.practice.ui.main.me.message.chat.ChatActivity;
 import com.garvolix.practice.ui.main.me.team.MeTeamActivity;
 import com.garvolix.practice.ui.main.me.team.create.MeTeamShowActivity;
@@ -47,6 +48,7 @@ import com.garvolix.practice.ui.main.practice.evaluate.EvaluateTeacherActivity;
 import com.garvolix.practice.ui.main.practice.sign.PracticeSignRecordListActivity;
 import com.garvolix.practice.ui.main.practice.task.PracticeTaskActivity;
 import com.garvolix.practice.utils.Cn2Spell;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.ImageLoaderUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
@@ -265,7 +267,7 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
                         intent.putExtra("teamID", httpTeamModel.getTeamID());
                         // Of the request codes used here (1002, 100, 200, 1010), only 1010 is
                         // handled in onActivityResult.
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_MEMBER);
                     } else if (type == PracticeManagerType.Show) {
                         Intent intent = new Intent(getActivity(),
                                 MeTeamShowActivity.class);
@@ -413,7 +415,7 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
                     Intent intent = new Intent(getActivity(), ChatActivity.class);
                     intent.putExtra("chatID", httpTeamModel.getTeamGroupID());
                     intent.putExtra("chatType", SMChatType.CHATTYPE_GROUP.name());
-                    startActivityForResult(intent, 200);
+                    startActivityForResult(intent, MeMessageFragment.REQUEST_CODE_CHAT);
                 }
                 break;
             case R.id.btn_practice_team_change:
@@ -427,7 +429,7 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
                 notice_intent.putExtra("teamID", httpTeamModel.getTeamID());
                 notice_intent.putExtra("isAdmin", httpTeamModel.getAdmin());
                 notice_intent.putExtra("isLeader", httpTeamModel.getLeader());
-                startActivityForResult(notice_intent, 1010);
+                startActivityForResult(notice_intent, CommonUtil.RESULT_CODE_TEAM_NOTICE);
                 break;
             case R.id.rl_practice_log:
                 Intent log_intent = new Intent(getActivity(), TeamLogActivity.class);
@@ -663,7 +665,7 @@ public class PracticementFragment extends BaseFragment implements OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both request and result code must be 1010, the code used when opening the notice screen.
-        if (requestCode == 1010 && resultCode == 1010) {
+        if (requestCode == CommonUtil.RESULT_CODE_TEAM_NOTICE && resultCode == CommonUtil.RESULT_CODE_TEAM_NOTICE) {
             String teamID = data.getStringExtra(TEAM_ID);
             // The reload happens only when the returned team is still the current one.
             if (teamID.equals(httpTeamModel.getTeamID())) {

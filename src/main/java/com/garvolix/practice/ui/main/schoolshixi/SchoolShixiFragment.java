@@ -46,6 +46,7 @@ import com.garvolix.practice.ui.main.schoolshixi.adapter.BannerAdapter;
 import com.garvolix.practice.ui.main.schoolshixi.adapter.SchoolShixiAdapter;
 import com.garvolix.practice.ui.main.schoolshixi.adapter.SchoolShixiOperatorAdapter;
 import com.garvolix.practice.utils.BaseTimer;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -311,7 +312,7 @@ public class SchoolShixiFragment extends
 							intent.putExtra("teamID",teamChatModel.getTeamID());
 							intent.putExtra("isLeader",teamChatModel.getLeader());
 							intent.putExtra("isAdmin",teamChatModel.getAdmin());
-							startActivityForResult(intent, 1010);
+							startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_NOTICE);
 						}
 					}
 				}
@@ -365,7 +366,7 @@ public class SchoolShixiFragment extends
 					Intent intent = new Intent();
 					intent.putExtra("content",teamNotifyModel);
 					intent.setClass(getActivity(), TeamNotityDetailActivity.class);
-					startActivityForResult(intent, 1010);
+					startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_NOTICE);
 				}
 			});
 		}
@@ -665,7 +666,7 @@ public class SchoolShixiFragment extends
 		// 1010 is used as both the request code and the expected result code. On return, each
 		// notice row copies its read flag from the local notice table so reads made in the detail
 		// screen show up.
-		if (requestCode == 1010 && resultCode == 1010){
+		if (requestCode == CommonUtil.RESULT_CODE_TEAM_NOTICE && resultCode == CommonUtil.RESULT_CODE_TEAM_NOTICE){
 			List<SchoolShixiAdapter.MeSchoolShixiModel> models = shixiAdapter.getModels();
 			for (SchoolShixiAdapter.MeSchoolShixiModel meModel : models) {
 				if (meModel != null){

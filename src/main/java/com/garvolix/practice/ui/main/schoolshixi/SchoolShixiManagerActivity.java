@@ -35,6 +35,7 @@ import com.garvolix.practice.ui.main.practice.apply.ApplyStudentActivity;
 import com.garvolix.practice.ui.main.practice.apply.ApplyTeacherActivity;
 import com.garvolix.practice.ui.main.practice.sign.PracticeSignRecordListActivity;
 import com.garvolix.practice.ui.main.practice.sign.SchoolShixiSignDetailActivity;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.views.loading.LoadingLayout;
 
@@ -218,7 +219,7 @@ public class SchoolShixiManagerActivity extends BaseActivity {
                         intent.setClass(SchoolShixiManagerActivity.this, TeamNotityActivity.class);
                         // Each screen opened for a result uses its own request code: 1010 for
                         // notices, 1002 for members and 100 for the manager screen.
-                        startActivityForResult(intent, 1010);
+                        startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_NOTICE);
                         
                     }else if (clazz.getSimpleName().equals(TeamLogActivity.class.getSimpleName())) {
                         Intent logIntent = new Intent(SchoolShixiManagerActivity.this, TeamLogActivity.class);
@@ -237,7 +238,7 @@ public class SchoolShixiManagerActivity extends BaseActivity {
                     } else if (clazz.getSimpleName().equals(TeamMemberActivity.class.getSimpleName())) {
                         Intent teamMemberIntent = new Intent(SchoolShixiManagerActivity.this, TeamMemberActivity.class);
                         teamMemberIntent.putExtra("teamID", teamID);
-                        startActivityForResult(teamMemberIntent, 1002);
+                        startActivityForResult(teamMemberIntent, CommonUtil.RESULT_CODE_TEAM_MEMBER);
 
                     } else if (clazz.getSimpleName().equals(TeamManagerActivity.class.getSimpleName())) {
                         // The value 100 is sent both as the "resultCode" extra and as the request

@@ -17,6 +17,7 @@ import com.garvolix.practice.ui.base.BaseActivity;
 import com.garvolix.practice.ui.base.ProgressDialogFragment;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -282,7 +283,7 @@ public class PostCompanyDetailActivity extends BaseActivity {
 					// The launching activity receives result code 2000 when this screen closes
 					// through the reset button; the title bar back button finishes without setting
 					// a result.
-					setResult(2000);
+					setResult(CommonUtil.RESULT_CODE_POST_SEARCH_COMPANY);
 					finish();
 					break;
 				case R.id.company_add_post_tv:

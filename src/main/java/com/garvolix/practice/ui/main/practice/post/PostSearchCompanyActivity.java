@@ -22,6 +22,7 @@ import com.garvolix.practice.ui.base.ProgressDialogFragment;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.practice.post.adapter.PostSearchCompanyAdapter;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.loading.LoadingLayout;
@@ -126,7 +127,7 @@ public class PostSearchCompanyActivity extends BaseActivity {
 						intent.setClass(PostSearchCompanyActivity.this,
 								PostCompanyDetailActivity.class);
 						// 2000 here must match the requestCode checked in onActivityResult.
-						startActivityForResult(intent, 2000);
+						startActivityForResult(intent, CommonUtil.RESULT_CODE_POST_SEARCH_COMPANY);
 					}
 				});
 
@@ -193,7 +194,7 @@ public class PostSearchCompanyActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Both the request code and the result code must be 2000. Any other result leaves the
 		// search as it was.
-		if (requestCode == 2000 && resultCode == 2000) {
+		if (requestCode == CommonUtil.RESULT_CODE_POST_SEARCH_COMPANY && resultCode == CommonUtil.RESULT_CODE_POST_SEARCH_COMPANY) {
 			et_search.setText("");
 			searchCompanyAdapter.clearModel();
 			search_company_empty_ll.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import com.garvolix.practice.R;
 import com.garvolix.practice.ui.base.BaseActivity;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.views.calendar.KCalendar;
 
@@ -101,7 +102,7 @@ public class PracticeSignCalendarActivity extends BaseActivity {
                     intent.putExtra("date",date);
                     // 1018 must match the code the record list checks in onActivityResult, or the
                     // result is ignored.
-                    setResult(1018,intent);
+                    setResult(CommonUtil.RESULT_CODE_SIGN_CALENDAR,intent);
                     finish();
                 }
             }

@@ -21,6 +21,7 @@ import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.find.FindPeopleDetailActivity;
 import com.garvolix.practice.ui.main.practice.sign.adapter.PracticeSignFalseAdapter;
 import com.garvolix.practice.ui.main.practice.sign.adapter.PracticeSignTrueAdapter;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -173,7 +174,7 @@ public class PracticeSignRecordListActivity extends BaseActivity {
                         intent.putExtra("date", currentDate);
                         // 1018 is both the request code and the result code the calendar sets.
                         // onActivityResult requires both to match.
-                        startActivityForResult(intent,1018);
+                        startActivityForResult(intent,CommonUtil.RESULT_CODE_SIGN_CALENDAR);
                         break;
                     case R.id.sign_pre_day_tv://前一天
                         getNextDay(-1);
@@ -325,7 +326,7 @@ public class PracticeSignRecordListActivity extends BaseActivity {
         super.onActivityResult(requestCode,resultCode,data);
         // data is read only when the calendar answered with 1018, which it sets together with an
         // Intent.
-        if( requestCode == 1018 && resultCode == 1018) {
+        if( requestCode == CommonUtil.RESULT_CODE_SIGN_CALENDAR && resultCode == CommonUtil.RESULT_CODE_SIGN_CALENDAR) {
             String date = data.getStringExtra("date");
             if(!StringUtils.isEmpty(date)){
                 Date currentDate = TimesUtils.getDate(date);

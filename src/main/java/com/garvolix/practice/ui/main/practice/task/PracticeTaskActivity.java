@@ -20,6 +20,7 @@ import com.garvolix.practice.ui.base.RefreshListViewActivity;
 import com.garvolix.practice.ui.base.adapter.DefaultAdapter;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.ImageLoaderUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
@@ -60,7 +61,7 @@ public class PracticeTaskActivity extends RefreshListViewActivity<PracticeTaskMo
                 Intent intent = new Intent(PracticeTaskActivity.this, PracticeTaskPublishActivity.class);
                 intent.putExtra("teamModel", teamModel);
                 // 发布成功返回1017，带回新任务
-                startActivityForResult(intent, 1017);
+                startActivityForResult(intent, CommonUtil.RESULT_CODE_PRACTICE_PUBLISH);
             }
         });
         replaceFragment(R.id.fl_practice_task_title, DefaultTitleBarFragment.newInstance(builder));
@@ -125,7 +126,7 @@ public class PracticeTaskActivity extends RefreshListViewActivity<PracticeTaskMo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1017 && resultCode == 1017 && data != null) {
+        if (requestCode == CommonUtil.RESULT_CODE_PRACTICE_PUBLISH && resultCode == CommonUtil.RESULT_CODE_PRACTICE_PUBLISH && data != null) {
             PracticeTaskModel taskModel = (PracticeTaskModel) data.getSerializableExtra("taskModel");
             if (taskModel != null) {
                 taskAdapter.addModel(0, taskModel);

@@ -34,6 +34,7 @@ import com.garvolix.practice.ui.base.ShowBigImageActivity;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.practice.task.adapter.PracticeTaskPublishAdapter;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.GridViewForScrollView;
@@ -437,7 +438,7 @@ public class PracticeTaskPublishActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("taskModel", practiceTaskModel);
         // Result code 1017 carries the created task back to the caller.
-        setResult(1017, intent);
+        setResult(CommonUtil.RESULT_CODE_PRACTICE_PUBLISH, intent);
         finish();
     }
 

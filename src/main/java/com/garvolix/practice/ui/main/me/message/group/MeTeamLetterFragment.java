@@ -16,6 +16,7 @@ import com.garvolix.practice.network.http.team.getByUser.TeamGetByUserBinding;
 import com.garvolix.practice.ui.base.LetterFragment;
 import com.garvolix.practice.ui.base.adapter.DefaultAdapter;
 import com.garvolix.practice.ui.main.Builder;
+import com.garvolix.practice.ui.main.me.message.MeMessageFragment;
 import com.garvolix.practice.ui.main.me.message.chat.ChatActivity;
 import com.garvolix.practice.utils.Cn2Spell;
 import com.garvolix.practice.utils.LoadAsyncTask;
@@ -285,7 +286,7 @@ public class MeTeamLetterFragment extends LetterFragment<MeTeamLetterAdapter.MeT
 			intent.putExtra("chatID", teamChatModel.getTeamGroupID());
 			intent.putExtra("chatType", IMessage.SMChatType.CHATTYPE_GROUP.name());
 
-			startActivityForResult(intent, 200);
+			startActivityForResult(intent, MeMessageFragment.REQUEST_CODE_CHAT);
 		}
 	}
 }

@@ -38,6 +38,7 @@ import com.garvolix.practice.ui.main.me.team.create.adapter.TeamMemberAdapter.Me
 import com.garvolix.practice.ui.main.me.team.create.adapter.TeamMemberAdapter.OnDeleteTeamMemberItemListener;
 import com.garvolix.practice.ui.main.me.team.create.adapter.TeamMemberAdapter.ViewType;
 import com.garvolix.practice.ui.main.practice.PracticementFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.loading.LoadingLayout;
 import com.garvolix.practice.views.pinnedheaderview.PinnedHeaderListView;
@@ -156,7 +157,7 @@ public class TeamMemberActivity extends BaseActivity {
 						// Result 1002 tells the caller that members were changed here. The back
 						// key below does the same.
 						if (isChange)
-							setResult(1002);
+							setResult(CommonUtil.RESULT_CODE_TEAM_MEMBER);
 						finish();
 					}
 				});
@@ -168,7 +169,7 @@ public class TeamMemberActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isChange)
-				setResult(1002);
+				setResult(CommonUtil.RESULT_CODE_TEAM_MEMBER);
 			finish();
 			// Returning false after finish means the default back handling is not run a second
 			// time.

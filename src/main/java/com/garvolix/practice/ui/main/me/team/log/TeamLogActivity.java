@@ -20,6 +20,7 @@ import com.garvolix.practice.ui.base.adapter.DefaultAdapter;
 import com.garvolix.practice.ui.main.BottomMenuOpeator;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -177,12 +178,12 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 					// Request codes are matched in onActivityResult: 1008 is filter, 1009 is write
 					// or edit a draft, and 1018 is detail. Each result code must equal its request
 					// code.
-					startActivityForResult(intent, 1008);
+					startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_LOG_FILTRATE);
 				}else if(bottomMenuType == BottomMenuOpeator.BottomMenuType.LOG_WRITE){//写日志
 					Intent intent = new Intent();
 					intent.putExtra(TEAMID, teamID);
 					intent.setClass(TeamLogActivity.this, TeamLogCreateActivity.class);
-					startActivityForResult(intent, 1009);
+					startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_LOG_CREATE);
 				}
 			}
 		});
@@ -236,13 +237,13 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 						intent.putExtra("isDraft",draft);
 						// Drafts use 1009, so saving an edited draft takes the same path as
 						// writing a new log.
-						startActivityForResult(intent,1009);
+						startActivityForResult(intent,CommonUtil.RESULT_CODE_TEAM_LOG_CREATE);
 					}else{
 						intent.setClass(TeamLogActivity.this, TeamLogDetailActivity.class);
 						intent.putExtra("teamName",teamName);
 						intent.putExtra("isLeader",isLeader);
 						intent.putExtra("isAdmin",isAdmin);
-						startActivityForResult(intent, 1018);
+						startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL);
 					}
 					
 				}
@@ -406,7 +407,7 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1009 && resultCode == 1009){
+		if(requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_CREATE && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_CREATE){
 			// If this is the first server log, add the separator (when there are drafts) and the
 			// log title. For example, with 2 drafts: separator at 3, title at 4.
 			if(!isHasLog){
@@ -426,7 +427,7 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 			// insert.
 			onEventMainThread(teamLogModel);
 		}
-		if(requestCode == 1008 && resultCode == 1008){
+		if(requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_FILTRATE && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_FILTRATE){
 			teamMemberModels = (List<HttpUserModel>) data.getSerializableExtra("teamMemberModels");
 			logTypes = (ArrayList<String>) data.getSerializableExtra("logTypes");
 			beginTime = data.getStringExtra("beginTime");
@@ -453,7 +454,7 @@ public class TeamLogActivity extends RefreshListViewActivity<TeamLogAdapter.MeTe
 			logAdapter.clearModel();
 			requestData(false);
 		}
-		if(requestCode == 1018 && resultCode == 1018){
+		if(requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL){
 			boolean isChange = data.getBooleanExtra("isChange", false);
 			if(isChange){
 				TeamLogModel teamLogModel = (TeamLogModel) data.getSerializableExtra("teamLogModel");

@@ -20,6 +20,7 @@ import com.garvolix.practice.ui.base.BaseActivity;
 import com.garvolix.practice.ui.base.ProgressDialogFragment;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.ToastUtil;
 
@@ -159,7 +160,7 @@ public class TeamLogCommentActivity extends BaseActivity {
 								// Puts the updated model back under the same "teamLogModel" key on
 								// the launching intent and returns it with result code 1020.
 								intent.putExtra("teamLogModel", teamLogModel);
-								setResult(1020, intent);
+								setResult(CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT, intent);
 								finish();
 							} else {
 								ToastUtil.show(TeamLogCommentActivity.this, "评论失败");

@@ -25,6 +25,7 @@ import com.garvolix.practice.ui.base.ProgressDialogFragment;
 import com.garvolix.practice.ui.main.BottomMenuOpeator;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.Md5Utils;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
@@ -466,7 +467,7 @@ public class TeamLogCreateActivity extends BaseActivity {
 							// The intent that started this activity, still holding its teamID
 							// extra, is returned with the created model under result code 1009.
 							intent.putExtra("teamLogModel", teamLogModel);
-							setResult(1009, intent);
+							setResult(CommonUtil.RESULT_CODE_TEAM_LOG_CREATE, intent);
 							finish();
 						} else {
 							// On failure the message shown is whatever the binding's display data

@@ -26,6 +26,7 @@ import com.garvolix.practice.ui.base.ProgressDialogFragment;
 import com.garvolix.practice.ui.main.BottomMenuOpeator;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -129,10 +130,10 @@ public class TeamLogDetailActivity extends BaseActivity {
             		intent.putExtra("teamLogModel", teamLogModel);
 	            	if(bottomMenuType == BottomMenuOpeator.BottomMenuType.LOG_EDIT){
 	             	  intent.setClass(TeamLogDetailActivity.this,TeamLogEditActivity.class);
-	             	  startActivityForResult(intent,1013);
+	             	  startActivityForResult(intent,CommonUtil.RESULT_CODE_TEAM_LOG_EDIT);
 	            	}else if(bottomMenuType == BottomMenuOpeator.BottomMenuType.LOG_EDIT_COMMENT){
 	            	  intent.setClass(TeamLogDetailActivity.this,TeamLogCommentActivity.class);
-	            	  startActivityForResult(intent,1020);
+	            	  startActivityForResult(intent,CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT);
 	            	}      		
             	}else{
             		ToastUtil.show(TeamLogDetailActivity.this, "获取信息失败");
@@ -151,7 +152,7 @@ public class TeamLogDetailActivity extends BaseActivity {
  		// Returns result code 1018 with the current model and the isChange flag, so the caller can
  		// tell whether an edit or a comment happened here. isChange becomes true only after a
  		// successful comment or a matching result from an edit screen.
- 		setResult(1018, intent);
+ 		setResult(CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL, intent);
  		finish();
     }
     
@@ -352,8 +353,8 @@ public class TeamLogDetailActivity extends BaseActivity {
     	// Each request code must come back as the same result code: 1013 from TeamLogEditActivity,
     	// 1020 from TeamLogCommentActivity. Any other result leaves the screen unchanged; a match
     	// reloads the returned model and marks the log as changed.
-    	if(requestCode == 1013 && resultCode == 1013
-    			|| requestCode == 1020 && resultCode == 1020){
+    	if(requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_EDIT && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_EDIT
+    			|| requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT){
     		teamLogModel = (TeamLogModel)data.getSerializableExtra("teamLogModel");
     		isChange = true;
     		initData();

@@ -26,6 +26,7 @@ import com.garvolix.practice.ui.main.BottomMenuOpeator.BottomMenuActionListener;
 import com.garvolix.practice.ui.main.BottomMenuOpeator.BottomMenuType;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -210,7 +211,7 @@ public class TeamLogEditActivity extends BaseActivity {
 	    	            // publish. The caller tells them apart by this code. Both return the
 	    	            // launching intent with "teamLogModel" replaced by the model from the
 	    	            // server.
-	    	            setResult(1013,intent);
+	    	            setResult(CommonUtil.RESULT_CODE_TEAM_LOG_EDIT,intent);
 		        		TeamLogEditActivity.this.finish();
     				}else{
     					// On failure, the binding's display data is shown as text through its
@@ -257,7 +258,7 @@ public class TeamLogEditActivity extends BaseActivity {
                             AddPracticeLogBinding addPracticeLogBinding = (AddPracticeLogBinding) modelBinding;
                             TeamLogModel onModel = addPracticeLogBinding.getDisplayData();
                             intent.putExtra("teamLogModel", onModel);
-                            setResult(1009, intent);
+                            setResult(CommonUtil.RESULT_CODE_TEAM_LOG_CREATE, intent);
                             TeamLogEditActivity.this.finish();
                             //删除日志草稿
                             teamLogTable.delete(teamLogModel);

@@ -15,6 +15,7 @@ import com.garvolix.practice.ui.base.BaseActivity;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.create.adapter.MeTeamMemberAdapter;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -92,7 +93,7 @@ public class TeamLogFiltrateActivity extends BaseActivity {
                         intent.putExtra("endTime", endTime);
                         // The caller must check for result code 1008. Closing with the back item
                         // sets no result, so nothing is applied.
-                        setResult(1008, intent);
+                        setResult(CommonUtil.RESULT_CODE_TEAM_LOG_FILTRATE, intent);
                         finish();
                     }
                 });

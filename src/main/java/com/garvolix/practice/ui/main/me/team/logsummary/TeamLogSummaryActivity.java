@@ -22,6 +22,7 @@ import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.log.TeamLogAdapter;
 import com.garvolix.practice.ui.main.me.team.log.TeamLogEditActivity;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -189,7 +190,7 @@ public class TeamLogSummaryActivity
                             intent.setClass(TeamLogSummaryActivity.this, TeamLogSummaryCreateActivity.class);
                             // Opens the create screen. Its result comes back under 1009 in
                             // onActivityResult.
-                            startActivityForResult(intent, 1009);
+                            startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_LOG_CREATE);
                         }
                     }
                 });
@@ -243,14 +244,14 @@ public class TeamLogSummaryActivity
                             if (draft) {
                                 intent.setClass(TeamLogSummaryActivity.this, TeamLogEditActivity.class);
                                 intent.putExtra("isDraft", draft);
-                                startActivityForResult(intent, 1009);
+                                startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_LOG_CREATE);
                             } else {
                                 intent.setClass(TeamLogSummaryActivity.this,
                                         TeamLogSummaryDetailActivity.class);
                                 intent.putExtra("teamName", teamName);
                                 intent.putExtra("isLeader", isLeader);
                                 intent.putExtra("isAdmin", isAdmin);
-                                startActivityForResult(intent, 1018);
+                                startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL);
                             }
                         }
                     }
@@ -423,7 +424,7 @@ public class TeamLogSummaryActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only when the result code equals the request code.
-        if (requestCode == 1009 && resultCode == 1009) {
+        if (requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_CREATE && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_CREATE) {
             // 创建返回结果 草稿->创建实习日志
             if (!isHasLog) {
                 isHasLog = true;
@@ -457,7 +458,7 @@ public class TeamLogSummaryActivity
             // created.
             onEventMainThread(teamLogModel);
         }
-        if (requestCode == 1018 && resultCode == 1018) {
+        if (requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL) {
             // 详情界面返回
             boolean isChange = data.getBooleanExtra("isChange", false);
             if (isChange) {

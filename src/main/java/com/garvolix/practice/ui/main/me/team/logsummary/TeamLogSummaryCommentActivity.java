@@ -20,6 +20,7 @@ import com.garvolix.practice.ui.base.BaseActivity;
 import com.garvolix.practice.ui.base.ProgressDialogFragment;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.ToastUtil;
 
@@ -170,7 +171,7 @@ public class TeamLogSummaryCommentActivity extends BaseActivity {
 									// server's updated model under the same key, with result code
 									// 1020.
 									intent.putExtra("teamLogModel", teamLogModel);
-									setResult(1020, intent);
+									setResult(CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT, intent);
 									finish();
 								}else{
 									ToastUtil.show(TeamLogSummaryCommentActivity.this, "评论失败");

@@ -24,6 +24,7 @@ import com.garvolix.practice.ui.base.ProgressDialogFragment;
 import com.garvolix.practice.ui.main.BottomMenuOpeator;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.Md5Utils;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
@@ -208,7 +209,7 @@ public class TeamLogSummaryCreateActivity extends BaseActivity {
 								intent.putExtra("teamLogModel", teamLogModel);
 								// Result code 1009 returns the server-created log under
 								// "teamLogModel".
-								setResult(1009, intent);
+								setResult(CommonUtil.RESULT_CODE_TEAM_LOG_CREATE, intent);
 								finish();
 							}else{
 								// On failure, the binding's display data is shown as the error

@@ -30,6 +30,7 @@ import com.garvolix.practice.ui.main.BottomMenuOpeator.BottomMenuType;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.log.TeamLogEditActivity;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -170,10 +171,10 @@ public class TeamLogSummaryDetailActivity extends BaseActivity {
 						newIntent.setClass(TeamLogSummaryDetailActivity.this, TeamLogEditActivity.class);
 						// Request codes 1013 and 1020 are matched in onActivityResult, which also
 						// expects the same value as the result code.
-						startActivityForResult(newIntent, 1013);
+						startActivityForResult(newIntent, CommonUtil.RESULT_CODE_TEAM_LOG_EDIT);
 					} else if (bottomMenuType == BottomMenuType.LOG_EDIT_COMMENT) {
 						newIntent.setClass(TeamLogSummaryDetailActivity.this,TeamLogSummaryCommentActivity.class);
-						startActivityForResult(newIntent, 1020);
+						startActivityForResult(newIntent, CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT);
 					}
 				} else {
 					ToastUtil.show(TeamLogSummaryDetailActivity.this, "获取信息失败");
@@ -188,7 +189,7 @@ public class TeamLogSummaryDetailActivity extends BaseActivity {
 		intent.putExtra("isChange", isChange);
 		// Result code 1018 returns the possibly updated model together with isChange, so the
 		// caller knows whether to refresh its copy.
-		setResult(1018, intent);
+		setResult(CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL, intent);
 		finish();
 	}
 	
@@ -491,7 +492,7 @@ public class TeamLogSummaryDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both the request code and the result code must match. Any other return, including a
 		// plain back press from those screens, leaves the model unchanged.
-		if ((requestCode == 1013 && resultCode == 1013) || (requestCode == 1020 && resultCode == 1020)) {
+		if ((requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_EDIT && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_EDIT) || (requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_COMMENT)) {
 			// 实习日志的相关数据
 			teamLogModel = (TeamLogModel) data.getSerializableExtra("teamLogModel");
 			isChange = true;

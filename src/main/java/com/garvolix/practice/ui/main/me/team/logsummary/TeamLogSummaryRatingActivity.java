@@ -23,6 +23,7 @@ import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.log.TeamLogAdapter;
 import com.garvolix.practice.ui.main.me.team.log.TeamLogAdapter.MeTeamLogModel;
 import com.garvolix.practice.ui.main.me.team.log.TeamLogAdapter.ViewType;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
@@ -161,7 +162,7 @@ public class TeamLogSummaryRatingActivity extends RefreshListViewActivity<MeTeam
                     intent.putExtra("isLeader", isLeader);
                     intent.putExtra("isAdmin", isAdmin);
                     // 1018 is the request code that onActivityResult checks for.
-                    startActivityForResult(intent, 1018);
+                    startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL);
                 }
             }
         });
@@ -298,8 +299,8 @@ public class TeamLogSummaryRatingActivity extends RefreshListViewActivity<MeTeam
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 处理点评返回
-        if (requestCode == 1018
-                && resultCode == 1018) {
+        if (requestCode == CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL
+                && resultCode == CommonUtil.RESULT_CODE_TEAM_LOG_DETAIL) {
             boolean isChange = data.getBooleanExtra("isChange", false);
             if (isChange) {
                 // The returned log replaces the row's model as a whole, so the detail activity

@@ -15,6 +15,7 @@ import com.garvolix.practice.ui.base.BaseActivity;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.create.adapter.MeTeamMemberAdapter;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.GridViewForScrollView;
 import com.garvolix.practice.views.loading.LoadingLayout;
@@ -96,7 +97,7 @@ public class TeamAdminActivity extends BaseActivity {
                     // on to the add screen too.
                     intent.putExtra("teamID", teamID);
                     intent.setClass(TeamAdminActivity.this, TeamAdminAddActivity.class);
-                    startActivityForResult(intent, 1003);
+                    startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_ADMIN);
                 }
             }
         });
@@ -155,7 +156,7 @@ public class TeamAdminActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both codes are 1003, matching setResult(1003) in TeamAdminAddActivity. The adapter is
         // cleared first so the reload does not duplicate the admins and add cell.
-        if (requestCode == 1003 && resultCode == 1003) {
+        if (requestCode == CommonUtil.RESULT_CODE_TEAM_ADMIN && resultCode == CommonUtil.RESULT_CODE_TEAM_ADMIN) {
             loadingLayout.showLoading();
             memberAdapter.clearModel();
             getAdminMembers();

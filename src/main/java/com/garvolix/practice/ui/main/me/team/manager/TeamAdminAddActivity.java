@@ -15,6 +15,7 @@ import com.garvolix.practice.ui.base.BaseActivity;
 import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.create.adapter.TeamMemberAdapter;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.loading.LoadingLayout;
 import com.garvolix.practice.views.pinnedheaderview.PinnedHeaderListView;
@@ -188,7 +189,7 @@ public class TeamAdminAddActivity extends BaseActivity {
                     if (result) {
                         // Result 1003 is the value TeamAdminActivity checks before reloading its
                         // admin grid. Both sides must change together.
-                        setResult(1003);
+                        setResult(CommonUtil.RESULT_CODE_TEAM_ADMIN);
                         finish();
                         ToastUtil.show(TeamAdminAddActivity.this, binding.getDisplayData().toString());
                     } else {

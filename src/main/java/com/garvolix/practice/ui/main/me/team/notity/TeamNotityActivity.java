@@ -24,6 +24,7 @@ import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.notity.adapter.TeamNotifyAdapter;
 import com.garvolix.practice.ui.main.practice.PracticementFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.ToastUtil;
 import com.garvolix.practice.views.loading.LoadingLayout;
@@ -99,7 +100,7 @@ public class TeamNotityActivity extends RefreshListViewActivity<TeamNotifyModel>
                     notityCreateIntent.putExtra("teamID", teamID);
                     notityCreateIntent.setClass(TeamNotityActivity.this, TeamNotityCreateActivity.class);
                     // Request code 1012 pairs with the 1012 result check in onActivityResult.
-                    startActivityForResult(notityCreateIntent, 1012);
+                    startActivityForResult(notityCreateIntent, CommonUtil.RESULT_CODE_TEAM_CREATE_NOTICE);
                 }
             }
         });
@@ -119,7 +120,7 @@ public class TeamNotityActivity extends RefreshListViewActivity<TeamNotifyModel>
     private void backActivity() {
         Intent intent = new Intent();
         intent.putExtra(PracticementFragment.TEAM_ID, teamID);
-        setResult(1010, intent);
+        setResult(CommonUtil.RESULT_CODE_TEAM_NOTICE, intent);
         finish();
     }
 
@@ -168,7 +169,7 @@ public class TeamNotityActivity extends RefreshListViewActivity<TeamNotifyModel>
                 intent.putExtra("content", (Serializable)adapter.getItem(position));
                 intent.setClass(TeamNotityActivity.this, TeamNotityDetailActivity.class);
                 // Request code 1010 pairs with the 1010 result check in onActivityResult.
-                startActivityForResult(intent, 1010);
+                startActivityForResult(intent, CommonUtil.RESULT_CODE_TEAM_NOTICE);
             }
         });
         getRefreshListView().getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -240,7 +241,7 @@ public class TeamNotityActivity extends RefreshListViewActivity<TeamNotifyModel>
     	super.onActivityResult(requestCode, resultCode, data);
     	// Only the 1010 result from the detail screen is handled. It updates read state and read
     	// count on the first row with the same notice ID, and changes nothing if no row matches.
-    	if(requestCode == 1010 && resultCode == 1010){
+    	if(requestCode == CommonUtil.RESULT_CODE_TEAM_NOTICE && resultCode == CommonUtil.RESULT_CODE_TEAM_NOTICE){
     		TeamNotifyModel teamNotifyModel = (TeamNotifyModel) data.getSerializableExtra("teamNotifyModel");
     		List<TeamNotifyModel> models = adapter.getModels();
     		for (TeamNotifyModel item : models) {
@@ -255,7 +256,7 @@ public class TeamNotityActivity extends RefreshListViewActivity<TeamNotifyModel>
     	
     	// The create screen returns 1012 only when the current team was among the targets. The new
     	// notice then goes to the top without reloading.
-    	if(requestCode == 1012 && resultCode == 1012){
+    	if(requestCode == CommonUtil.RESULT_CODE_TEAM_CREATE_NOTICE && resultCode == CommonUtil.RESULT_CODE_TEAM_CREATE_NOTICE){
 			TeamNotifyModel teamNotifyModel = (TeamNotifyModel) data.getSerializableExtra("teamNotifyModel");
 			adapter.addModel(0, teamNotifyModel);
 			adapter.notifyDataSetChanged();

@@ -25,6 +25,7 @@ import com.garvolix.practice.ui.main.Builder;
 import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.notity.adapter.TeamNotifyCreateAdapter;
 import com.garvolix.practice.ui.main.practice.PracticementFragment;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.ToastUtil;
 
@@ -233,7 +234,7 @@ public class TeamNotityCreateActivity extends BaseActivity {
                         // Only a notice that includes the current team is passed back for the list
                         // screen to insert.
                         if (isCurrentTeamSelect) {
-                            setResult(1012, intent);
+                            setResult(CommonUtil.RESULT_CODE_TEAM_CREATE_NOTICE, intent);
                         }
                         // Sent for the current team even when it was not a target.
                         sendPracticeBroadcastReceiver(PracticementFragment.PRACTICE_REFRESH_TYPE_UPDATE, teamID);

@@ -30,6 +30,7 @@ import com.garvolix.practice.ui.main.DefaultTitleBarFragment;
 import com.garvolix.practice.ui.main.me.team.notity.adapter.TeamNotifyFileAdapter;
 import com.garvolix.practice.ui.main.me.team.notity.download.NotifyDownloadTask;
 import com.garvolix.practice.ui.main.me.team.notity.download.NotifyDownloadTaskListener;
+import com.garvolix.practice.utils.CommonUtil;
 import com.garvolix.practice.utils.Md5Utils;
 import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
@@ -228,7 +229,7 @@ public class TeamNotityDetailActivity extends BaseActivity {
 								intent.putExtra("teamNotifyModel", contentModel);
 								// Both exits return the same result code with the model, which by
 								// now is marked read and carries the latest read count.
-								setResult(1010, intent);
+								setResult(CommonUtil.RESULT_CODE_TEAM_NOTICE, intent);
 								TeamNotityDetailActivity.this.finish();
 							}
 						}).setTitleRes(R.string.team_notify_detail_text)));
@@ -239,7 +240,7 @@ public class TeamNotityDetailActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("teamNotifyModel", contentModel);
-			setResult(1010, intent);
+			setResult(CommonUtil.RESULT_CODE_TEAM_NOTICE, intent);
 			finish();
 			// Returns false after finishing, so the back key is not passed to the default
 			// handling.
