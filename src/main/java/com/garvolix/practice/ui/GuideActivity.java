@@ -100,8 +100,8 @@ public class GuideActivity extends BaseActivity {
      * 初始化滑动的图片
      */
     private void fillViewPagerData(final ArrayList<Integer> imageList) {
-        GuideAdapter otherAdapter = new GuideAdapter(this, imageList);
-        guide_viewpager.setAdapter(otherAdapter);
+        GuideAdapter guideAdapter = new GuideAdapter(this, imageList);
+        guide_viewpager.setAdapter(guideAdapter);
         guide_viewpager.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override

@@ -161,8 +161,8 @@ public class JobShowPopupWindow {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            TeamChatModel type = getItem(position);
-            String name = type.getTeamName();
+            TeamChatModel team = getItem(position);
+            String name = team.getTeamName();
             viewHolder.textView.setText(name);
             if (name.equals(JobShowListType.ALL_LIST.getType())) {
                 viewHolder.iv_icon.setImageResource(R.drawable.icon_jobshow_all_img);

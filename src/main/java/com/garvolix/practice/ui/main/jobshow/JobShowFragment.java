@@ -370,12 +370,12 @@ public class JobShowFragment extends AnimationFragment implements
     public void startTopic(DynamicModel dynamicModel) {
         // The topic list also reads its ID from the "userID" argument key.
         String topicID = dynamicModel.getTopicID();
-        JobShowTopicFragment teamFragment = new JobShowTopicFragment();
+        JobShowTopicFragment topicFragment = new JobShowTopicFragment();
         Bundle args = new Bundle();
         args.putString("userID", topicID);
 
-        teamFragment.setArguments(args);
-        replaceFragment(R.id.fl_job_show_content, teamFragment);
+        topicFragment.setArguments(args);
+        replaceFragment(R.id.fl_job_show_content, topicFragment);
 
         // The title changes to the topic name while the topic list is shown.
         titleBarFragment.setTitle(dynamicModel.getTopicName());

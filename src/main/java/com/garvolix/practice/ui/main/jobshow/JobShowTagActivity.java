@@ -30,13 +30,13 @@ public class JobShowTagActivity extends BaseActivity {
     }
 
     private void onLoadData() {
-        JobShowTagFragment teamFragment = new JobShowTagFragment();
+        JobShowTagFragment tagFragment = new JobShowTagFragment();
         Bundle args = new Bundle();
         args.putString(JobShowTagFragment.KEY_TAG, getTag());
 
-        teamFragment.setArguments(args);
+        tagFragment.setArguments(args);
 
-        replaceFragment(R.id.fl_job_show_tag_content, teamFragment);
+        replaceFragment(R.id.fl_job_show_tag_content, tagFragment);
     }
 
     private int onCreateLayout() {

@@ -111,14 +111,14 @@ public class FindMasterProfileFragment extends BaseFragment {
         lv_list.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final HisProfileModel viewItem = hisProfileAdapter.getItem(position);
-                if (viewItem.getViewType().equals(ViewType.Phone)) {
-                    switch (viewItem.getTitleRes()) {
+                final HisProfileModel profileModel = hisProfileAdapter.getItem(position);
+                if (profileModel.getViewType().equals(ViewType.Phone)) {
+                    switch (profileModel.getTitleRes()) {
                     case R.string.ta_phone_text:
                         // Text with no "*" is taken as an unmasked number, so anyone may call it.
                         // Masked text is callable only by viewers of type "2" or "3"; other
                         // viewers get a toast instead.
-                        if(!viewItem.getText().toString().contains("*")){
+                        if(!profileModel.getText().toString().contains("*")){
                             callHintDialog("3");
                         }else{
                             if("2".equals(currentUserType) || "3".equals(currentUserType)){
@@ -143,8 +143,8 @@ public class FindMasterProfileFragment extends BaseFragment {
                 // Rows that carry a target class open it. PracticeExperienceActivity is matched by
                 // simple name and started read-only for this user. Any other class is instantiated
                 // as a BaseFragment and given the same "userID" argument.
-                if (viewItem.getClazz() != null) {
-                    if (viewItem.getClazz().getSimpleName()
+                if (profileModel.getClazz() != null) {
+                    if (profileModel.getClazz().getSimpleName()
                             .equals(PracticeExperienceActivity.class.getSimpleName())) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), PracticeExperienceActivity.class);
@@ -155,7 +155,7 @@ public class FindMasterProfileFragment extends BaseFragment {
                         try {
                             // The class needs a public no-argument constructor and must extend
                             // BaseFragment. Any failure is only printed, so the tap does nothing.
-                            BaseFragment fragment = (BaseFragment) viewItem.getClazz().newInstance();
+                            BaseFragment fragment = (BaseFragment) profileModel.getClazz().newInstance();
                             if (fragment != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("userID", userModel.getUserID());

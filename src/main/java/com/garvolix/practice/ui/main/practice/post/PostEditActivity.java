@@ -603,19 +603,19 @@ public class PostEditActivity extends BaseActivity {
 
 			@Override
 			public void callBack(IModelBinding<?, ?> modelBinding,
-					boolean mIsSuccess) {
+					boolean isSuccess) {
 				// Cleared on both success and failure so the user can retry.
 				isClickSave = false;
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				if (mIsSuccess) {
+				if (isSuccess) {
 					ReadLastBinding readLast = (ReadLastBinding) modelBinding;
-					PracticePostRecord practiceLogRecord = readLast.getDisplayData();
+					PracticePostRecord savedPostRecord = readLast.getDisplayData();
 					// A success without a returned record leaves the screen open with no message.
-					if (practiceLogRecord != null) {
-						practiceLogRecord.setTag(PracticePostRecordTag.Post.getType());
-						EventBus.getDefault().post(practiceLogRecord);
+					if (savedPostRecord != null) {
+						savedPostRecord.setTag(PracticePostRecordTag.Post.getType());
+						EventBus.getDefault().post(savedPostRecord);
 
 						finish();
 					}
@@ -645,22 +645,22 @@ public class PostEditActivity extends BaseActivity {
 		PostApiClient.getInstance().changePost(this, preUUID, postRecord, new UIListener() {
 			
 			@Override
-			public void callBack(IModelBinding<?, ?> modelBinding, boolean mIsSuccess) {
+			public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
 				isClickSave = false;
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				if (mIsSuccess) {
+				if (isSuccess) {
 					ReadLastBinding readLast = (ReadLastBinding) modelBinding;
-					PracticePostRecord practiceLogRecord = readLast.getDisplayData();
-					if (practiceLogRecord != null) {
-						practiceLogRecord.setTag(PracticePostRecordTag.Post.getType());
-						EventBus.getDefault().post(practiceLogRecord);
+					PracticePostRecord savedPostRecord = readLast.getDisplayData();
+					if (savedPostRecord != null) {
+						savedPostRecord.setTag(PracticePostRecordTag.Post.getType());
+						EventBus.getDefault().post(savedPostRecord);
 						
 						Intent intent = new Intent();
 						// After a change, editing continues in PostPerfectActivity with the record
 						// the server returned.
-						intent.putExtra("titleRes", R.string.post_perfect_title);intent.putExtra("postRecord", practiceLogRecord);
+						intent.putExtra("titleRes", R.string.post_perfect_title);intent.putExtra("postRecord", savedPostRecord);
 						intent.setClass(PostEditActivity.this,PostPerfectActivity.class);
 						startActivity(intent);
 

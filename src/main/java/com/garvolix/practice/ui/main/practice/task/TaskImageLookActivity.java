@@ -79,8 +79,8 @@ public class TaskImageLookActivity extends BaseActivity {
 	}
 
 	private void fillViewPagerData(final ArrayList<String> imageList) {
-		final ImageAdapter otherAdapter = new ImageAdapter(this, imageList);
-		tasklook_vp.setAdapter(otherAdapter);
+		final ImageAdapter imageAdapter = new ImageAdapter(this, imageList);
+		tasklook_vp.setAdapter(imageAdapter);
 		tasklook_vp.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint("ClickableViewAccessibility")
 			@Override

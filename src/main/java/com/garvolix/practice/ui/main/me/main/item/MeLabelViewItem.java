@@ -50,28 +50,28 @@ public class MeLabelViewItem extends DefaultViewItem<MeModel> {
 			}
 			me_label_ll.setVisibility(View.VISIBLE);
 			me_label_ll.removeAllViews();
-			// This shuffles 1..4 into a2, for example [3,1,4,2]. The style order changes on every
-			// refresh.
-			int a1[] = new int[4];
-			int a2[] = new int[4];
-			for (int i = 0; i < a1.length; i++) {// 初始化数组a1元素的值
-				a1[i] = i + 1;
+			// This shuffles 1..4 into styleOrder, for example [3,1,4,2]. The style order changes on
+			// every refresh.
+			int pool[] = new int[4];
+			int styleOrder[] = new int[4];
+			for (int i = 0; i < pool.length; i++) {// 初始化数组pool元素的值
+				pool[i] = i + 1;
 			}
-			for (int i = 0; i < a1.length; i++) {
-				int index = (int) (Math.random() * (a1.length - i));// 获得数组下标的随机数
-				a2[i] = a1[index];// 从a1随机获取元素然后
-									// 存入数组a2中
-				int temp = a1[index];// 获取的元素
-				a1[index] = a1[a1.length - i - 1]; // 将a1中未抽取部分的最后一个元素赋值给a1[index]
-				a1[a1.length - i - 1] = temp; // 将抽中的元素移到未抽取部分的末尾
+			for (int i = 0; i < pool.length; i++) {
+				int index = (int) (Math.random() * (pool.length - i));// 获得数组下标的随机数
+				styleOrder[i] = pool[index];// 从pool随机获取元素然后
+									// 存入数组styleOrder中
+				int temp = pool[index];// 获取的元素
+				pool[index] = pool[pool.length - i - 1]; // 将pool中未抽取部分的最后一个元素赋值给pool[index]
+				pool[pool.length - i - 1] = temp; // 将抽中的元素移到未抽取部分的末尾
 			}
 			for (int i = 0; i < userTags.size(); i++) {
 				TextView tv_label = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.layout_item_find_master_tag,
 						me_label_ll, false);
 				tv_label.setText(userTags.get(i));
-				// Tag i uses a2[i % 4], so the first four tags get four different styles and later
-				// tags repeat the cycle. For example, tag 5 gets the same style as tag 1.
-				switch (a2[i % a2.length]) {
+				// Tag i uses styleOrder[i % 4], so the first four tags get four different styles and
+				// later tags repeat the cycle. For example, tag 5 gets the same style as tag 1.
+				switch (styleOrder[i % styleOrder.length]) {
 				case 1:
 					tv_label.setBackgroundResource(R.drawable.master_tag_bg1);
 					tv_label.setTextColor(getColor(R.color.master_tag_bg_color1));

@@ -1076,9 +1076,9 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
                     // Recording needs mounted external storage. Without it the touch is not
                     // consumed, so no MOVE or UP events follow.
                     if (!isExitsSdcard) {
-                        String st4 = getResources().getString(
+                        String noSdcardText = getResources().getString(
                                 R.string.Send_voice_need_sdcard_support);
-                        Toast.makeText(ChatActivity.this, st4, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChatActivity.this, noSdcardText, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     try {
@@ -1127,11 +1127,11 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
                         voiceRecorder.discardRecording();
 
                     } else {
-                        String st1 = getResources().getString(
+                        String noPermissionText = getResources().getString(
                                 R.string.Recording_without_permission);
-                        String st2 = getResources().getString(
+                        String tooShortText = getResources().getString(
                                 R.string.The_recording_time_is_too_short);
-                        String st3 = getResources().getString(R.string.send_failure_please);
+                        String sendFailedText = getResources().getString(R.string.send_failure_please);
                         try {
                             // A positive length is sent. -1011 is reported as missing recording
                             // permission, and any other non-positive value as a recording that was
@@ -1141,15 +1141,15 @@ public class ChatActivity extends BaseActivity implements NewMessageCenter.OnRec
                                 // 发送语音
                                 sendVoice(voiceRecorder.getVoiceFilePath(), length);
                             } else if (length == -1011) {
-                                Toast.makeText(getApplicationContext(), st1,
+                                Toast.makeText(getApplicationContext(), noPermissionText,
                                         Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(getApplicationContext(), st2,
+                                Toast.makeText(getApplicationContext(), tooShortText,
                                         Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(ChatActivity.this, st3, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChatActivity.this, sendFailedText, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return true;

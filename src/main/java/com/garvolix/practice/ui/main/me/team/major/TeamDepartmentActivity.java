@@ -184,11 +184,11 @@ public class TeamDepartmentActivity extends BaseActivity {
         // Stays "" when no school is stored or its JSON fails to parse; the list request is still
         // sent with that value.
         String collegeName = "";
-        String userStr = PreferenceConfig.getInstance(SLApplication.getApplication()).getSchoolHttpModel();
-        if (!StringUtils.isEmpty(userStr)) {
+        String schoolJson = PreferenceConfig.getInstance(SLApplication.getApplication()).getSchoolHttpModel();
+        if (!StringUtils.isEmpty(schoolJson)) {
             try {
-                SchoolHttpModel userModel = new Gson().fromJson(userStr, SchoolHttpModel.class);
-                collegeName = userModel.getCollegeName();
+                SchoolHttpModel schoolModel = new Gson().fromJson(schoolJson, SchoolHttpModel.class);
+                collegeName = schoolModel.getCollegeName();
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

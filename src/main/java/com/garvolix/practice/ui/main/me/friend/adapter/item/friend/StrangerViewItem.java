@@ -32,9 +32,9 @@ public class StrangerViewItem extends BaseGridViewItem<MeFriendAdapter.MeFriendM
 
         // The extra cell is always last, so its grid position equals the number of strangers. It
         // only has a user name set.
-        FriendModel darenModel = new FriendModel();
-        darenModel.setUserName("\u66f4\u591a");
-        strangerAdapter.addModel(darenModel);
+        FriendModel moreModel = new FriendModel();
+        moreModel.setUserName("\u66f4\u591a");
+        strangerAdapter.addModel(moreModel);
 
         getGridGV().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
