@@ -62,6 +62,17 @@ public class TeamManagerActivityTest {
         return manager;
     }
 
+    /** the leader-change screen opened from the manager's "转让队长" row, with its three members listed */
+    private TeamLeaderChangeActivity leaderChange(TeamManagerActivity manager) {
+        ListView rows = (ListView) manager.findViewById(R.id.lv_list);
+        tapRow(rows, rowWith(rows, "转让队长"));
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        TeamLeaderChangeActivity change = TeamScreens.openForResult(manager, TeamLeaderChangeActivity.class, started);
+        ListView members = (ListView) change.findViewById(R.id.lv_who);
+        AppHarness.waitFor(() -> members.getAdapter().getCount() == 3);
+        return change;
+    }
+
     @Test
     public void theLeaderChangesTheLogoNameAndHowOthersJoin() {
         TeamManagerActivity manager = manager();
@@ -95,13 +106,8 @@ public class TeamManagerActivityTest {
 
     @Test
     public void aHandoverToARemovedMemberFailsAndTheNextHandoverStillWorks() {
-        TeamManagerActivity manager = manager();
-        ListView rows = (ListView) manager.findViewById(R.id.lv_list);
-        tapRow(rows, rowWith(rows, "转让队长"));
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        TeamLeaderChangeActivity change = TeamScreens.openForResult(manager, TeamLeaderChangeActivity.class, started);
+        TeamLeaderChangeActivity change = leaderChange(manager());
         ListView members = (ListView) change.findViewById(R.id.lv_who);
-        AppHarness.waitFor(() -> members.getAdapter().getCount() == 3);
         // 其间王同学已被另一位管理员移出团队
         String wang = (String) AppHarness.user(server, UserActions.CLASSMATE_PHONE).get("userID");
         server.store().table("teamMembers").remove(TeamData.membership(server.store(), (String) team.get("teamID"), wang));
@@ -148,13 +154,8 @@ public class TeamManagerActivityTest {
 
     @Test
     public void theLeaderHandsTheTeamOverAndCanDissolveIt() {
-        TeamManagerActivity manager = manager();
-        ListView rows = (ListView) manager.findViewById(R.id.lv_list);
-        tapRow(rows, rowWith(rows, "转让队长"));
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        TeamLeaderChangeActivity change = TeamScreens.openForResult(manager, TeamLeaderChangeActivity.class, started);
+        TeamLeaderChangeActivity change = leaderChange(manager());
         ListView members = (ListView) change.findViewById(R.id.lv_who);
-        AppHarness.waitFor(() -> members.getAdapter().getCount() == 3);
         tapRow(members, rowWith(members, "张同学"));
         AppHarness.waitFor(change::isFinishing);
         String student = (String) AppHarness.user(server, UserActions.STUDENT_PHONE).get("userID");
