@@ -94,6 +94,11 @@ public class PracticeTaskPublishActivity extends BaseActivity {
      * success, and the entry is removed on upload failure or delete.
      */
     private HashMap<String, Boolean> isUpdaloadMap;
+    /**
+     * The URLs each finished upload returned, keyed by the picture's local path, so a picture
+     * finds its own URLs whatever order the uploads finished in.
+     */
+    private HashMap<String, List<String>> httpUrlMap = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +149,11 @@ public class PracticeTaskPublishActivity extends BaseActivity {
                 // positions equal imageUrlList indices.
                 imageUrlList.remove(position);
                 isUpdaloadMap.remove(url);
+                // A finished upload's URLs go too, so they are neither counted nor sent.
+                List<String> uploaded = httpUrlMap.remove(url);
+                if (uploaded != null) {
+                    imageHttpUrlList.removeAll(uploaded);
+                }
                 refreshAdapter();
             }
         });
@@ -169,9 +179,9 @@ public class PracticeTaskPublishActivity extends BaseActivity {
                         // Every listed picture has an entry here, put when it was picked, so the
                         // unboxing has a value.
                         if (isUpload) {
-                            // Uploaded pictures are previewed by URL, taken by grid position from
-                            // the uploaded list. Pending ones are previewed from the local file.
-                            intent.putExtra("imageUrl", imageHttpUrlList.get(position));
+                            // Uploaded pictures are previewed by the URL their own upload returned.
+                            // Pending ones are previewed from the local file.
+                            intent.putExtra("imageUrl", httpUrlMap.get(item).get(0));
                             intent.putExtra("isLocal", false);
                         } else {
                             intent.putExtra("imageUrl", item);
@@ -273,8 +283,12 @@ public class PracticeTaskPublishActivity extends BaseActivity {
                     UploadsBinding uploadsModel = (UploadsBinding) modelBinding;
                     List<String> data = uploadsModel.getDisplayData();
                     // One response may carry several URLs. submitTask only compares list sizes.
-                    imageHttpUrlList.addAll(data);
-                    isUpdaloadMap.put(file, true);
+                    // A picture deleted while it uploaded keeps none.
+                    if (isUpdaloadMap.containsKey(file)) {
+                        imageHttpUrlList.addAll(data);
+                        isUpdaloadMap.put(file, true);
+                        httpUrlMap.put(file, data);
+                    }
                 } else {
                     ToastUtil.show(PracticeTaskPublishActivity.this, "上传失败");
                     imageUrlList.remove(file);

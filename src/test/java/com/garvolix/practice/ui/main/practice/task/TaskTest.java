@@ -112,6 +112,47 @@ public class TaskTest {
         assertTrue(message.getTextMessageContent().contains("第一周任务"));
     }
 
+    /** taps the picture: its preview is by address once its upload is done */
+    private static boolean uploaded(GridView pictures, int position) {
+        tapRow(pictures, position);
+        Intent preview = AppHarness.nextStarted();
+        return preview != null && !preview.getBooleanExtra("isLocal", true);
+    }
+
+    @Test
+    public void aPictureDeletedAfterItsUploadIsNeitherPreviewedNorSent() throws Exception {
+        AppHarness.login(server, UserActions.TEACHER_PHONE);
+        Intent intent = new Intent(AppHarness.context(), PracticeTaskPublishActivity.class).putExtra("teamModel", team());
+        PracticeTaskPublishActivity publish = Robolectric.buildActivity(PracticeTaskPublishActivity.class, intent).setup().get();
+        type(publish, R.id.task_title_et, "第二周任务");
+        GridView pictures = (GridView) publish.findViewById(R.id.task_picture_gv);
+        for (String name : new String[] {"first.png", "second.png"}) {
+            File picture = new File(AppHarness.context().getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(picture);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            tapRow(pictures, pictures.getAdapter().getCount() - 1);
+            tap(dialog().findViewById(R.id.bt_album));
+            shadowOf(publish).receiveResult(started(publish, ImageSelectActivity.class).intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse(picture.getPath())));
+        }
+        tap(publish.findViewById(R.id.task_receive_ll));
+        ShadowActivity.IntentForResult choosing = started(publish, TaskReceiverActivity.class);
+        TaskReceiverActivity receivers = open(choosing, TaskReceiverActivity.class);
+        tap(receivers.findViewById(R.id.reciver_self_rb));
+        tapText(receivers, "确定");
+        shadowOf(publish).receiveResult(choosing.intent, shadowOf(receivers).getResultCode(), shadowOf(receivers).getResultIntent());
+        // 两张都传完后删掉第一张：剩下的那张看大图、发出去的都是它自己的地址
+        AppHarness.waitFor(() -> uploaded(pictures, 0) && uploaded(pictures, 1));
+        tap(AppHarness.row(pictures, 0).findViewById(R.id.task_delete_iv));
+        assertEquals(2, pictures.getAdapter().getCount());
+        tapRow(pictures, 0);
+        String shown = AppHarness.nextStarted().getStringExtra("imageUrl");
+        tap(publish.findViewById(R.id.task_submit_btn));
+        AppHarness.waitFor(publish::isFinishing);
+        assertEquals(java.util.Collections.singletonList(shown), server.store().table("tasks").get(0).get("taskImageUrls"));
+    }
+
     @Test
     public void aReceiverReadsTheTaskAndThePublisherRemindsWhoHasNot() {
         Map<String, Object> teacher = server.store().find("users", "userPhone", UserActions.TEACHER_PHONE);
