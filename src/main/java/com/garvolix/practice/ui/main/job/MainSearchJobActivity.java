@@ -217,8 +217,8 @@ public class MainSearchJobActivity extends BaseActivity {
                         searchJobAdapter.setSelectPosition(0);
                         searchJobAdapter.notifyDataSetChanged();
                         initTagModel2(0);
-                        loadingLayout.hideLoading();
                     }
+                    loadingLayout.hideLoading();
                 } else {
                     // On failure the loading view is hidden and the response's display text is
                     // shown as a toast.

@@ -13,6 +13,7 @@ import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.TabScreens;
 import com.garvolix.practice.ui.main.edit.SelectProvinceActivity;
+import com.garvolix.practice.utils.TagListAsyncTask;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,6 +90,58 @@ public class InvRecPositionActivityTest {
         // 标题行没有职位，点了不打开任何页面
         tap(list(jobs), "新职位邀请");
         assertNull(AppHarness.nextStarted());
+    }
+
+    /** the texts of the rows the list shows */
+    private static String shown(ListView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.append(TabScreens.texts(list.getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void jobsWhoseLabelsWereTakenOffShowNoneAfterAPullDown() {
+        InvRecPositionActivity jobs = Robolectric.buildActivity(InvRecPositionActivity.class).setup().get();
+        MainSearchJobResultActivity found = AppHarness.start(MainSearchJobResultActivity.class, "keyword", "Android");
+        AppHarness.waitFor(() -> shown(list(jobs)).contains("包午餐|") && shown(list(found)).contains("包午餐|"));
+        for (Map<String, Object> position : server.store().table("positions")) {
+            position.put("positionBlips", new java.util.ArrayList<Object>());
+        }
+        for (android.app.Activity activity : new android.app.Activity[] {jobs, found}) {
+            View refresh = activity.findViewById(R.id.lv_refresh);
+            AppHarness.drag(refresh, refresh.getHeight() / 2f, refresh.getHeight() / 2f + 300);
+        }
+        AppHarness.waitFor(() -> !shown(list(jobs)).contains("包午餐|") && !shown(list(found)).contains("包午餐|"));
+        assertTrue(shown(list(found)).startsWith("Android开发实习生|"));
+    }
+
+    @Test
+    public void aTagListWithNothingNewKeepsTheStoredTags() {
+        InvRecPositionActivity jobs = Robolectric.buildActivity(InvRecPositionActivity.class).setup().get();
+        jobs.findViewById(R.id.search_et).performClick();
+        MainSearchJobActivity search = AppHarness.openNext(MainSearchJobActivity.class);
+        AppHarness.waitFor(() -> ((TextView) search.findViewById(R.id.duty_industry_tv)).getText().length() > 0);
+        // 标签没有更新时服务器不带列表
+        server.action("position/tagList", request -> null);
+        new TagListAsyncTask(AppHarness.context()).execute();
+        AppHarness.settle();
+        jobs.findViewById(R.id.search_et).performClick();
+        MainSearchJobActivity again = AppHarness.openNext(MainSearchJobActivity.class);
+        TextView industry = (TextView) again.findViewById(R.id.duty_industry_tv);
+        AppHarness.waitFor(() -> industry.getText().length() > 0);
+        assertEquals("行业：互联网/IT", industry.getText().toString());
+    }
+
+    @Test
+    public void withoutAnyTagsTheSearchStopsLoading() {
+        server.store().table("positionTags").clear();
+        InvRecPositionActivity jobs = Robolectric.buildActivity(InvRecPositionActivity.class).setup().get();
+        jobs.findViewById(R.id.search_et).performClick();
+        MainSearchJobActivity search = AppHarness.openNext(MainSearchJobActivity.class);
+        AppHarness.waitFor(() -> !search.findViewById(R.id.ll_loading).isShown());
+        assertEquals(0, ((ListView) search.findViewById(R.id.duty_type_lv)).getAdapter().getCount());
     }
 
     @Test

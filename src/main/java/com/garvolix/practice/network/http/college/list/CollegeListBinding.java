@@ -13,16 +13,16 @@ public class CollegeListBinding implements
 		IModelBinding<String, CollegeListResult> {
 
 	/**
-	 * A null response leaves the table and the stored version untouched.
+	 * A null response, or one without a result, leaves the table and the stored version untouched.
 	 */
 	public CollegeListBinding(Context context, CollegeListResult o) {
 		CollegeTable collegeTable = new CollegeTable(context);
 		if (o != null) {
-			// Existing rows are removed first, so the table ends up holding only this response's
-			// list.
-			collegeTable.deleteAll();
 			CollegeListResult.CollegeListResultData result = o.getResult();
 			if (result != null) {
+				// Existing rows are removed first, so the table ends up holding only this
+				// response's list.
+				collegeTable.deleteAll();
 				PreferenceConfig.getInstance(context).setCollegeVersion(result.getVersion());
 				ArrayList<CollegeModel> collegeModels = result.getList();
 				collegeTable.insertAll(collegeModels);

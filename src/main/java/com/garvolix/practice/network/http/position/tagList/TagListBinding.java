@@ -16,16 +16,16 @@ import java.util.ArrayList;
 public class TagListBinding implements IModelBinding<String, TagListResult> {
 
 	/**
-	 * Replaces the stored tags with the server's list and saves the list's version. A null result
-	 * changes neither the table nor the saved version.
+	 * Replaces the stored tags with the server's list and saves the list's version. A null result,
+	 * or one without a list payload, changes neither the table nor the saved version.
 	 */
 	public TagListBinding(Context context, TagListResult result) {
 		PositionTagTable tagTable = new PositionTagTable(context);
 		if (result != null) {
-			// 删除所有数据
-			tagTable.deleteAll();
 			TagListResult.TagListResultData resultData = result.getResult();
 			if (resultData != null) {
+				// 删除所有数据
+				tagTable.deleteAll();
 				// 设置标签版本号
 				PreferenceConfig.getInstance(context).setPositionTagVersion(resultData.getVersion());
 				ArrayList<PositionTagModel> tagList = resultData.getList();

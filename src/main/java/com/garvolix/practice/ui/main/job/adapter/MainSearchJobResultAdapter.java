@@ -79,10 +79,10 @@ public class MainSearchJobResultAdapter extends DefaultAdapter<PositionModel> {
             holder.new_job_type.setBackgroundResource(R.drawable.mejob_publish_item_type);
         }
         List<PositionBlip> positionBlips = positionModel.getPositionBlips();
+        // Cleared before adding so a recycled row does not keep the previous item's labels on top
+        // of the new ones, or in place of none.
+        holder.ll_new_advantage.removeAllViews();
         if (null != positionBlips && positionBlips.size() != 0) {
-            // Cleared before adding so a recycled row does not keep the previous item's labels on
-            // top of the new ones.
-            holder.ll_new_advantage.removeAllViews();
             for (int i=0;i < positionBlips.size(); i++){
                 holder.ll_new_advantage.addView(getLabelView(positionBlips.get(i).getBlip()));
             }

@@ -94,10 +94,10 @@ public class InvAndRecContentViewItem extends DefaultViewItem<InvAndRecAdapter.I
             }
             tv_new_job_salary.setText(positionModel.getPositionSalary());
             List<PositionBlip> positionBlips = positionModel.getPositionBlips();
+            // Old labels are removed first so the new item's labels replace them instead of adding
+            // to them, and an item without labels shows none.
+            ll_new_advantages.removeAllViews();
             if (null != positionBlips && positionBlips.size() != 0) {
-                // Old labels are removed first so the new item's labels replace them instead of
-                // adding to them.
-                ll_new_advantages.removeAllViews();
                 for (int i = 0; i < positionModel.getPositionBlips().size(); i++) {
                     // The cast requires the root view of layout_item_job_blip_label to be a
                     // TextView.
