@@ -128,6 +128,9 @@ public class RegistActivity extends BaseActivity {
 							progressDialog.dismiss();
 						}
                         Toast.makeText(RegistActivity.this, "验证成功", Toast.LENGTH_SHORT).show();
+                        // Only the binding after a third-party login submits the code, and it
+                        // binds the phone once the code is right.
+                        regist();
                     } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         Toast.makeText(RegistActivity.this, "验证码已经发送", Toast.LENGTH_SHORT).show();
                     }
@@ -332,7 +335,13 @@ public class RegistActivity extends BaseActivity {
             	 progressDialog = new ProgressDialogFragment.ProgressDialog(this);
              }
 
-             regist();
+             if (registType == THIRD_PART_REGIST) {
+                 // The phone binding request carries no code, so the code is checked here first.
+                 progressDialog.show(R.string.regist_test_idcode);
+                 shareSDKSMS.submitVerificationCode(verificationCodeET.getText().toString().trim());
+             } else {
+                 regist();
+             }
         }
 
     }

@@ -1,11 +1,13 @@
 package com.garvolix.practice.ui.regist;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
+import com.garvolix.practice.config.UserConfig;
 import com.garvolix.practice.ui.Screens;
 import com.garvolix.practice.ui.login.AgreementActivity;
 import com.garvolix.practice.ui.login.next.LoginNextProfileActivity;
@@ -16,12 +18,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,28 @@ public class RegistTest {
         assertEquals("赵同学", user.get("userName"));
         assertEquals("2020001", user.get("studentNO"));
         assertEquals("1", String.valueOf(user.get("userType")));
+    }
+
+    @Test
+    public void afterAThirdPartyLoginAWrongSmsCodeBindsNoPhoneTheRightOneDoes() {
+        AppHarness.login(server, UserActions.STUDENT_PHONE);
+        Intent binding = new Intent(AppHarness.context(), RegistActivity.class)
+                .putExtra("registType", RegistActivity.THIRD_PART_REGIST);
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, binding).setup().get();
+        AppHarness.type(regist, R.id.et_mobile, NEW_PHONE);
+        Screens.click(regist, R.id.bt_verification);
+        String code = Screens.smsCode(NEW_PHONE);
+        AppHarness.type(regist, R.id.et_password_regist, "abc123");
+        AppHarness.type(regist, R.id.et_verification_regist, code.equals("0000") ? "1111" : "0000");
+        Screens.click(regist, R.id.bt_regist_commit);
+        AppHarness.waitForToast("验证码错误");
+        AppHarness.settle();
+        assertNull(server.store().find("users", "userPhone", NEW_PHONE));
+
+        AppHarness.type(regist, R.id.et_verification_regist, code);
+        Screens.click(regist, R.id.bt_regist_commit);
+        AppHarness.waitFor(regist::isFinishing);
+        assertEquals(AppHarness.user(server, NEW_PHONE).get("userID"), UserConfig.getInstance(regist).getUserID());
     }
 
     @Test
