@@ -47,6 +47,17 @@ public class ShareDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// One that the system recreates, after a rotation or a restart, has lost its builder and
+		// with it what to share and whom to tell, so it goes away instead of showing an empty grid.
+		if (savedInstanceState != null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The dialog is rebuilt each time the fragment creates it and takes whatever builder the
 		// fragment holds at that moment.

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import java.util.Map;
 import static com.garvolix.practice.AppHarness.tap;
 import static com.garvolix.practice.ui.main.jobshow.JobShowHarness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,19 @@ public class JobShowDetailTest {
         tap(JobShowHarness.dialogText("删除"));
         AppHarness.waitFor(activity::isFinishing);
         assertNull(server.store().find("activities", "actID", actID));
+    }
+
+    @Test
+    public void theShareSheetClosesWhenTheScreenIsRebuilt() {
+        String actID = JobShowHarness.post(server, UserActions.STUDENT_PHONE, "转屏前的秀", "实习");
+        Intent intent = new Intent(AppHarness.context(), JobShowDetailActivity.class)
+                .putExtra(JobShowDetailActivity.KEY_JOB_SHOW_ID, actID);
+        ActivityController<JobShowDetailActivity> screen = Robolectric.buildActivity(JobShowDetailActivity.class, intent).setup();
+        AppHarness.waitFor(() -> text(screen.get(), "转屏前的秀") != null);
+        tap(screen.get().findViewById(R.id.tv_job_share));
+        screen.recreate();
+        AppHarness.waitFor(() -> text(screen.get(), "转屏前的秀") != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
