@@ -401,6 +401,11 @@ public class HotCommon {
             // App-specific external Downloads directory, used as the APK download location.
             sdDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         }
+        // Without external storage the APK goes to the app's own files; file_paths.xml shares
+        // both folders with the installer.
+        if (sdDir == null) {
+            sdDir = new File(context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
+        }
 
         return sdDir.toString();
     }

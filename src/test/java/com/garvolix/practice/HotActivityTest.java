@@ -25,6 +25,7 @@ import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,27 @@ public class HotActivityTest {
         AppHarness.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /** no external storage: updates are downloaded into the app's own files, and MainActivity opens */
+    @Test
+    public void withoutExternalStorageTheAppStillOpens() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/system/noauthentication/v1/hotLoad", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            send(exchange, ("{\"data\":{\"apkBuildVersion\":1,\"apkForcedUpdate\":0,\"codeVersion\":0,"
+                    + "\"codeDownLoadUrl\":\"\"}}").getBytes(StandardCharsets.UTF_8));
+        });
+        server.start();
+        System.setProperty("hot.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+
+        HotActivity activity = Robolectric.buildActivity(HotActivity.class).create().get();
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(new File(activity.getFilesDir(), Environment.DIRECTORY_DOWNLOADS).isDirectory());
     }
 
     private static void send(HttpExchange exchange, byte[] body) throws IOException {
