@@ -235,6 +235,7 @@ public class JobShowFragment extends AnimationFragment implements
                                     teamFragment);
 
                             titleBarFragment.setTitle(teamModel.getTeamName());
+                            getTeamSign(teamID);
                         } else {
                             team_show_sign_tv.setVisibility(View.GONE);
 
@@ -334,14 +335,13 @@ public class JobShowFragment extends AnimationFragment implements
 
                                         @Override
                                         public void onConfirm() {
-                                            try {
-                                                Thread.sleep(2000);
-                                            } catch (InterruptedException e) {
-                                                e.printStackTrace();
-                                            }
-
-                                            team_show_sign_tv
-                                                    .setVisibility(View.GONE);
+                                            team_show_sign_tv.postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    team_show_sign_tv
+                                                            .setVisibility(View.GONE);
+                                                }
+                                            }, 2000);
                                         }
                                     });
                             signDialog.show();
