@@ -73,9 +73,8 @@ public class HotActivityTest {
         assertFalse(new File(HotCommon.getHotTempDir(activity), "CODE_3.zip").exists());
     }
 
-    /** hot/version.json is empty: the local version counts as 0, and with nothing newer offered MainActivity opens */
-    @Test
-    public void anEmptyVersionFileCountsAsNoCodePackage() throws Exception {
+    /** the update server offers code package 0, which is never newer than the local one */
+    private void offerNoNewerCode() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/system/noauthentication/v1/hotLoad", exchange -> {
             exchange.getRequestBody().readAllBytes();
@@ -84,6 +83,12 @@ public class HotActivityTest {
         });
         server.start();
         System.setProperty("hot.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    /** hot/version.json is empty: the local version counts as 0, and with nothing newer offered MainActivity opens */
+    @Test
+    public void anEmptyVersionFileCountsAsNoCodePackage() throws Exception {
+        offerNoNewerCode();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // 上次写版本文件时中断，留下空文件
         File version = new File(HotCommon.getHotVersionPath(AppHarness.context()));
@@ -100,14 +105,7 @@ public class HotActivityTest {
     /** no external storage: updates are downloaded into the app's own files, and MainActivity opens */
     @Test
     public void withoutExternalStorageTheAppStillOpens() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/system/noauthentication/v1/hotLoad", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            send(exchange, ("{\"data\":{\"apkBuildVersion\":1,\"apkForcedUpdate\":0,\"codeVersion\":0,"
-                    + "\"codeDownLoadUrl\":\"\"}}").getBytes(StandardCharsets.UTF_8));
-        });
-        server.start();
-        System.setProperty("hot.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        offerNoNewerCode();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 
         HotActivity activity = Robolectric.buildActivity(HotActivity.class).create().get();

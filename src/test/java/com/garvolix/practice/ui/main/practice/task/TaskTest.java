@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,24 +76,12 @@ public class TaskTest {
         type(publish, R.id.task_content_et, "熟悉测试流程");
 
         // 从相册选一张图，选中即上传
-        File picture = new File(AppHarness.context().getCacheDir(), "task.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         GridView pictures = (GridView) publish.findViewById(R.id.task_picture_gv);
-        tapRow(pictures, 0);
-        tap(dialog().findViewById(R.id.bt_album));
-        shadowOf(publish).receiveResult(started(publish, ImageSelectActivity.class).intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse(picture.getPath())));
+        pickFromTheAlbum(publish, "task.png");
         assertEquals(2, pictures.getAdapter().getCount());
 
         // 发给整个团队
-        tap(publish.findViewById(R.id.task_receive_ll));
-        ShadowActivity.IntentForResult choosing = started(publish, TaskReceiverActivity.class);
-        TaskReceiverActivity receivers = open(choosing, TaskReceiverActivity.class);
-        tap(receivers.findViewById(R.id.reciver_self_rb));
-        tapText(receivers, "确定");
-        shadowOf(publish).receiveResult(choosing.intent, shadowOf(receivers).getResultCode(), shadowOf(receivers).getResultIntent());
+        sendToTheWholeTeam(publish);
         assertEquals("接收团队：示例实习团队", ((TextView) publish.findViewById(R.id.task_receive_tv)).getText().toString());
 
         // 图片还在上传时要等一会再发布
@@ -112,6 +101,29 @@ public class TaskTest {
         assertTrue(message.getTextMessageContent().contains("第一周任务"));
     }
 
+    /** taps the add cell and picks a new picture of this name from the album; picking it starts its upload */
+    private static void pickFromTheAlbum(PracticeTaskPublishActivity publish, String name) throws Exception {
+        File picture = new File(AppHarness.context().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        GridView pictures = (GridView) publish.findViewById(R.id.task_picture_gv);
+        tapRow(pictures, pictures.getAdapter().getCount() - 1);
+        tap(dialog().findViewById(R.id.bt_album));
+        shadowOf(publish).receiveResult(started(publish, ImageSelectActivity.class).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(picture.getPath())));
+    }
+
+    /** chooses the whole team as the task's receivers */
+    private static void sendToTheWholeTeam(PracticeTaskPublishActivity publish) {
+        tap(publish.findViewById(R.id.task_receive_ll));
+        ShadowActivity.IntentForResult choosing = started(publish, TaskReceiverActivity.class);
+        TaskReceiverActivity receivers = open(choosing, TaskReceiverActivity.class);
+        tap(receivers.findViewById(R.id.reciver_self_rb));
+        tapText(receivers, "确定");
+        shadowOf(publish).receiveResult(choosing.intent, shadowOf(receivers).getResultCode(), shadowOf(receivers).getResultIntent());
+    }
+
     /** taps the picture: its preview is by address once its upload is done */
     private static boolean uploaded(GridView pictures, int position) {
         tapRow(pictures, position);
@@ -126,22 +138,9 @@ public class TaskTest {
         PracticeTaskPublishActivity publish = Robolectric.buildActivity(PracticeTaskPublishActivity.class, intent).setup().get();
         type(publish, R.id.task_title_et, "第二周任务");
         GridView pictures = (GridView) publish.findViewById(R.id.task_picture_gv);
-        for (String name : new String[] {"first.png", "second.png"}) {
-            File picture = new File(AppHarness.context().getCacheDir(), name);
-            FileOutputStream out = new FileOutputStream(picture);
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            tapRow(pictures, pictures.getAdapter().getCount() - 1);
-            tap(dialog().findViewById(R.id.bt_album));
-            shadowOf(publish).receiveResult(started(publish, ImageSelectActivity.class).intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse(picture.getPath())));
-        }
-        tap(publish.findViewById(R.id.task_receive_ll));
-        ShadowActivity.IntentForResult choosing = started(publish, TaskReceiverActivity.class);
-        TaskReceiverActivity receivers = open(choosing, TaskReceiverActivity.class);
-        tap(receivers.findViewById(R.id.reciver_self_rb));
-        tapText(receivers, "确定");
-        shadowOf(publish).receiveResult(choosing.intent, shadowOf(receivers).getResultCode(), shadowOf(receivers).getResultIntent());
+        pickFromTheAlbum(publish, "first.png");
+        pickFromTheAlbum(publish, "second.png");
+        sendToTheWholeTeam(publish);
         // 两张都传完后删掉第一张：剩下的那张看大图、发出去的都是它自己的地址
         AppHarness.waitFor(() -> uploaded(pictures, 0) && uploaded(pictures, 1));
         tap(AppHarness.row(pictures, 0).findViewById(R.id.task_delete_iv));
@@ -150,7 +149,7 @@ public class TaskTest {
         String shown = AppHarness.nextStarted().getStringExtra("imageUrl");
         tap(publish.findViewById(R.id.task_submit_btn));
         AppHarness.waitFor(publish::isFinishing);
-        assertEquals(java.util.Collections.singletonList(shown), server.store().table("tasks").get(0).get("taskImageUrls"));
+        assertEquals(Collections.singletonList(shown), server.store().table("tasks").get(0).get("taskImageUrls"));
     }
 
     @Test
