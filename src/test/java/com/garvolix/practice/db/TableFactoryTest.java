@@ -151,8 +151,12 @@ public class TableFactoryTest {
         assertEquals(1, activityTable.queryByPageSize(1, 5, where).size());
         assertTrue(activityTable.queryActivity(false, true, null).isEmpty());
 
+        // clearing the recommended list's cache leaves the show in the team's list
         assertTrue(activityTable.deleteAll(true, false, null));
-        assertTrue(activityTable.queryActivity(false, false, "t1").isEmpty());
+        assertTrue(activityTable.queryActivity(true, false, null).isEmpty());
+        assertEquals(1, activityTable.queryActivity(false, false, "t1").size());
+        assertTrue(activityTable.deleteAll(false, false, "t1"));
+        assertTrue(activityTable.queryActivity(false, false, null).isEmpty());
     }
 
     private static District find(List<District> districts, String name) {

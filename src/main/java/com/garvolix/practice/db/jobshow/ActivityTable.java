@@ -3,7 +3,6 @@ package com.garvolix.practice.db.jobshow;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.garvolix.libs.db.DefaultTable;
@@ -59,16 +58,26 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
 	}
 
 	/**
-	 * 删除某个列表的缓存
+	 * 删除某个列表的缓存；也在别的列表里的秀只去掉这个列表的标记
 	 */
 	public synchronized boolean deleteAll(boolean isRecommend, boolean isFriend, String teamIDs) {
 		try {
-			DeleteBuilder<ActivityModel, String> deleteBuilder = dao.deleteBuilder();
+			QueryBuilder<ActivityModel, String> queryBuilder = dao.queryBuilder();
 			Map<String, Object> where = scope(isRecommend, isFriend, teamIDs);
 			if (!where.isEmpty()) {
-				scope(deleteBuilder.where(), where);
+				scope(queryBuilder.where(), where);
 			}
-			return isSuccess(deleteBuilder.delete());
+			int count = 0;
+			for (ActivityModel model : queryBuilder.query()) {
+				model.setIsRecommend(model.getIsRecommend() && !isRecommend);
+				model.setIsFriend(model.getIsFriend() && !isFriend);
+				if (!StringUtils.isEmpty(teamIDs)) {
+					model.setTeamIDs(null);
+				}
+				boolean listed = model.getIsRecommend() || model.getIsFriend() || !StringUtils.isEmpty(model.getTeamIDs());
+				count += listed ? dao.update(model) : dao.delete(model);
+			}
+			return isSuccess(count);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

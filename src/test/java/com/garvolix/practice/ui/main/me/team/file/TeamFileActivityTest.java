@@ -40,16 +40,20 @@ public class TeamFileActivityTest {
     @Rule
     public final AppHarness.Backend server = new AppHarness.Backend();
 
-    @Test
-    public void aFileUploadedToTheTeamIsListedAndItsDownloadResumes() throws Exception {
+    private final byte[] data = new byte[40000];
+
+    {
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) ('a' + i % 26);
+        }
+    }
+
+    /** the teacher uploads data as plan.txt to the team and downloads it over the bytes that the phone holds under that name */
+    private void uploadAndDownloadOver(byte[] onThePhone) throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         TeamScreens.loginWithTeams(server, UserActions.TEACHER_PHONE);
         TeamFileActivity files = AppHarness.start(TeamFileActivity.class, "teamID", TeamScreens.teamID(server));
         AppHarness.waitFor(() -> files.findViewById(R.id.ll_empty).isShown());
-        byte[] data = new byte[40000];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) ('a' + i % 26);
-        }
         File picked = new File(files.getCacheDir(), "plan.txt");
         Files.write(picked.toPath(), data);
 
@@ -63,12 +67,22 @@ public class TeamFileActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
 
-        // half of it is already on the phone from an earlier, broken off download
         File saved = new File(Tools.SD_PATH + "/practice/file/", "plan.txt");
         saved.getParentFile().mkdirs();
-        Files.write(saved.toPath(), Arrays.copyOf(data, 15000));
+        Files.write(saved.toPath(), onThePhone);
         tap(row(list, rowWith(list, "plan.txt")).findViewById(R.id.team_file_opeator_tv));
         AppHarness.waitFor(() -> "plan.txt下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aFileUploadedToTheTeamIsListedAndItsDownloadResumes() throws Exception {
+        // half of it is already on the phone from an earlier, broken off download
+        uploadAndDownloadOver(Arrays.copyOf(data, 15000));
+    }
+
+    @Test
+    public void aLongerFileOfTheSameNameOnThePhoneIsReplacedNotAppendedTo() throws Exception {
+        uploadAndDownloadOver(new byte[50000]);
     }
 }

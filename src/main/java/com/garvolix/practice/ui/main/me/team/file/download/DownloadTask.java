@@ -23,6 +23,7 @@ import java.io.RandomAccessFile;
 import java.net.MalformedURLException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -233,6 +234,10 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			request.addHeader("Range", "bytes=" + file.length() + "-");
 			tempSize = file.length();
 			response = client.execute(request);
+			// 服务器不支持断点续传时，返回的是整个文件
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
+				tempSize = 0;
+			}
 		} else if (file.exists()
 				&& (teamFileModel.getCompleteSize() == file.length())
 				&& teamFileModel.getCompleteSize() > 0) { // 文件已存在
@@ -259,6 +264,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			Log.v(null, "OutputStream Error");
 			throw e;
 		}
+		// 续传时保留已下载的部分，从头下载时覆盖文件里原有的内容
+		outputStream.setLength(tempSize);
 
 		InputStream input;
 		try {

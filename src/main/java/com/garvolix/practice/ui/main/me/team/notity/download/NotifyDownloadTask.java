@@ -24,6 +24,7 @@ import java.net.MalformedURLException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -221,6 +222,10 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 			get.addHeader("Range", "bytes=" + file.length() + "-"); // 断点续传
 			offsetSize = file.length();
 			response = client.execute(get);
+			// 服务器不支持断点续传时，返回的是整个文件
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
+				offsetSize = 0;
+			}
 		} else if (file.exists() && completeSize == file.length()
 				&& completeSize > 0) {
 			Log.v(null, "Output file already exists. Skipping download.");
@@ -242,6 +247,8 @@ public class NotifyDownloadTask extends AsyncTask<Void, Integer, Long> {
 			Log.v(null, "OutputStream Error");
 			throw e;
 		}
+		// 续传时保留已下载的部分，从头下载时覆盖文件里原有的内容
+		outputStream.setLength(offsetSize);
 		InputStream input = null;
 		try {
 			input = response.getEntity().getContent();
