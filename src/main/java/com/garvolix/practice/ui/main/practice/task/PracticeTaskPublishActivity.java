@@ -367,7 +367,7 @@ public class PracticeTaskPublishActivity extends BaseActivity {
                     TaskDeployBinding taskDeployModel = (TaskDeployBinding) modelBinding;
                     final PracticeTaskModel data = taskDeployModel.getDisplayData();
                     ToastUtil.show(PracticeTaskPublishActivity.this, "实习任务发送成功");
-                    // The dialog stays up until a chat send reports success.
+                    // The dialog stays up until a chat send reports back.
                     sendMessageTask(data);
                 } else {
                     progressDialog.dismiss();
@@ -386,7 +386,7 @@ public class PracticeTaskPublishActivity extends BaseActivity {
 
     /**
      * Sends the created task as JSON text: one group message when isSelf is set, otherwise one
-     * message per selected member. The screen finishes only from onSuccess.
+     * message per selected member. The screen finishes when a send reports back.
      */
     private void sendMessageTask(final PracticeTaskModel practiceTaskModel) {
         ICallBack iCallBack = new ICallBack() {
@@ -410,10 +410,16 @@ public class PracticeTaskPublishActivity extends BaseActivity {
 
             }
 
-            // Empty, so finishing happens only through onSuccess.
+            // The task is already created, so a failed send is told and the screen finishes too.
             @Override
             public void onError(int code, String errorMsg) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(PracticeTaskPublishActivity.this, "实习任务消息发送失败");
+                        finishPublishTask(practiceTaskModel);
+                    }
+                });
             }
         };
         String json = "";

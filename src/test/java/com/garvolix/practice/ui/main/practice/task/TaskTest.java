@@ -14,6 +14,7 @@ import com.garvolix.backend.UserActions;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.db.team.TeamChatModel;
+import com.garvolix.practice.network.http.base.PracticeTaskModel;
 import com.garvolix.practice.views.clip.ImageSelectActivity;
 import com.google.gson.Gson;
 import com.sm.iml.hx.chat.ChatFactory;
@@ -124,6 +125,15 @@ public class TaskTest {
         shadowOf(publish).receiveResult(choosing.intent, shadowOf(receivers).getResultCode(), shadowOf(receivers).getResultIntent());
     }
 
+    /** the teacher's task publish screen for the seeded team, with this title typed */
+    private PracticeTaskPublishActivity publishing(String title) {
+        AppHarness.login(server, UserActions.TEACHER_PHONE);
+        Intent intent = new Intent(AppHarness.context(), PracticeTaskPublishActivity.class).putExtra("teamModel", team());
+        PracticeTaskPublishActivity publish = Robolectric.buildActivity(PracticeTaskPublishActivity.class, intent).setup().get();
+        type(publish, R.id.task_title_et, title);
+        return publish;
+    }
+
     /** taps the picture: its preview is by address once its upload is done */
     private static boolean uploaded(GridView pictures, int position) {
         tapRow(pictures, position);
@@ -133,10 +143,7 @@ public class TaskTest {
 
     @Test
     public void aPictureDeletedAfterItsUploadIsNeitherPreviewedNorSent() throws Exception {
-        AppHarness.login(server, UserActions.TEACHER_PHONE);
-        Intent intent = new Intent(AppHarness.context(), PracticeTaskPublishActivity.class).putExtra("teamModel", team());
-        PracticeTaskPublishActivity publish = Robolectric.buildActivity(PracticeTaskPublishActivity.class, intent).setup().get();
-        type(publish, R.id.task_title_et, "第二周任务");
+        PracticeTaskPublishActivity publish = publishing("第二周任务");
         GridView pictures = (GridView) publish.findViewById(R.id.task_picture_gv);
         pickFromTheAlbum(publish, "first.png");
         pickFromTheAlbum(publish, "second.png");
@@ -150,6 +157,20 @@ public class TaskTest {
         tap(publish.findViewById(R.id.task_submit_btn));
         AppHarness.waitFor(publish::isFinishing);
         assertEquals(Collections.singletonList(shown), server.store().table("tasks").get(0).get("taskImageUrls"));
+    }
+
+    @Test
+    public void whenTheChatMessageFailsTheTeacherIsToldAndTheCreatedTaskIsHandedBack() {
+        PracticeTaskPublishActivity publish = publishing("第三周任务");
+        type(publish, R.id.task_content_et, "写周报");
+        sendToTheWholeTeam(publish);
+        // 聊天掉线：任务建好了，消息发不出去
+        ChatFactory.getInstance().getDefaultChatEngine(publish).getChatManager().logout();
+        tap(publish.findViewById(R.id.task_submit_btn));
+        AppHarness.waitForToast("实习任务消息发送失败");
+        assertTrue(publish.isFinishing());
+        assertEquals(server.store().table("tasks").get(0).get("taskID"),
+                ((PracticeTaskModel) shadowOf(publish).getResultIntent().getSerializableExtra("taskModel")).getTaskID());
     }
 
     @Test
