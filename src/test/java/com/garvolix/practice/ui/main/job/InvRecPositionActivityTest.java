@@ -13,6 +13,7 @@ import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.TabScreens;
 import com.garvolix.practice.ui.main.edit.SelectProvinceActivity;
+import com.garvolix.practice.ui.main.me.job.JobCompanyOtherActivity;
 import com.garvolix.practice.utils.TagListAsyncTask;
 
 import org.junit.Before;
@@ -81,6 +82,11 @@ public class InvRecPositionActivityTest {
         AppHarness.waitFor(() -> name.getText().length() > 0);
         assertEquals("示例科技有限公司", name.getText().toString());
         assertEquals("北京市海淀区中关村大街1号", ((TextView) intro.findViewById(R.id.company_location_tv)).getText().toString());
+
+        // 公司的其他职位，每行有发布日期
+        intro.findViewById(R.id.other_ll).performClick();
+        ListView others = (ListView) AppHarness.openNext(JobCompanyOtherActivity.class).findViewById(R.id.job_other_lv);
+        assertTrue(TabScreens.texts(AppHarness.row(others, 0)).contains("|2015-09-22|"));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class CollectAdapter extends DefaultAdapter<JobCollectModel> {
         viewHolder.companyName.setText(jobCollectModel.getCompanyName());
         viewHolder.jobType.setText(jobCollectModel.getJobType());
         String JobType = jobCollectModel.getJobType();
+        viewHolder.jobTime.setText(jobCollectModel.getTime());
         viewHolder.jobLoaction.setText(jobCollectModel.getLocation());
         viewHolder.jobSalary.setText(jobCollectModel.getSalary());
         // The type tag background is chosen by exact text: "全职" uses type3, "实习" uses type2, and

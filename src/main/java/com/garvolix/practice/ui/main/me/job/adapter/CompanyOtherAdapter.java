@@ -53,6 +53,7 @@ public class CompanyOtherAdapter extends DefaultAdapter<JobPublishModel> {
         viewHolder.jobName.setText(jobPublishModel.getJobName());
         viewHolder.companyName.setText(jobPublishModel.getCompanyName());
         viewHolder.jobType.setText(jobPublishModel.getJobType());
+        viewHolder.jobTime.setText(jobPublishModel.getTime());
         viewHolder.jobLoaction.setText(jobPublishModel.getLocation());
         viewHolder.jobSalary.setText(jobPublishModel.getSalary());
         String JobType = jobPublishModel.getJobType();

@@ -38,6 +38,10 @@ public class JobCollectModel {
         return companyName;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     public String getLocation() {
         return location;
     }

@@ -47,6 +47,10 @@ public class JobPublishModel {
         return companyName;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     public String getLocation() {
         return location;
     }
