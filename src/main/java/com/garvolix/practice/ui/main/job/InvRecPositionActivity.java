@@ -19,6 +19,7 @@ import com.garvolix.practice.ui.base.RefreshListViewActivity;
 import com.garvolix.practice.ui.base.adapter.DefaultAdapter;
 import com.garvolix.practice.ui.main.find.BaseSearchBarFragment;
 import com.garvolix.practice.ui.main.job.adapter.InvAndRecAdapter;
+import com.garvolix.practice.utils.StringUtils;
 import com.garvolix.practice.utils.TimesUtils;
 import com.garvolix.practice.utils.Tools;
 import com.garvolix.practice.views.loading.LoadingLayout;
@@ -62,6 +63,12 @@ public class InvRecPositionActivity extends RefreshListViewActivity<InvAndRecAda
 	 */
 	private void initTitleBar() {
 		locationModel = ((SLApplication) getApplication()).getLocation();
+		// 按当前定位的城市和经纬度推荐；还没定位到城市时不限地点
+		if (!StringUtils.isEmpty(locationModel.getCity())) {
+			location = locationModel.getCity();
+		}
+		Longitude = locationModel.getLongitude();
+		Latitude = locationModel.getLatitude();
 		titBarFragment = BaseSearchBarFragment
 				.newInstance(new BaseSearchBarFragment.Builder()
 						.setOnEditorActionListener(new TextView.OnEditorActionListener() {

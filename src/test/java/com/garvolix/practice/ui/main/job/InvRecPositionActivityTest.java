@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvolix.backend.UserActions;
+import com.garvolix.libs.location.base.LocationModel;
+import com.garvolix.practice.SLApplication;
 import com.garvolix.practice.AppHarness;
 import com.garvolix.practice.R;
 import com.garvolix.practice.ui.main.TabScreens;
@@ -87,6 +89,15 @@ public class InvRecPositionActivityTest {
         intro.findViewById(R.id.other_ll).performClick();
         ListView others = (ListView) AppHarness.openNext(JobCompanyOtherActivity.class).findViewById(R.id.job_other_lv);
         assertTrue(TabScreens.texts(AppHarness.row(others, 0)).contains("|2015-09-22|"));
+    }
+
+    @Test
+    public void jobsAreRecommendedForTheCityWhereThePhoneIs() {
+        SLApplication.getApplication().setLocation(new LocationModel(31.23, 121.47, "上海市黄浦区人民大道200号", "上海市", "上海市", "黄浦区"));
+        InvRecPositionActivity jobs = Robolectric.buildActivity(InvRecPositionActivity.class).setup().get();
+        // 示例职位都在北京
+        AppHarness.waitFor(() -> jobs.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(jobs).getAdapter().getCount());
     }
 
     @Test
